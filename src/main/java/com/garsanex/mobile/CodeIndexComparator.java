@@ -1,0 +1,31 @@
+package com.garsanex.mobile;
+
+import com.zenverex.mobile.network.quote2.SecurityCode;
+
+import java.util.Comparator;
+
+class CodeIndexComparator implements Comparator<SecurityCode> {
+
+	final CodeRepository outer;
+
+	CodeIndexComparator(CodeRepository outer) {
+		this.outer = outer;
+	}
+
+	/**
+	 * Index codes sort before non-index codes, and within each group codes sort by their code
+	 * value.
+	 */
+	public int compareCodes(SecurityCode lhs, SecurityCode rhs) {
+		if (lhs.isIndex() && !rhs.isIndex()) {
+			return -1;
+		}
+		return lhs.getCode().compareTo(rhs.getCode());
+	}
+
+	@Override
+	public int compare(SecurityCode lhs, SecurityCode rhs) {
+		return compareCodes(lhs, rhs);
+	}
+
+}

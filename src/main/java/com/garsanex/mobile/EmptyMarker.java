@@ -1,0 +1,7 @@
+package com.garsanex.mobile;
+
+/**
+ * This class has no members.
+ */
+class EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package com.garsanex.mobile;
+
+/**
+ * Has no members.
+ */
+public final class ResourceHolder {
+}

@@ -1,0 +1,5 @@
+package com.zenverex.mobile.application.callback;
+
+public interface Refreshable {
+    void refresh();
+}

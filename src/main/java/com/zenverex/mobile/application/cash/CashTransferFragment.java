@@ -1,0 +1,384 @@
+package com.zenverex.mobile.application.cash;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+
+import com.garsanex.mobile.MessageHandler;
+import com.garsanex.mobile.R;
+import com.zenverex.mobile.application.packet.trade.BankSignPacket;
+import com.zenverex.mobile.application.packet.trade.BankTransferPacket;
+import com.zenverex.mobile.application.packet.trade.BankTransferRequestPacket;
+import com.zenverex.mobile.application.packet.trade.model.BankSignInfo;
+import com.zenverex.mobile.application.packet.trade.model.BankTransferResult;
+import com.zenverex.mobile.application.packet.trade.model.TradeSession;
+import com.zenverex.mobile.network.shares.response2.ErrorMessage;
+import com.zenverex.mobile.network.shares.message.ResponseMessage;
+import com.zenverex.mobile.widget.ProgressLayout;
+
+import java.util.List;
+
+/**
+ * Moves money between a bank account and the trade account. Replies arrive through onDataRecv, are
+ * matched by packet id to the pending request, and are reposted to handleMessage.
+ */
+public class CashTransferFragment extends BaseTradeFragment implements 
+    TextWatcher, AdapterView.OnItemSelectedListener, RadioGroup.OnCheckedChangeListener, MessageHandler {
+    /**
+     * These what-codes are private to this fragment's message routing. They must stay distinct
+     * from each other and from any code that super.handleMessage consumes first.
+     */
+    private static int loadAccountMsg = 335100;
+    private static int cashInMsg = 335101;
+    private static int cashOutMsg = 335102;
+
+    // 1 = cash in (bank to trade account), 2 = cash out (trade account to bank)
+    private int direction;
+    private String[] transferAlerts;
+
+    private View cashInForm = null;
+    private View cashOutForm = null;
+    private EditText bankNoInput;
+    private EditText cashInBalance;
+    private EditText cashOutBalance;
+    private EditText passwordInput;
+    private List<BankSignInfo> bankSignInfos = null;
+    private ProgressLayout progressLayout = null;
+    private ArrayAdapter<String> bankAdapter = null;
+    private Spinner bankSpinner = null;
+
+    private BankSignPacket accountRequest = null;
+    private BankTransferPacket cashInRequest = null;
+    private BankTransferRequestPacket cashOutRequest = null;
+
+    public CashTransferFragment() {
+        direction = 2;
+        transferAlerts = null;
+
+        accountRequest = null;
+        cashInRequest = null;
+        cashOutRequest = null;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (group.getId() == R.id.trade_transfer_direction_selector) {
+            switch (checkedId) {
+                case R.id.tab_cash_in: {
+                    direction = 1;
+                    cashInForm.setVisibility(View.VISIBLE);
+                    cashOutForm.setVisibility(View.GONE);
+                    break;
+                }
+
+                case R.id.tab_cash_out: {
+                    direction = 2;
+                    cashInForm.setVisibility(View.GONE);
+                    cashOutForm.setVisibility(View.VISIBLE);
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+    /**
+     * Cancellation is disabled so the spinner cannot be left unpopulated while the account request
+     * is still pending.
+     */
+    private void loadAccount() {
+        progressLayout.setCancelable(false);
+        progressLayout.showMessage(R.string.msg_loading_account);
+        accountRequest = new BankSignPacket();
+        accountRequest.setSessionRequired(true);
+        accountRequest.setReceiver(this);
+        accountRequest.send();
+    }
+
+    /**
+     * Builds the adapter only once, so later resumes keep the current selection. Each label reads
+     * as "<code>name", for example "<01>SomeBank".
+     */
+    private void populateBankSpinner() {
+        if (bankAdapter == null) {
+            String[] bankNames = new String[bankSignInfos.size()];
+            for (int i = 0; i < bankNames.length; i++) {
+                bankNames[i] = "<" + bankSignInfos.get(i).getBankCode() + ">" + bankSignInfos.get(i).getBankName();
+            }
+
+            bankAdapter = new ArrayAdapter<String>(getHostContext(),
+                    android.R.layout.simple_spinner_item, bankNames);
+            bankAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            bankSpinner.setAdapter(bankAdapter);
+            bankSpinner.setOnItemSelectedListener(this);
+            // An empty sign list leaves the card number field unchanged.
+            if (bankSignInfos.size() > 0) {
+                bankNoInput.setText(bankSignInfos.get(0).getBankCardNo());
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The sign list is cached in TradeSession. The network load runs only when the cache is
+        // still null.
+        bankSignInfos = TradeSession.getInstance().getBankSignInfos();
+        if (bankSignInfos == null) {
+            loadAccount();
+        } else {
+            populateBankSpinner();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_submit_cash_transfer) {
+            submitTransfer();
+        }
+        // The superclass still sees the click after a transfer has been submitted.
+        super.onClick(v);
+    }
+
+    private void submitTransfer() {
+        String balance = "";
+        if (direction == 1) {
+            balance = cashInBalance.getText().toString().trim();
+        } else {
+            balance = cashOutBalance.getText().toString().trim();
+        }
+
+        // Unparsable, blank, zero or negative input all leave fund at or below 0 and trigger the
+        // alert. The amount is sent as the trimmed text, not as the float.
+        float fund = 0f;
+        try {
+            fund = Float.parseFloat(balance);
+        } catch (Exception exp) {
+        }
+
+        if (fund <= 0) {
+            if (direction == 1) {
+                cashInBalance.requestFocus();
+            } else {
+                cashOutBalance.requestFocus();
+            }
+            String msg = getHostContext().getResources().getString(
+                    R.string.msg_alert_transfer_balance, transferAlerts[direction]);
+
+            getHostActivity().showAlert(getHostContext().getText(R.string.title_alert), msg);
+            return;
+        }
+
+        String password = passwordInput.getText().toString().trim();
+        progressLayout.setCancelable(false);
+        progressLayout.show();
+        if (direction == 1) {
+            cashInRequest = new BankTransferPacket();
+            cashInRequest.setFundAccount(TradeSession.getInstance().getFundAccount());
+            cashInRequest.setBalance(balance);
+            cashInRequest.setPassword(password);
+            cashInRequest.setSessionRequired(true);
+            cashInRequest.setReceiver(this);
+            cashInRequest.send();
+        } else {
+            cashOutRequest = new BankTransferRequestPacket();
+            cashOutRequest.setFundAccount(TradeSession.getInstance().getFundAccount());
+            cashOutRequest.setBalance(balance);
+            cashOutRequest.setPassword(password);
+            cashOutRequest.setSessionRequired(true);
+            cashOutRequest.setReceiver(this);
+            cashOutRequest.send();
+        }
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        // Messages the base class handles take priority over this fragment's routing.
+        if (super.handleMessage(msg)) {
+            return true;
+        } else if (msg.what == loadAccountMsg) {
+            progressLayout.hide();
+            // When the reply is an ErrorMessage, this branch only hides the progress view and
+            // shows no alert here.
+            if (!ErrorMessage.class.isInstance(msg.obj)) {
+                bankSignInfos = accountRequest.getBankSignInfos();
+                // A null result is cached too, so the next onResume will try loading again.
+                TradeSession.getInstance().setBankSignInfos(bankSignInfos);
+                if (bankSignInfos == null) {
+                    getHostActivity().showAlertRes(R.string.title_alert, R.string.msg_loading_account_failed);
+                } else {
+                    populateBankSpinner();
+                }
+            }
+        } else if (msg.what == cashInMsg) {
+            progressLayout.hide();
+            if (!ErrorMessage.class.isInstance(msg.obj)) {
+                BankTransferResult transferResult = cashInRequest.getResult();
+                String res = null;
+
+                if (transferResult != null) {
+                    // There are two error layers. A nonzero packet error code uses the packet's
+                    // message. Otherwise the result's error number must be exactly the string "0"
+                    // for success.
+                    if (cashInRequest.getErrorCode() == 0) {
+                        if (!cashInRequest.getResult().getErrorNo().equals("0")) {
+                            res = cashInRequest.getResult().getErrorInfo();
+                        } else {
+                            res = getHostContext().getResources().getString(
+                                    R.string.msg_transfer_in_succeeded);
+                        }
+                    } else {
+                        res = cashInRequest.getErrorMessage();
+                        if (res == null) {
+                            res = getHostContext().getResources().getString(R.string.msg_error_info_null);
+                        }
+                    }
+                } else {
+                    res = getHostContext().getResources().getString(R.string.msg_error_info_null);
+                }
+
+                getHostActivity().showAlert(getHostContext().getText(R.string.title_alert), res);
+            }
+        } else if (msg.what == cashOutMsg) {
+            progressLayout.hide();
+            if (!ErrorMessage.class.isInstance(msg.obj)) {
+                BankTransferResult transferResult = cashOutRequest.getResult();
+                String res = null;
+
+                if (transferResult != null) {
+                    if (cashOutRequest.getErrorCode() == 0) {
+                        if (!cashOutRequest.getResult().getErrorNo().equals("0")) {
+                            res = cashOutRequest.getResult().getErrorInfo();
+                        } else {
+                            res = getHostContext().getResources().getString(
+                                    R.string.msg_transfer_out_succeeded);
+                        }
+                    } else {
+                        res = cashOutRequest.getErrorMessage();
+                        if (res == null) {
+                            res = getHostContext().getResources().getString(R.string.msg_error_info_null);
+                        }
+                    }
+                } else {
+                    res = getHostContext().getResources().getString(R.string.msg_error_info_null);
+                }
+                getHostActivity().showAlert(getHostContext().getText(R.string.title_alert), res);
+            }
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected void handlePacket(ResponseMessage message) {
+        progressLayout.hide();
+    }
+
+    @Override
+    public boolean onDataRecv(ResponseMessage message) {
+        // Routing happens only when the superclass did not consume the message. A request field
+        // that is still null never matches. Returning false lets other listeners see the reply as
+        // well.
+        if ((!super.onDataRecv(message)) && (message != null)) {
+            if ((accountRequest != null)
+                    && (message.getPacketId()) == accountRequest.getPacketId()) {
+                Message msg = new Message();
+                msg.what = loadAccountMsg;
+                msg.obj = message;
+                postMessage(msg);
+            } else if ((cashInRequest != null)
+                    && (message.getPacketId() == cashInRequest.getPacketId())) {
+                Message msg = new Message();
+                msg.what = cashInMsg;
+                msg.obj = message;
+                postMessage(msg);
+            } else if ((cashOutRequest != null)
+                    && (message.getPacketId() == cashOutRequest.getPacketId())) {
+                Message msg = new Message();
+                msg.what = cashOutMsg;
+                msg.obj = message;
+                postMessage(msg);
+            }
+
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        setScreenListener(this);
+
+        View view = inflater.inflate(R.layout.fragment_cash_transfer, container, false);
+        RadioGroup transferSelector = RadioGroup.class.cast(view
+                .findViewById(R.id.trade_transfer_direction_selector));
+
+        transferSelector.setOnCheckedChangeListener(this);
+        RadioButton cashOutDirectionLabel = RadioButton.class.cast(view
+                .findViewById(R.id.tab_cash_out));
+        // This is checked after the listener is attached, but cashInForm and cashOutForm are still
+        // null at this point.
+        cashOutDirectionLabel.setChecked(true);
+
+        cashInForm = view.findViewById(R.id.trade_cash_in_form);
+        cashOutForm = view.findViewById(R.id.trade_cash_out_form);
+
+        progressLayout = ProgressLayout.class.cast(view
+                .findViewById(R.id.trade_transfer_progress));
+
+        bankSpinner = Spinner.class.cast(view.findViewById(R.id.trade_bank_type));
+
+        bankNoInput = EditText.class.cast(view.findViewById(R.id.trade_bank_no));
+        getHostContext().getResources().getStringArray(R.array.transfer_type);
+        transferAlerts = getHostContext().getResources().getStringArray(R.array.transfer_type_alert);
+
+        cashInBalance = EditText.class.cast(view.findViewById(R.id.cash_in_balance));
+        cashInBalance.addTextChangedListener(this);
+
+        cashOutBalance = EditText.class.cast(view.findViewById(R.id.cash_out_balance));
+
+        passwordInput = EditText.class.cast(view.findViewById(R.id.trade_input_password));
+
+        View button = view.findViewById(R.id.btn_submit_cash_transfer);
+        button.setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setTitleRes(R.string.title_cash_transfer);
+    }
+    
+}

@@ -1,0 +1,62 @@
+package com.zenverex.mobile.data;
+
+import com.garsanex.mobile.DataService;
+import com.garsanex.mobile.LoggerProvider;
+import com.zenverex.mobile.network.quote2.SecurityCode;
+import com.zenverex.mobile.network.finance.IndicatorSet;
+import com.zenverex.mobile.util.TextUtils;
+
+/**
+ * 财务指标
+ */
+public class IndicatorHolder {
+
+	private IndicatorSet stats = null;
+
+	public IndicatorHolder(SecurityCode codeInfo) {
+
+		// A null code is rejected here, so stats is only ever null when the provider has no entry
+		// for it.
+		if (null == codeInfo) {
+			throw new NullPointerException("codeInfo");
+		}
+		DataService provider = LoggerProvider.getLogger();
+		stats = provider.findEntry(codeInfo.getCode());
+
+	}
+
+	/**
+	 * 获取流通股本
+	 */
+	public float getIndicator8() {
+		// Returns 0 when no data is found. Callers such as turnoverText treat 0 as unknown.
+		return (null != stats) ? stats.getValue(8)
+				: 0;
+	}
+
+	/**
+	 * 某股票的流通股本
+	 */
+	public String getIndicator8Text() {
+		// Without data this shows "--" rather than a formatted 0.
+		return (null != stats) ? TextUtils.formatAmount(getIndicator8(), 0)
+				: "--";
+	}
+
+	/**
+	 * 获取第2项财务指标
+	 */
+	public float getIndicator2() {
+		return (null != stats) ? stats.getValue(2)
+				: 0;
+	}
+
+	/**
+	 * 第2项财务指标的文本
+	 */
+	public String getIndicator2Text() {
+		return (null != stats) ? TextUtils.formatAmount(getIndicator2(), 0)
+				: "--";
+	}
+
+}

@@ -1,0 +1,614 @@
+package com.zenverex.mobile.data;
+
+import android.util.SparseArray;
+
+import com.garsanex.mobile.Priority;
+import com.garsanex.mobile.R;
+import com.zenverex.mobile.application.DataProvider;
+import com.zenverex.mobile.network.quote2.SecurityCode;
+import com.zenverex.mobile.network.quote2.StockOtherData;
+import com.zenverex.mobile.network.cache.FramedPacket;
+import com.zenverex.mobile.network.cache.HSIndexRealTimeData;
+import com.zenverex.mobile.network.cache.QuoteRecord;
+import com.zenverex.mobile.network.cache.StockRealTimeData;
+import com.zenverex.mobile.network.quote3.AbstractPriceVolPacket;
+import com.zenverex.mobile.network.quote3.PriceVolPacket;
+import com.zenverex.mobile.util.TextUtils;
+
+import display.annotation.Percent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Snapshot of one security's quote, with prices divided by the inherited priceScale and volumes
+ * divided by the record's count via divideRounded.
+ */
+public class QuoteSnapshot extends QuoteBase {
+  private static final Map<SecurityCode, List<DataProvider>> listeners;
+  private static final SparseArray<java.lang.reflect.Method> methodsById;
+
+  // Index the annotated getters by their label id
+  static {
+    java.lang.reflect.Method[] methods;
+
+    methods = QuoteSnapshot.class.getMethods();
+    methodsById = new SparseArray<java.lang.reflect.Method>();
+    for (int i = 0; i < methods.length; i++) {
+      java.lang.reflect.Method method;
+      Priority anno;
+
+      method = methods[i];
+      anno = (Priority)method.getAnnotation(Priority.class);
+      if (anno != null) {
+        methodsById.put(anno.value(), method);
+      }
+    }
+
+    // Listener lists are keyed by SecurityCode, so SecurityCode's equals and hashCode decide which
+    // providers share a list.
+    listeners = new HashMap<SecurityCode, List<DataProvider>>();
+  }
+
+  private StockOtherData orderBook = null;
+  private QuoteRecord source3 = null;
+
+  private int lotA = 0;
+  private int lotB = 0;
+  private int lotC = 0;
+  private long scaledD = 0;
+  private long scaledC = 0;
+
+  private int scale = 100;
+  private float openPrice = 0;
+  private float newPrice = 0;
+  private float priceChange = 0;
+  private float priceChangePercent = 0;
+  private float maxPrice = 0;
+  private float minPrice = 0;
+  private float priceAmplitudePercent = 0;
+  private long total = 0;
+  private float totalAmount = 0;
+  private float askPrice1 = 0;
+  private float askPrice2 = 0;
+  private float askPrice3 = 0;
+  private float askPrice4 = 0;
+  private float askPrice5 = 0;
+  private float bidPrice1 = 0;
+  private float bidPrice2 = 0;
+  private float bidPrice3 = 0;
+  private float bidPrice4 = 0;
+  private float bidPrice5 = 0;
+  private long askVolume1 = 0;
+  private long bidVolume2 = 0;
+  private long bidVolume3 = 0;
+  private long bidVolume4 = 0;
+  private long bidVolume5 = 0;
+  private long bidVolume1 = 0;
+  private long askVolume2 = 0;
+  private long askVolume3 = 0;
+  private long askVolume4 = 0;
+  private long askVolume5 = 0;
+
+  private boolean reversed = false;
+
+  public QuoteSnapshot(SecurityCode codeInfo, QuoteRecord source) {
+    super(codeInfo, source);
+    this.source3 = source;
+    this.refreshFields();
+  }
+
+  public QuoteSnapshot(SecurityCode codeInfo, AbstractPriceVolPacket source) {
+    super(codeInfo, source);
+    this.source3 = extractSource(source);
+
+    if (PriceVolPacket.class.isInstance(source)) {
+      orderBook = PriceVolPacket.class.cast(source).getStatusInfo();
+    }
+
+    this.refreshFields();
+  }
+
+  public QuoteSnapshot(FramedPacket source) {
+    this(source, false);
+  }
+
+  /**
+   * Unlike the other constructors, this one reads its fields through applySource, so a null packet
+   * leaves every field at its default.
+   */
+  public QuoteSnapshot(FramedPacket source, boolean flag) {
+    super(extractKey(source), source);
+
+    this.reversed = flag;
+    this.applySource(source);
+  }
+
+  // Divides and rounds up when the remainder exceeds 49
+  public static long divideRounded(long a, int b) {
+    long c;
+    long rem;
+
+    rem = (a % b);
+    c = (a / b);
+    if (rem > 49) {
+      c += 1;
+    }
+
+    return c;
+  }
+
+  private static QuoteRecord extractSource(AbstractPriceVolPacket packet) {
+    return packet != null ? packet.getQuoteInfo() : null;
+  }
+
+  public static java.lang.reflect.Method getMethodById(int id) {
+    return methodsById.get(id);
+  }
+
+  /**
+   * A listener whose getQuote() is null is ignored. Adding the same listener twice under one key
+   * stores it only once.
+   */
+  public static void addListener(DataProvider listener) {
+    List<DataProvider> list;
+
+    if (listener == null || listener.getQuote() == null) {
+      return;
+    }
+
+    synchronized (listeners) {
+      list = listeners.get(listener.getQuote());
+      if (list == null) {
+        list = new ArrayList<DataProvider>();
+        listeners.put(listener.getQuote(), list);
+      }
+
+      if (list.contains(listener) == false) {
+        list.add(listener);
+      }
+    }
+  }
+
+  /**
+   * Every provider registered for this code receives the same snapshot instance, and this happens
+   * while the listeners lock is held.
+   */
+  private static void notifyListeners(QuoteSnapshot quote) {
+    List<DataProvider> list;
+
+    if (quote == null || quote.getCodeInfo() == null) {
+      return;
+    }
+
+    synchronized (listeners) {
+      list = listeners.get(quote.getCodeInfo());
+      if (list != null) {
+        for (DataProvider provider : list) {
+          provider.setQuote(quote);
+        }
+      }
+    }
+  }
+
+  /**
+   * Order matters here: scale must be set from the record before any scaleValue2 call, because
+   * every volume below is divided by it. A count of 0 makes divideRounded throw. The percent lines
+   * divide by prevClosePrice, so a zero previous close yields Infinity or NaN rather than an
+   * exception.
+   */
+  private void refreshFields() {
+    if (source3 != null) {
+      this.scale = source3.getCount();
+      this.bidVolume1 = this.scaleValue2(source3.getBidTotal());
+      this.askVolume1 = this.scaleValue2(source3.getAskTotal());
+      this.openPrice = scaleValue(source3.getTimestamp());
+      this.newPrice = scaleValue(source3.getLowPrice());
+      this.priceChange = this.newPrice - this.prevClosePrice;
+      this.maxPrice = scaleValue(source3.getOpenPrice());
+      this.minPrice = scaleValue(source3.getHighPrice());
+      this.priceChangePercent = this.priceChange * 100 / this.prevClosePrice;
+      this.priceAmplitudePercent = (this.maxPrice - this.minPrice) * 100 / this.prevClosePrice;
+      this.totalAmount = source3.getRatio();
+      this.total = source3.getTotalVolume();
+    }
+
+    // Only one of these two branches applies. Fields belonging to the other branch keep whatever
+    // values they held before, so switching record types through applySource leaves stale values
+    // behind.
+    if (StockRealTimeData.class.isInstance(source3)) {
+      StockRealTimeData real = StockRealTimeData.class.cast(source3);
+
+      this.askVolume2 = this.scaleValue2(real.getBidVolume1());
+      this.askVolume3 = this.scaleValue2(real.getBidVolume2());
+      this.askVolume4 = this.scaleValue2(real.getBidVolume3());
+      this.askVolume5 = this.scaleValue2(real.getBidVolume4());
+
+      this.bidVolume2 = this.scaleValue2(real.getAskVolume1());
+      this.bidVolume3 = this.scaleValue2(real.getAskVolume2());
+      this.bidVolume4 = this.scaleValue2(real.getAskVolume3());
+      this.bidVolume5 = this.scaleValue2(real.getAskVolume4());
+
+      this.bidPrice1 = real.getBidPrice5() / priceScale;
+      this.bidPrice2 = real.getBidPrice1() / priceScale;
+      this.bidPrice3 = real.getBidPrice2() / priceScale;
+      this.bidPrice4 = real.getBidPrice3() / priceScale;
+      this.bidPrice5 = real.getBidPrice4() / priceScale;
+
+      this.askPrice1 = real.getAskPrice5() / priceScale;
+      this.askPrice2 = real.getAskPrice1() / priceScale;
+      this.askPrice3 = real.getAskPrice2() / priceScale;
+      this.askPrice4 = real.getAskPrice3() / priceScale;
+      this.askPrice5 = real.getAskPrice4() / priceScale;
+    }
+    else if (HSIndexRealTimeData.class.isInstance(source3)) {
+      HSIndexRealTimeData index = HSIndexRealTimeData.class.cast(source3);
+
+      this.lotA = index.getVolumeRatio();
+      this.lotB = index.getTurnoverRatio();
+      // lotC is what remains of getHalted() after lotA and lotB are subtracted. For example, 100 -
+      // 30 - 50 gives 20.
+      this.lotC = index.getHalted() - this.lotA - this.lotB;
+      this.scaledC = this.scaleValue2(index.getBidTotal());
+      this.scaledD = this.scaleValue2(index.getAskTotal());
+    }
+  }
+
+  private long scaleValue2(long value) {
+    return divideRounded(value, this.scale);
+  }
+
+  private static SecurityCode extractKey(FramedPacket source) {
+    return source != null ? source.getHeader() : null;
+  }
+
+  /**
+   * The list is found through the listener's current getQuote(). If that value changed after
+   * addListener, the listener stays registered under its old key.
+   */
+  public static void removeListener(DataProvider listener) {
+    List<DataProvider> list;
+
+    if (listener == null || listener.getQuote() == null) {
+      return;
+    }
+
+    synchronized (listeners) {
+      list = listeners.get(listener.getQuote());
+      if (list != null) {
+        list.remove(listener);
+      }
+    }
+  }
+
+  public float getAskPrice2() {
+    return this.askPrice2;
+  }
+
+  public String formatAskPrice2() {
+    return format.format(this.askPrice2);
+  }
+
+  public float getAskPrice3() {
+    return this.askPrice3;
+  }
+
+  public String formatAskPrice3() {
+    return format.format(this.askPrice3);
+  }
+
+  public float getAskPrice4() {
+    return this.askPrice4;
+  }
+
+  public String formatAskPrice4() {
+    return format.format(this.askPrice4);
+  }
+
+  public float getAskPrice5() {
+    return this.askPrice5;
+  }
+
+  public String formatAskPrice5() {
+    return format.format(this.askPrice5);
+  }
+
+  public String formatBidPrice1() {
+    return format.format(this.bidPrice1);
+  }
+
+  public float getBidPrice2() {
+    return this.bidPrice2;
+  }
+
+  public String formatBidPrice2() {
+    return format.format(this.bidPrice2);
+  }
+
+  public float getBidPrice3() {
+    return this.bidPrice3;
+  }
+
+  public String formatBidPrice3() {
+    return format.format(this.bidPrice3);
+  }
+
+  public float getBidPrice4() {
+    return this.bidPrice4;
+  }
+
+  public String formatBidPrice4() {
+    return format.format(this.bidPrice4);
+  }
+
+  public float getBidPrice5() {
+    return this.bidPrice5;
+  }
+
+  public String formatBidPrice5() {
+    return format.format(this.bidPrice5);
+  }
+
+  public long getBidVolume2() {
+    return this.bidVolume2;
+  }
+
+  public long getBidVolume3() {
+    return this.bidVolume3;
+  }
+
+  public long getBidVolume4() {
+    return this.bidVolume4;
+  }
+
+  public long getBidVolume5() {
+    return this.bidVolume5;
+  }
+
+  public long getAskVolume2() {
+    return this.askVolume2;
+  }
+
+  public long getAskVolume3() {
+    return this.askVolume3;
+  }
+
+  public long getAskVolume4() {
+    return this.askVolume4;
+  }
+
+  public long getAskVolume5() {
+    return this.askVolume5;
+  }
+
+  public String formatAverageVolume() {
+    // The raw total is used here, not a scaled one, and it is divided by the raw scale. A scale of
+    // 0 produces Infinity rather than an exception.
+    return TextUtils.integerFormat.format((float)this.total / this.scale);
+  }
+
+  public QuoteRecord getSource2() {
+    return this.source3;
+  }
+
+  /**
+   * A null message leaves the snapshot unchanged. Otherwise the record and the order book are both
+   * replaced before the fields are recomputed.
+   */
+  public void applySource(FramedPacket message) {
+    if (message != null) {
+      this.source3 = message.getPayload();
+      this.orderBook = message.getInfo();
+      this.refreshFields();
+    }
+  }
+
+  public void setReversed(boolean reversed) {
+    this.reversed = reversed;
+  }
+
+  /**
+   * This reports 100 when scale is 0, but the other divisions in this class use the raw scale
+   * field.
+   */
+  public int getScale() {
+    return this.scale == 0 ? 100 : this.scale;
+  }
+
+  public boolean isIndex() {
+    return this.codeInfo == null ? false : this.codeInfo.isIndex();
+  }
+
+  public int getBidLots() {
+    return orderBook != null ? (int)this.orderBook.getVolume() : 0;
+  }
+
+  public int getAskLots() {
+    return orderBook != null ? (int)this.orderBook.getStatus() : 0;
+  }
+
+  public short getCodeA() {
+    return HSIndexRealTimeData.class.isInstance(source3)
+        ? HSIndexRealTimeData.class.cast(source3).getDecliners() : 0;
+  }
+
+  public short getCodeB() {
+    return HSIndexRealTimeData.class.isInstance(source3)
+        ? HSIndexRealTimeData.class.cast(source3).getLimitUp() : 0;
+  }
+
+  public short getCodeC() {
+    return HSIndexRealTimeData.class.isInstance(source3)
+        ? HSIndexRealTimeData.class.cast(source3).getLimitDown() : 0;
+  }
+
+  public long getAskTotal() {
+    // This is integer division by the raw scale, so a scale of 0 throws ArithmeticException when
+    // orderBook is present.
+    return orderBook == null ? 0 : orderBook.getOpen() / this.scale;
+  }
+
+  public long getBidTotal() {
+    return orderBook == null ? 0 : orderBook.getHigh() / this.scale;
+  }
+
+  public float getAveragePrice() {
+    // This returns 0 when total is 0, so there is no division by zero.
+    return total == 0 ? 0 : this.totalAmount / total;
+  }
+
+  public String formatAveragePrice() {
+    return format.format(getAveragePrice());
+  }
+
+  public boolean isReversed() {
+    return reversed;
+  }
+
+  public int getLotA() {
+    return lotA;
+  }
+
+  public int getLotB() {
+    return lotB;
+  }
+
+  public int getLotC() {
+    return lotC;
+  }
+
+  public long getScaledD() {
+    return scaledD;
+  }
+
+  public long getScaledC() {
+    return scaledC;
+  }
+
+  public void publish() {
+    notifyListeners(this);
+  }
+
+  public String formatOpenPrice() {
+    return format.format(openPrice);
+  }
+
+  public String formatNewPrice() {
+    return format.format(newPrice);
+  }
+
+  public String formatPriceChange() {
+    return format.format(priceChange);
+  }
+
+  public String formatMaxPrice() {
+    return format.format(maxPrice);
+  }
+
+  public String formatMinPrice() {
+    return format.format(minPrice);
+  }
+
+  public String formatChangePercent() {
+    return TextUtils.formatPercent((double) priceChangePercent);
+  }
+
+  public String formatAmplitudePercent() {
+    return TextUtils.formatPercent((double) priceAmplitudePercent);
+  }
+
+  public String formatAskPrice1() {
+    return format.format(this.askPrice1);
+  }
+
+  @Priority(value = R.string.price_ask1)
+  public float getAskPrice1() {
+    return this.askPrice1;
+  }
+
+  @Priority(value = R.string.volume_ask1)
+  public long getAskVolumn1() {
+    return this.askVolume1;
+  }
+
+  @Priority(value = R.string.price_bid1)
+  public float getBidPrice1() {
+    return this.bidPrice1;
+  }
+
+  @Priority(value = R.string.volume_bid1)
+  public long getBidVolumn1() {
+    return this.bidVolume1;
+  }
+
+  @Priority(value = R.string.label_current_volume)
+  public long getCurrentVolume() {
+    return orderBook == null ? 0 : orderBook.getCurrentVolume();
+  }
+
+  @Priority(value = R.string.label_high_price)
+  public float getMaxPrice() {
+    return maxPrice;
+  }
+
+  @Priority(value = R.string.label_low_price)
+  public float getMinPrice() {
+    return minPrice;
+  }
+
+  @Priority(value = R.string.label_new_price)
+  public float getNewPrice() {
+    return newPrice;
+  }
+
+  @Priority(value = R.string.label_open_price)
+  public float getOpenPrice() {
+    return openPrice;
+  }
+
+  @Percent
+  public float getPriceAmplitudePercent() {
+    return priceAmplitudePercent;
+  }
+
+  @Priority(value = R.string.label_price_change)
+  public float getPriceChange() {
+    return priceChange;
+  }
+
+  @Priority(value = R.string.label_price_change_percent)
+  @Percent
+  public float getPriceChangePercent() {
+    return priceChangePercent;
+  }
+
+  @Priority(value = R.string.label_total_volume)
+  public long getTotal() {
+    return total;
+  }
+
+  @Priority(value = R.string.label_total_amount)
+  public float getTotalAmount() {
+    return totalAmount;
+  }
+
+  /**
+   * The result is a plain ratio, not multiplied by 100. It is 0 when codeInfo is null or when
+   * there are no circulating shares.
+   */
+  @Priority(value = R.string.turnover_ratio)
+  public float getTurnoverPercent() {
+    float value = 0;
+
+    if (this.codeInfo != null) {
+      float lot = this.indicators.getCirculatingShares();
+      if (lot != 0) {
+        value = this.getTotal() / lot;
+      }
+    }
+
+    return value;
+  }
+}

@@ -1,0 +1,7 @@
+package com.zenverex.mobile.network.cache;
+
+/**
+ * Declares no members.
+ */
+public class CacheStub {
+}

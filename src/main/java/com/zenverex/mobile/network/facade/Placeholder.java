@@ -1,0 +1,9 @@
+package com.zenverex.mobile.network.facade;
+
+/**
+ * Package-private class with no members.
+ */
+class Placeholder {
+    Placeholder() {
+    }
+}

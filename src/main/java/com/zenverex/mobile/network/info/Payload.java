@@ -1,0 +1,8 @@
+package com.zenverex.mobile.network.info;
+
+/**
+ * Payload
+ */
+public class Payload
+{
+}

@@ -1,0 +1,6 @@
+package com.zenverex.mobile.network.quote;
+
+public class SecurityInitTopics {
+
+    public final static String securityInitOk = "secu_init_ok";
+}

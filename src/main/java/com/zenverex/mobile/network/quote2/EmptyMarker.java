@@ -1,0 +1,7 @@
+package com.zenverex.mobile.network.quote2;
+
+/**
+ * Class with no members.
+ */
+public class EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package com.zenverex.mobile.network.shares.connection;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ConnectionObserver {
+}

@@ -1,0 +1,659 @@
+package com.zenverex.mobile.network.shares.connection2;
+
+import a.a.a.a.d.b_2;
+import a.a.a.a.f.i;
+import a.a.a.a.f.k;
+import a.a.a.a.g.j;
+import a.a.a.a.g.n;
+import a.a.a.b.a.f;
+import a.a.a.b.c.g;
+import a.a.a.c.a.a.e;
+import a.a.a.c.a.d;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.garsanex.mobile.CacheEntry;
+import com.garsanex.mobile.CacheMap;
+import com.garsanex.mobile.LruCache;
+import com.garsanex.mobile.R;
+import com.garsanex.mobile.WfatcApplication;
+import com.zenverex.mobile.application.broadcast.ConnectivityChangeBroadcastReceiver;
+import com.zenverex.mobile.network.event.ConnectionEventHandler;
+import com.zenverex.mobile.network.session.LoginResult;
+import com.zenverex.mobile.network.session.SessionListener;
+import com.zenverex.mobile.network.shares.manager.ServerConfigLoader;
+import com.zenverex.mobile.network.shares.listener.DataReceiver;
+import com.zenverex.mobile.network.shares.log.NetLog;
+import com.zenverex.mobile.network.shares.netaddr.ServerItem;
+import com.zenverex.mobile.network.shares.netaddr.SiteItem;
+import com.zenverex.mobile.network.shares.response2.ErrorMessage;
+import com.zenverex.mobile.network.shares.response2.Message2;
+import com.zenverex.mobile.network.shares.response2.PendingRequest;
+import com.zenverex.mobile.network.shares.status.ConnectType;
+import com.zenverex.mobile.util.FileUtils2;
+
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
+import java.util.LinkedList;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+
+/**
+ * Connects to the sites of one server item, queues requests until a session is ready, routes
+ * replies by message type, and times out waiting receivers on its own thread.
+ */
+public abstract class ServerConnection extends k implements a.a.a.a.d.k<b_2>, Runnable, ServerItem.SiteChangedListener {
+
+	/**
+	 * At most 4 requests wait for a session; queuePending drops the oldest to make room.
+	 */
+	private static final int MAX_PENDING = 4;
+
+	private i socket = null;
+
+	private CacheMap<Integer,DataReceiver> receiverMap ;
+
+	private LinkedList<PendingRequest> pending ;
+
+	private final String name;
+
+	private boolean running = false;
+
+	private n session = null;
+
+	private final ServerItem serverItem;
+
+	private ConnectionEventHandler eventHandler;
+
+	/* 连接器 */
+	private b_2 connector;
+
+	private String serverName = null;
+
+
+    protected DataReceiver dataReceiver = null;
+
+	private SSLContext sslContext;
+
+	public ServerConnection(final String name,final ServerItem serverItem) {
+		this.name = name;
+		this.serverItem = serverItem;
+		if (serverItem != null) {
+			serverItem.setSiteChangedListener(this);
+		}
+
+		// 注册连接改变广播
+		ConnectivityChangeBroadcastReceiver.getInstance().register(this.name);
+
+	    pending = new LinkedList<>();
+		eventHandler = new ConnectionEventHandler();
+        eventHandler.setAttribute(ServerItem.class.getName(), serverItem);
+        receiverMap = new LruCache<>();
+	}
+
+    /*inner method*/
+    private void queuePending(final PendingRequest item) {
+        // Drops the oldest entry, so a fifth request while offline discards the first one.
+        if (pending.size() >= MAX_PENDING) {
+            pending.poll();
+        }
+        pending.add(item);
+    }
+
+    private void connect(final SiteItem item){
+
+        // Does nothing when a session is already usable or a connect attempt is still running, so
+        // repeated sends start only one attempt.
+        if (isSessionReady(session)) {
+            return;
+        }
+
+        // 已经有连接器存在
+        if (connector != null) {
+            return;
+        }
+
+        boolean flag = false;
+
+        SiteItem localSiteItem = null;
+        // A null item means use the server item's current site.
+        if (item == null) {
+            localSiteItem = serverItem.getSite();
+        } else {
+            localSiteItem = item;
+        }
+
+        // The socket is rebuilt when missing or when either state check on it reports true;
+        // otherwise the existing one is reused.
+        if ((this.socket == null) || (this.socket.o()) || (this.socket.p())) {
+            flag = true;
+        }
+
+        if (flag) {
+            createConnector(localSiteItem);
+        }
+
+        //log
+        NetLog.logInfo("start connecting to server " +this.socket.j() );
+
+        // A leftover connector is detached from this listener before being replaced.
+        if (connector != null) {
+            connector.b(this);
+            connector = null;
+        }
+
+        eventHandler.fireBeginConnect((InetSocketAddress) socket.j());
+
+        // create connector
+        connector = socket.k();
+
+        // fire connect task
+        connector.a(this);
+    }
+
+    /**
+     * Disposes of any previous socket before building a new one; errors while closing it are
+     * ignored.
+     */
+    private synchronized void createConnector(final SiteItem item) {
+        // create connector
+        if (this.socket != null) {
+            try {
+                socket.q();
+            } catch (Throwable e) {
+                //do nothing
+            }
+            socket = null;
+        }
+
+        socket = new e();
+
+        socket.b((long) serverItem.getCreateTimeOut());
+
+        socket.b(InetSocketAddress.createUnresolved(item.getHost(), item.getPort()));
+
+        // idle timeout in seconds, taken from the configured keep-alive (milliseconds)
+        int timeout = 30;
+        // The keep-alive is in milliseconds, so 45000 gives 45 seconds; a missing config or
+        // negative result keeps 30.
+        if(null!= ServerConfigLoader.getInstance().getConfig() && null != ServerConfigLoader.getInstance().getConfig().getKeepAlive()) {
+
+            int client_heart_beat = ServerConfigLoader.getInstance().getConfig().getKeepAlive().intValue() / 1000;
+            if(client_heart_beat >= 0) {
+                timeout = client_heart_beat;
+            }
+        }
+        socket.u().f(timeout);
+        socket.u().e(timeout);
+        socket.u().d(timeout);
+        ((d)d.class.cast(socket.u())).e(true);
+
+        // The SSL filter is added before the codec filter.
+        if(serverItem.getEncryptType() == ConnectType.S) {
+
+            // SSL filter
+            g sslFilter = new g(createSslContext(),
+                    (InetSocketAddress) socket.j());
+
+            sslFilter.a(true);
+            socket.m().b("sslFilter", sslFilter);
+        }
+
+
+        socket.m().b("codec", new f(createCodec()));
+
+
+        socket.a(this);
+	}
+
+	/**
+	 * if handler is connect success and session is active.
+	 */
+	private boolean isSessionReady(final n session) {
+		boolean flag = false;
+
+		if (session != null) {
+			if (session.af() != null) {
+				if ((InetSocketAddress.class.isInstance(session.af()))
+						&& (((InetSocketAddress) InetSocketAddress.class.cast(session
+								.af())).getPort() == 0)) {
+					flag = false;
+				} else {
+					flag = session.c();
+				}
+			}
+		}
+
+		return flag;
+	}
+
+	private synchronized void closeSocket() {
+		if (this.socket != null) {
+			try {
+				socket.q();
+			} catch (Throwable e) {
+
+			}
+		}
+
+		this.socket = null;
+	}
+
+	public void onInit() { }
+
+	protected void onSessionWait(final long waitMillis) {
+
+	}
+
+	// connect attempt finished
+	@Override
+	public void a(final b_2 connector) {
+		n session = null;
+		boolean success = false;
+
+		if (this.connector != null) {
+			this.connector.b(this);
+			this.connector = null;
+		}
+
+		if (connector != null) {
+			success = connector.c();
+
+			try {
+				session = connector.a();
+			} catch (Throwable exception) {}
+		}
+
+		// Only a successful, ready session is kept; anything else fires connect-failed and tries
+		// the next site.
+		if ((success) && (isSessionReady(session))) {
+			this.session = session;
+		} else {
+			eventHandler.fireConnectFailed((InetSocketAddress) InetSocketAddress.class.cast(socket
+					.j()));
+
+			// try next
+			reconnect();
+		}
+	}
+
+	@Override
+	public void onSiteChanged() {
+		if (session != null) {
+			session.b(true);
+		}
+	}
+
+    // session created
+    @Override
+    public void a(final n session) {
+        if (this.isSessionReady(session)) {
+
+            NetLog.logInfo(serverItem.getServerName() + " session created, session=" + session.Z());
+
+            eventHandler.fireSessionCreated(session);
+        }
+    }
+
+	// session closed
+	@Override
+	public void b(final n session) {
+		if (this.session != null) {
+			this.session = null;
+
+            NetLog.logInfo("session closed -> " + session.Z());
+
+            receiverMap.clear();
+
+			eventHandler.fireSessionClosed(session);
+
+			if (running) {
+				reconnect();
+			}
+		}
+	}
+
+    // session opened
+    @Override
+    public void c(final n session) {
+        if (this.isSessionReady(session)) {
+            NetLog.logInfo(serverItem.getServerName() + " session opened, session=" + session.Z());
+
+            eventHandler.fireSessionOpened(session);
+
+            onSessionWait(serverItem.getCreateTimeOut());
+        }
+    }
+
+	// closes the session once its status count reaches 3
+	@Override
+	public void a(final n session,j status) {
+
+		if ((status == j.c)
+				&& (session.T() >= 3)) {
+
+			session.b(true);
+		}
+	}
+
+    /**
+     * do reconnect.
+     */
+    public void reconnect() {
+
+        SiteItem site = serverItem.getAvailable();
+        if (site == null) {
+            closeSocket();
+            eventHandler.fireConnectTimeout();
+        } else {
+            // 连接之间睡眠500毫秒间隔
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                NetLog.logErrorException(e.getMessage(), e);
+            }
+            // 发起重连接
+            connect(site);
+        }
+    }
+
+	// exception caught
+	@Override
+	public void a(final n session,final Throwable cause) {
+		eventHandler.fireExceptionCaught(session, cause);
+	}
+
+	// message received
+	@Override
+	public void a(final n session,final Object message) {
+		if (Message2.class.isInstance(message)) {
+			Message2 response = (Message2) Message2.class.cast(message);
+
+            DataReceiver receiver = receiverMap.remove(response.getType());
+
+            if(null == receiver){
+                if(response.getType() == 0 && dataReceiver!=null){
+                    receiver = dataReceiver;
+                }
+            }
+
+            if(null == receiver){
+                onUnhandled(response);
+            }else{
+                receiver.onDataRecv(response);
+            }
+		}
+
+
+		// Listeners are notified for every message, whether it was a Message2 or not.
+		eventHandler.fireMessageReceived(session, message);
+	}
+
+    // message sent
+    @Override
+    public void b(final n session,final Object message) {
+        eventHandler.fireMessageSent(session, message);
+    }
+
+
+    public void setDataReceiver(DataReceiver dataReceiver) {
+        this.dataReceiver = dataReceiver;
+    }
+
+    protected void onUnhandled(final Message2 message){
+
+    }
+
+    public void onMessage(final Message2 message) {
+
+    }
+
+    public void send(final Object message) {
+        sendWithReceiver(message, null);
+    }
+
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
+    }
+
+    public void addListener(String path,SessionListener listener) {
+        eventHandler.addListener(path,listener);
+    }
+
+    public void removeListener(String path) {
+        eventHandler.removeListener(path);
+    }
+
+    /**
+     * A failed login closes the session; a successful one flushes queued requests in order.
+     */
+    protected void onLoginResult(boolean result,Message2 message){
+        LoginResult loginResult = new LoginResult(result,message);
+        eventHandler.fireSessionLoggedIn(session,loginResult);
+
+        if(!result){
+            // close session
+            if (session != null) {
+                try {
+                    session.b(true);
+                }catch (Throwable ex){
+
+                }
+            }
+        }else{
+            NetLog.logInfo( serverItem.getServerName() + " session logged in, session=>" + session.Z());
+
+            //send pending
+            if(pending.size() > 0){
+                // Stops at the first send that returns false; sendWithReceiver always returns
+                // false, so only one queued request is sent.
+                while (pending.size() > 0){
+                    PendingRequest pendingRequest = pending.poll();
+                    boolean ret = sendWithReceiver(pendingRequest.getRequest(),pendingRequest.getReceiver());
+                    if(!ret){
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Ignored unless running and message is non-null. Registering a receiver by type replaces any
+     * earlier receiver for the same type.
+     */
+    public boolean sendWithReceiver(final Object message, final DataReceiver receiver) {
+
+        boolean ret = false;
+
+        if(running && message!=null) {
+            // set receiver for special message
+            if (Message2.class.isInstance(message)) {
+                Message2 request = (Message2) Message2.class.cast(message);
+                if (null != receiver) {
+                    receiverMap.put(request.getType(), receiver);
+                }
+            }
+            // send
+            if (!isSessionReady(session)) {
+
+                PendingRequest pendingRequest = new PendingRequest();
+                pendingRequest.setRequest(message);
+                pendingRequest.setReceiver(receiver);
+
+                queuePending(pendingRequest);
+                // reconnect
+                connect(null);
+            } else {
+                session.b(message);
+            }
+        }
+
+        return ret;
+    }
+
+    public abstract a.a.a.b.a.e createCodec();
+
+	/**
+	 * Once a second, gives every receiver waiting longer than the data-back timeout an
+	 * ErrorMessage carrying its type, then clears the entry.
+	 */
+	@Override
+	public void run() {
+		while (running) {
+            // sleep from 1 sec.
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+
+			long current = System.currentTimeMillis();
+
+			// check timeout
+
+			synchronized (receiverMap) {
+				// Walks the entries from head().prev() back through prev() until tail(), holding
+				// the map's lock throughout.
+				CacheEntry<Integer, DataReceiver> first = receiverMap.head().prev();
+                CacheEntry<Integer, DataReceiver> last = receiverMap.tail();
+
+                CacheEntry<Integer, DataReceiver> next = null;
+				while (first != last) {
+					next = first.prev();
+					if ((current - first.getTimestamp()) > serverItem.getDataBackTimeOut()) {
+                        if(first.getValue()!=null) {
+                            (first.getValue()).onDataRecv(new ErrorMessage(first.getKey()));
+                        }
+                        first.fetchValue();
+                    }
+					first = next;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Unregisters from connectivity broadcasts and fires destroy before halting.
+	 */
+	public void shutdown() {
+		ConnectivityChangeBroadcastReceiver.getInstance().unregister(name);
+
+        eventHandler.fireDestroy();
+
+		halt();
+	}
+
+	public synchronized void disconnect() {
+		// Closes the session only if session.d() is false, then closes the socket.
+		if ((session != null) && (!session.d())) {
+			session.b(true);
+		}
+
+		if (this.socket != null) {
+			socket.q();
+		}
+		socket = null;
+	}
+
+	/**
+	 * Clearing running first keeps the session-closed callback from reconnecting.
+	 */
+	public synchronized void halt() {
+		this.running = false;
+
+		disconnect();
+	}
+
+	public ServerItem getServerItem() {
+		return serverItem;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+    public String getServerName() {
+        return serverName;
+    }
+
+
+	public boolean isConnected() {
+		return isSessionReady(session);
+	}
+
+	/**
+	 * use java keystore and ssl client cert to establish ssl communication.
+	 */
+	public SSLContext createSslContext() {
+
+		if(null != this.sslContext)
+			return this.sslContext;
+
+		Context context = WfatcApplication.getInstance();
+
+		Resources resources = context.getResources();
+
+		try {
+			sslContext = SSLContext.getInstance("TLS");
+
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance("X509");
+			KeyStore ks = KeyStore.getInstance("BKS");
+
+			InputStream in = resources.openRawResource(R.raw.client);
+
+			// load java keystore
+			ks.load(in, "KEYSTORE_PASSWORD".toCharArray());
+
+            // load certificate
+			kmf.init(ks, "KEYSTORE_PASSWORD".toCharArray());
+			FileUtils2.closeStream(in);
+
+			TrustManagerFactory tmf = TrustManagerFactory.getInstance("X509");
+
+			InputStream tmfStream = context.getResources().openRawResource(
+					R.raw.client_trust);
+
+			KeyStore trustKeyStore = KeyStore.getInstance("BKS");
+
+			// use trust keystore
+			trustKeyStore.load(tmfStream, "KEYSTORE_PASSWORD".toCharArray());
+			tmf.init(trustKeyStore);
+
+			FileUtils2.closeStream(tmfStream);
+
+			TrustManager[] trustManagers = tmf.getTrustManagers();
+
+			//initialize ssl context
+			sslContext.init(kmf.getKeyManagers(), trustManagers, null);
+
+		} catch (Throwable e) {
+			NetLog.logErrorException(e.getMessage(), e);
+		}
+
+		return sslContext;
+	}
+
+	/**
+	 * Starts the timeout thread only on the first call, then always tries to connect; always
+	 * returns true.
+	 */
+	public boolean startReconnect() {
+		if (!running) {
+			this.running = true;
+			Thread thread = new Thread(this);
+			thread.setName(serverItem.getServerName() + " out time");
+			thread.start();
+		}
+
+		// connect
+		connect(null);
+
+		return true;
+	}
+}

@@ -1,6 +1,6 @@
 package com.garsanex.mobile;
 
-import a.a.a.a.g.n;
+import org.apache.mina.core.session.IoSession;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenverex.mobile.application.Preferences;
@@ -95,7 +95,7 @@ public class PushRegistrar extends SessionListenerAdapter implements
 	}
 
 	@Override
-	public void onSessionLoggedIn(n serverConnection, LoginResult result) {
+	public void onSessionLoggedIn(IoSession serverConnection, LoginResult result) {
 		if (result == null || !result.getSuccess())
 			return;
 		if (!StockNameReply.class.isInstance(result.getUser())) {

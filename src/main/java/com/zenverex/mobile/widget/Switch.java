@@ -13,7 +13,6 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -140,7 +139,7 @@ public class Switch extends CompoundButton {
         // The layout width is the text's width rounded up, for example 37.2 px becomes 38, and
         // that width drives thumbWidth.
         return new StaticLayout(transformed, textPaint,
-                (int) FloatMath.ceil(Layout.getDesiredWidth(transformed, textPaint)),
+                (int) Math.ceil(Layout.getDesiredWidth(transformed, textPaint)),
                 StaticLayout.Alignment.ALIGN_NORMAL, 1.f, 0, true);
     }
 

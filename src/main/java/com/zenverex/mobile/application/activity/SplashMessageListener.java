@@ -1,6 +1,6 @@
 package com.zenverex.mobile.application.activity;
 
-import a.a.a.a.g.n;
+import org.apache.mina.core.session.IoSession;
 
 import com.garsanex.mobile.LoggerProvider;
 import com.garsanex.mobile.R;
@@ -23,7 +23,7 @@ class SplashMessageListener extends SessionListenerAdapter {
   }
 
   @Override
-  public void onMessageReceived(n sender, Object message) {
+  public void onMessageReceived(IoSession sender, Object message) {
     // A group list starts the network check at once, ahead of the 30000 ms timeout.
     if (GroupListPacket.class.isInstance(message) && splashActivity.handler != null) {
       splashActivity.handler.sendEmptyMessage(SplashActivity.MSG_CHECK_NETWORK);

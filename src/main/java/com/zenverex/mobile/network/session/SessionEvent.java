@@ -1,6 +1,6 @@
 package com.zenverex.mobile.network.session;
 
-import a.a.a.a.g.n;
+import org.apache.mina.core.session.IoSession;
 
 /**
  * Immutable event record; type and session are never null, data may be null and its runtime type
@@ -10,7 +10,7 @@ public class SessionEvent
 {
     private final SessionEventType type;
     
-    private final n session;
+    private final IoSession session;
     
     private final Object data;
     
@@ -23,7 +23,7 @@ public class SessionEvent
      * @throws IllegalArgumentException
      *             参数type或session为null时
      */
-    public SessionEvent(SessionEventType type, n session, Object data) {
+    public SessionEvent(SessionEventType type, IoSession session, Object data) {
         // Rejecting null here lets listeners rely on a non-null type and session from any
         // SessionEvent.
         if (type == null) {
@@ -51,7 +51,7 @@ public class SessionEvent
      * 
      * @return 事件关联的Session实例
      */
-    public n getSession() {
+    public IoSession getSession() {
         return session;
     }
     

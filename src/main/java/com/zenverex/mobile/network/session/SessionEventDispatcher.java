@@ -1,6 +1,6 @@
 package com.zenverex.mobile.network.session;
 
-import a.a.a.a.g.n;
+import org.apache.mina.core.session.IoSession;
 
 import com.garsanex.mobile.CacheEntry;
 import com.garsanex.mobile.LruCache;
@@ -32,7 +32,7 @@ public class SessionEventDispatcher extends LruCache<String, SessionListener>
      * @param session
      *            事件关联的会话
      */
-    public void  fireSessionCreated(n session)
+    public void  fireSessionCreated(IoSession session)
     {
     	try {
     		dispatch(SessionEventType.SESSION_CREATED, session, null);
@@ -47,7 +47,7 @@ public class SessionEventDispatcher extends LruCache<String, SessionListener>
      * @param session
      *            事件关联的会话
      */
-    public void  fireSessionOpened(n session)
+    public void  fireSessionOpened(IoSession session)
     {
     	try {
     		 dispatch(SessionEventType.SESSION_OPENED, session, null);
@@ -64,7 +64,7 @@ public class SessionEventDispatcher extends LruCache<String, SessionListener>
      * @param params
      *            其他参数
      */
-    public void fireSessionLoggedIn(n session,LoginResult params)
+    public void fireSessionLoggedIn(IoSession session,LoginResult params)
     {
     	try {
     		dispatch(SessionEventType.SESSION_LOGGED_IN, session, params);
@@ -81,7 +81,7 @@ public class SessionEventDispatcher extends LruCache<String, SessionListener>
      * @param message
      *            接收到的消息
      */
-    public void  fireMessageReceived(n session, Object message)
+    public void  fireMessageReceived(IoSession session, Object message)
     {
     	try {
 			 dispatch(SessionEventType.MESSAGE_RECEIVED, session,
@@ -115,7 +115,7 @@ public class SessionEventDispatcher extends LruCache<String, SessionListener>
      * @param message
      *            已发送的消息
      */
-    public void fireMessageSent(n session, Object message)
+    public void fireMessageSent(IoSession session, Object message)
     {
         try
         {
@@ -135,7 +135,7 @@ public class SessionEventDispatcher extends LruCache<String, SessionListener>
      * @param cause
      *            异常
      */
-    public void  fireExceptionCaught(n session,Throwable cause)
+    public void  fireExceptionCaught(IoSession session,Throwable cause)
     {
     	 try {
 			dispatch( SessionEventType.EXCEPTION_CAUGHT, session,cause);
@@ -150,7 +150,7 @@ public class SessionEventDispatcher extends LruCache<String, SessionListener>
      * @param session
      *            事件关联的会话
      */
-    public void fireSessionClosed(n session)
+    public void fireSessionClosed(IoSession session)
     {
     	try {
     		dispatch(SessionEventType.SESSION_CLOSED, session, null);
@@ -198,7 +198,7 @@ public class SessionEventDispatcher extends LruCache<String, SessionListener>
      * @param data
      *            事件数据
      */
-    public synchronized void dispatch(SessionEventType type, n session, Object data) {
+    public synchronized void dispatch(SessionEventType type, IoSession session, Object data) {
 		// A null type is ignored rather than thrown, matching the fire methods' no-throw
 		// behaviour.
 		if (type == null) {

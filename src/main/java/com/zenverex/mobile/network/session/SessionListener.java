@@ -1,6 +1,6 @@
 package com.zenverex.mobile.network.session;
 
-import a.a.a.a.g.n;
+import org.apache.mina.core.session.IoSession;
 
 import java.net.InetSocketAddress;
 
@@ -38,7 +38,7 @@ public interface SessionListener
      * @param session
      *            事件关联的会话
      */
-    void onSessionCreated(n session);
+    void onSessionCreated(IoSession session);
     
     /**
      * 会话打开事件
@@ -46,7 +46,7 @@ public interface SessionListener
      * @param session
      *            事件关联的会话
      */
-    void onSessionOpened(n session);
+    void onSessionOpened(IoSession session);
     
     /**
      * 会话登录事件
@@ -54,7 +54,7 @@ public interface SessionListener
      * @param session
      *            事件关联的会话
      */
-    void onSessionLoggedIn(n session,LoginResult param);
+    void onSessionLoggedIn(IoSession session,LoginResult param);
     
     /**
      * 会话关闭事件
@@ -62,7 +62,7 @@ public interface SessionListener
      * @param session
      *            事件关联的会话
      */
-    void onSessionClosed(n session);
+    void onSessionClosed(IoSession session);
     
     /**
      * 会话接收到消息事件
@@ -72,7 +72,7 @@ public interface SessionListener
      * @param message
      *            接收到的消息
      */
-    void onMessageReceived(n session, Object message);
+    void onMessageReceived(IoSession session, Object message);
     
     /**
      * 会话消息发送成功事件
@@ -82,7 +82,7 @@ public interface SessionListener
      * @param message
      *            已发送的消息
      */
-    void onMessageSent(n session, Object message);
+    void onMessageSent(IoSession session, Object message);
     
     /**
      * 会话异常事件
@@ -92,7 +92,7 @@ public interface SessionListener
      * @param cause
      *            异常
      */
-    void onExceptionCaught(n session, Throwable cause);
+    void onExceptionCaught(IoSession session, Throwable cause);
     
     /**
      * 资源清理

@@ -1,6 +1,6 @@
 package com.zenverex.mobile.network.session;
 
-import a.a.a.a.g.n;
+import org.apache.mina.core.session.IoSession;
 
 import java.net.InetSocketAddress;
 
@@ -13,25 +13,25 @@ public class SessionListenerAdapter implements SessionListener
      * Each method below deliberately does nothing; overriding one does not require calling super.
      */
     @Override
-    public void onSessionCreated(n session)
+    public void onSessionCreated(IoSession session)
     {
         // ignore
     }
     
     @Override
-    public void onSessionOpened(n session)
+    public void onSessionOpened(IoSession session)
     {
         // ignore
     }
     
     @Override
-    public void onSessionLoggedIn(n session, LoginResult param)
+    public void onSessionLoggedIn(IoSession session, LoginResult param)
     {
         // ignore
     }
 
     @Override
-    public void onSessionClosed(n session)
+    public void onSessionClosed(IoSession session)
     {
         // ignore
     }
@@ -49,19 +49,19 @@ public class SessionListenerAdapter implements SessionListener
     }
     
     @Override
-    public void onMessageReceived(n session, Object message)
+    public void onMessageReceived(IoSession session, Object message)
     {
         // ignore
     }
     
     @Override
-    public void onMessageSent(n session, Object message)
+    public void onMessageSent(IoSession session, Object message)
     {
         // ignore
     }
     
     @Override
-    public void onExceptionCaught(n session, Throwable cause)
+    public void onExceptionCaught(IoSession session, Throwable cause)
     {
         // ignore
     }

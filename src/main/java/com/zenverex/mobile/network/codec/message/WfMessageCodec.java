@@ -1,14 +1,14 @@
 package com.zenverex.mobile.network.codec.message;
 
-import a.a.a.b.a.a.a_2;
+import org.apache.mina.filter.codec.demux.DemuxingProtocolCodecFactory;
 
 import com.zenverex.mobile.network.wfcomm.msg.WfPacket;
 
-public class WfMessageCodec extends a_2 {
+public class WfMessageCodec extends DemuxingProtocolCodecFactory {
 
 	public WfMessageCodec() {
-		super.a(new WfMessageDecoder());
-		super.a(WfPacket.class, new WfMessageEncoder());
+		super.addMessageDecoder(new WfMessageDecoder());
+		super.addMessageEncoder(WfPacket.class, new WfMessageEncoder());
 	}
 
 }

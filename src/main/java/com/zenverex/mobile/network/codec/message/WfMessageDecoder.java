@@ -1,10 +1,10 @@
 package com.zenverex.mobile.network.codec.message;
 
-import a.a.a.a.a.g;
-import a.a.a.a.g.n;
-import a.a.a.b.a.a.l;
-import a.a.a.b.a.a.o;
-import a.a.a.b.a.p;
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.demux.MessageDecoder;
+import org.apache.mina.filter.codec.demux.MessageDecoderResult;
+import org.apache.mina.filter.codec.ProtocolDecoderOutput;
 
 import com.alibaba.fastjson.JSON;
 import com.zenverex.mobile.network.shares.log.NetLog;
@@ -19,38 +19,38 @@ import java.util.List;
 /**
  * 消息包解码
  */
-public class WfMessageDecoder implements l {
+public class WfMessageDecoder implements MessageDecoder {
 	public static byte[] HEADER = new byte[] { (byte) 0x87, (byte) 0x91 };
 	private int maxBodyLength = 1 << 20;
 	
 	@Override
-	public o a(n ctx, g reader) {
-		if (reader.r() < 6 + 12) // head length
-			return c; // block read for next packet
-		if (reader.t() != HEADER[0] || reader.t() != HEADER[1]) {
-			return d; // release
+	public MessageDecoderResult decodable(IoSession ctx, IoBuffer reader) {
+		if (reader.remaining() < 6 + 12) // head length
+			return NEED_DATA; // block read for next packet
+		if (reader.get() != HEADER[0] || reader.get() != HEADER[1]) {
+			return NOT_OK; // release
 		}
-		int bodyLength = reader.B();
+		int bodyLength = reader.getInt();
 		if (bodyLength < 0 || bodyLength > maxBodyLength) {
 			NetLog.logError(getClass() + " message unpack bodyLength big then maxLength");
-			return d;
+			return NOT_OK;
 		}
-		if (reader.r() < bodyLength)  // body length
-			return c; // block read for next packet
-		return b; // read length
+		if (reader.remaining() < bodyLength)  // body length
+			return NEED_DATA; // block read for next packet
+		return OK; // read length
 	}
 	
 	@Override
-	public o a(n ctx, g reader, p out) {
-		reader.d(reader.i() + 2); // head length
-		int bodyLength = reader.B();
+	public MessageDecoderResult decode(IoSession ctx, IoBuffer reader, ProtocolDecoderOutput out) {
+		reader.position(reader.position() + 2); // head length
+		int bodyLength = reader.getInt();
 		WfPacket message = new WfPacket();
-		if (bodyLength < message.headerLength() || reader.r() < bodyLength) {
+		if (bodyLength < message.headerLength() || reader.remaining() < bodyLength) {
 			NetLog.logError(getClass() + " message unpack bodyLength invalid");
-			return d;
+			return NOT_OK;
 		}
 		byte[] head = new byte[message.headerLength()];
-		reader.a(head);  // port/eventNo      
+		reader.get(head);  // port/eventNo      
 		message.setSystemNo(WfByteUtil.readShortLE(head, 0));
 		message.setBranchNo(head[2]);
 		message.setEventType(head[3]);
@@ -59,7 +59,7 @@ public class WfMessageDecoder implements l {
 		message.setFlags(head[6]);
 		message.setPacketId(WfByteUtil.readShortLE(head, 8));
 		byte[] body = new byte[bodyLength - message.headerLength()];
-		reader.a(body);
+		reader.get(body);
 		try {
 			if (message.getCompressed() == 0x01){
 				body = CodecPool.decompress(body);
@@ -67,14 +67,14 @@ public class WfMessageDecoder implements l {
 			String text = new String(body, 0 , body.length, "utf-8");
 			List<WfMessageUnit> messages = JSON.parseArray(text, WfMessageUnit.class);
 			message.setMessages(messages);
-			out.a(message);
+			out.write(message);
 		} catch (UnsupportedEncodingException e) {
 			NetLog.logErrorException(e.getMessage(), e);
 		}
-		return b;
+		return OK;
 	}
 	
 	@Override
-	public void a(n ctx, p out) {}
+	public void finishDecode(IoSession ctx, ProtocolDecoderOutput out) {}
 
 }

@@ -1,9 +1,9 @@
 package com.zenverex.mobile.network.codec.message;
 
-import a.a.a.a.a.g;
-import a.a.a.a.g.n;
-import a.a.a.b.a.a.p;
-import a.a.a.b.a.s;
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.demux.MessageEncoder;
+import org.apache.mina.filter.codec.ProtocolEncoderOutput;
 
 import com.alibaba.fastjson.JSON;
 import com.zenverex.mobile.network.shares.log.NetLog;
@@ -18,11 +18,11 @@ import java.util.List;
 /**
  * 消息包编码
  */
-public class WfMessageEncoder implements p<Message2> {
+public class WfMessageEncoder implements MessageEncoder<Message2> {
 	public static byte[] HEADER = new byte[] { (byte) 0x87, (byte) 0x91 };
 
 	@Override
-	public void a(n ctx, Message2 msg, s out) {
+	public void encode(IoSession ctx, Message2 msg, ProtocolEncoderOutput out) {
 		if (WfPacket.class.isInstance(msg)) {
 			WfPacket message = WfPacket.class.cast(msg);
 			List<WfMessageUnit> units = message.getMessages(); 
@@ -55,12 +55,12 @@ public class WfMessageEncoder implements p<Message2> {
 			byte[] bytes2 = WfByteUtil.shortToBytes((short)message.getPacketId()); // MessageID
 			System.arraycopy(bytes2, 0, buff, 8, 2);
 			System.arraycopy(body, 0, buff, 18, body.length);
-			g packet = g.C(6 + buff.length);
-			packet.b(HEADER);
-			packet.k(buff.length);
-			packet.b(buff);
-			packet.p();
-			out.a(packet);
+			IoBuffer packet = IoBuffer.allocate(6 + buff.length);
+			packet.put(HEADER);
+			packet.putInt(buff.length);
+			packet.put(buff);
+			packet.flip();
+			out.write(packet);
 		}
 
 	}

@@ -1,10 +1,10 @@
 package com.zenverex.mobile.network.codec.packet;
 
-import a.a.a.b.a.a.a_2;
+import org.apache.mina.filter.codec.demux.DemuxingProtocolCodecFactory;
 
 import com.zenverex.mobile.network.quote2.RequestPacket;
 
-public class PacketCodec extends a_2 {
+public class PacketCodec extends DemuxingProtocolCodecFactory {
 
 	public PacketCodec(boolean isEncrypted) {
 		PacketDecoder frameDecoder =  null;
@@ -17,8 +17,8 @@ public class PacketCodec extends a_2 {
 			frameDecoder = new PacketDecoder();
 			messageDecoder = new PacketEncoder();
 		}
-		super.a(frameDecoder);
-		super.a(RequestPacket.class, messageDecoder);
+		super.addMessageDecoder(frameDecoder);
+		super.addMessageEncoder(RequestPacket.class, messageDecoder);
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.zenverex.mobile.network.codec.packet;
 
-import a.a.a.a.a.g;
-import a.a.a.a.g.n;
-import a.a.a.b.a.a.l;
-import a.a.a.b.a.a.o;
-import a.a.a.b.a.p;
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.demux.MessageDecoder;
+import org.apache.mina.filter.codec.demux.MessageDecoderResult;
+import org.apache.mina.filter.codec.ProtocolDecoderOutput;
 
 import com.zenverex.mobile.network.quote2.BasePacket;
 import com.zenverex.mobile.network.shares.log.NetLog;
@@ -13,56 +13,56 @@ import com.zenverex.mobile.network.shares.util.ByteUtil;
 /**
  * 普通报文解码
  */
-public class PacketDecoder implements l {
+public class PacketDecoder implements MessageDecoder {
 	/**
 	 * 版本
 	 */
 	private static final byte[] HEADER = new byte[] { (byte) '2', (byte) '0', (byte) '0', (byte) '3' };
 
 	@Override
-	public o a(n ctx, g reader) {
-		if (reader.r() < 8)
-			return c;  // block read for next packet
+	public MessageDecoderResult decodable(IoSession ctx, IoBuffer reader) {
+		if (reader.remaining() < 8)
+			return NEED_DATA;  // block read for next packet
 		byte[] buff = new byte[4];
-		reader.a(buff);
+		reader.get(buff);
 		byte[] header = this.getHeader();
 		if (buff[0] != header[0] || buff[1] != header[1]
 				|| buff[2] != header[2] || buff[3] != header[3])
-			return d;
+			return NOT_OK;
 		buff = new byte[4];
-		reader.a(buff);
+		reader.get(buff);
 		int bodyLength = ByteUtil.readIntLittleEndian(buff, 0);
 		if (bodyLength <= 0)
-			return d;
-		if (reader.r() < bodyLength)  
-			return c;  // block read for next packet
-		return b;
+			return NOT_OK;
+		if (reader.remaining() < bodyLength)  
+			return NEED_DATA;  // block read for next packet
+		return OK;
 	}
 
 	@Override
-	public o a(n ctx, g reader, p out) {
-		reader.d(reader.i() + 4);
+	public MessageDecoderResult decode(IoSession ctx, IoBuffer reader, ProtocolDecoderOutput out) {
+		reader.position(reader.position() + 4);
 		byte[] buff = new byte[4];
-		reader.a(buff);
+		reader.get(buff);
 		int bodyLength = ByteUtil.readIntLittleEndian(buff, 0);
 		if (bodyLength <= 0)
-			return d;
-		if (reader.r() < bodyLength)
-			return c;
+			return NOT_OK;
+		if (reader.remaining() < bodyLength)
+			return NEED_DATA;
 		buff = new byte[bodyLength];
-		reader.a(buff);
+		reader.get(buff);
 		try {
 			byte[] packetBuff = this.wrapPacket(buff);
 			BasePacket packet = PacketParser.parse(packetBuff);
 			if (null != packet)
-				out.a(packet);
+				out.write(packet);
 		} catch (Throwable e) {
 		    NetLog.logErrorException(e.getMessage(), e);
 		}
-		return b;
+		return OK;
 	}
 	@Override
-	public void a(n ctx, p out) {
+	public void finishDecode(IoSession ctx, ProtocolDecoderOutput out) {
 	}
 	protected byte[] getHeader() {
 		return HEADER;

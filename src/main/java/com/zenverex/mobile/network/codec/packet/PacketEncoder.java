@@ -1,9 +1,9 @@
 package com.zenverex.mobile.network.codec.packet;
 
-import a.a.a.a.a.g;
-import a.a.a.a.g.n;
-import a.a.a.b.a.a.p;
-import a.a.a.b.a.s;
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.demux.MessageEncoder;
+import org.apache.mina.filter.codec.ProtocolEncoderOutput;
 
 import com.zenverex.mobile.network.quote2.PacketFrame;
 import com.zenverex.mobile.network.quote2.RequestPacket;
@@ -11,13 +11,13 @@ import com.zenverex.mobile.network.quote2.RequestPacket;
 /**
  * 普通报文编码
  */
-public class PacketEncoder implements p<RequestPacket> {
+public class PacketEncoder implements MessageEncoder<RequestPacket> {
 
 	@Override
-	public void a(n ctx, RequestPacket packet, s out) {
+	public void encode(IoSession ctx, RequestPacket packet, ProtocolEncoderOutput out) {
 		PacketFrame frame = new PacketFrame(packet);
 		byte[] buff = this.wrapPacket(frame.buildFrame());
-		out.a(g.c(buff));
+		out.write(IoBuffer.wrap(buff));
 
 	}
 	protected byte[] wrapPacket(byte[] buff) {

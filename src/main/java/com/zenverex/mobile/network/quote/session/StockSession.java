@@ -1,9 +1,9 @@
 package com.zenverex.mobile.network.quote.session;
 
-import a.a.a.a.a.g;
-import a.a.a.a.g.j;
-import a.a.a.a.g.n;
-import a.a.a.b.a.e;
+import org.apache.mina.core.buffer.IoBuffer;
+import org.apache.mina.core.session.IdleStatus;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFactory;
 
 import com.zenverex.mobile.network.quote.format.NameFormatter;
 import com.zenverex.mobile.network.message.PacketMessage;
@@ -47,7 +47,7 @@ public class StockSession extends ServerConnection implements DataReceiver {
 	@Override
 	public void onInit() {
 		// closeSocket() always returns false here, so pingBytes is always the greeting sent.
-		send(g.c(closeSocket() ? altPingBytes : pingBytes));
+		send(IoBuffer.wrap(closeSocket() ? altPingBytes : pingBytes));
 	}
 
 	/**
@@ -76,13 +76,13 @@ public class StockSession extends ServerConnection implements DataReceiver {
 	}
 
 	@Override
-	public void onSessionEvent(n session,
-                               j event) {
-		// The session is greeted again when event j.b arrives, before the superclass sees the
+	public void sessionIdle(IoSession session,
+                               IdleStatus event) {
+		// The ping is sent again on WRITER_IDLE, before the superclass sees the idle
 		// event.
-		if (event == j.b)
+		if (event == IdleStatus.WRITER_IDLE)
 			onInit();
-		super.onSessionEvent(session, event);
+		super.sessionIdle(session, event);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class StockSession extends ServerConnection implements DataReceiver {
 	}
 
 	@Override
-	public e createCodec() {
+	public ProtocolCodecFactory createCodec() {
 		return decoder;
 	}
 

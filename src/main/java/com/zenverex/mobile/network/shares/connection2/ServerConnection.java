@@ -1,14 +1,14 @@
 package com.zenverex.mobile.network.shares.connection2;
 
-import a.a.a.a.d.b_2;
-import a.a.a.a.f.i;
-import a.a.a.a.f.k;
-import a.a.a.a.g.j;
-import a.a.a.a.g.n;
-import a.a.a.b.a.f;
-import a.a.a.b.c.g;
-import a.a.a.c.a.a.e;
-import a.a.a.c.a.d;
+import org.apache.mina.core.future.ConnectFuture;
+import org.apache.mina.core.service.IoConnector;
+import org.apache.mina.core.service.IoHandlerAdapter;
+import org.apache.mina.core.session.IdleStatus;
+import org.apache.mina.core.session.IoSession;
+import org.apache.mina.filter.codec.ProtocolCodecFilter;
+import org.apache.mina.filter.ssl.SslFilter;
+import org.apache.mina.transport.socket.nio.NioSocketConnector;
+import org.apache.mina.transport.socket.SocketSessionConfig;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -47,14 +47,14 @@ import javax.net.ssl.TrustManagerFactory;
  * Connects to the sites of one server item, queues requests until a session is ready, routes
  * replies by message type, and times out waiting receivers on its own thread.
  */
-public abstract class ServerConnection extends k implements a.a.a.a.d.k<b_2>, Runnable, ServerItem.SiteChangedListener {
+public abstract class ServerConnection extends IoHandlerAdapter implements org.apache.mina.core.future.IoFutureListener<ConnectFuture>, Runnable, ServerItem.SiteChangedListener {
 
 	/**
 	 * At most 4 requests wait for a session; queuePending drops the oldest to make room.
 	 */
 	private static final int MAX_PENDING = 4;
 
-	private i socket = null;
+	private IoConnector socket = null;
 
 	private CacheMap<Integer,DataReceiver> receiverMap ;
 
@@ -64,14 +64,14 @@ public abstract class ServerConnection extends k implements a.a.a.a.d.k<b_2>, Ru
 
 	private boolean running = false;
 
-	private n session = null;
+	private IoSession session = null;
 
 	private final ServerItem serverItem;
 
 	private ConnectionEventHandler eventHandler;
 
 	/* 连接器 */
-	private b_2 connector;
+	private ConnectFuture connector;
 
 	private String serverName = null;
 
@@ -130,7 +130,7 @@ public abstract class ServerConnection extends k implements a.a.a.a.d.k<b_2>, Ru
 
         // The socket is rebuilt when missing or when either state check on it reports true;
         // otherwise the existing one is reused.
-        if ((this.socket == null) || (this.socket.o()) || (this.socket.p())) {
+        if ((this.socket == null) || (this.socket.isDisposing()) || (this.socket.isDisposed())) {
             flag = true;
         }
 
@@ -139,21 +139,21 @@ public abstract class ServerConnection extends k implements a.a.a.a.d.k<b_2>, Ru
         }
 
         //log
-        NetLog.logInfo("start connecting to server " +this.socket.j() );
+        NetLog.logInfo("start connecting to server " +this.socket.getDefaultRemoteAddress() );
 
         // A leftover connector is detached from this listener before being replaced.
         if (connector != null) {
-            connector.b(this);
+            connector.removeListener(this);
             connector = null;
         }
 
-        eventHandler.fireBeginConnect((InetSocketAddress) socket.j());
+        eventHandler.fireBeginConnect((InetSocketAddress) socket.getDefaultRemoteAddress());
 
         // create connector
-        connector = socket.k();
+        connector = socket.connect();
 
         // fire connect task
-        connector.a(this);
+        connector.addListener(this);
     }
 
     /**
@@ -164,18 +164,18 @@ public abstract class ServerConnection extends k implements a.a.a.a.d.k<b_2>, Ru
         // create connector
         if (this.socket != null) {
             try {
-                socket.q();
+                socket.dispose();
             } catch (Throwable e) {
                 //do nothing
             }
             socket = null;
         }
 
-        socket = new e();
+        socket = new NioSocketConnector();
 
-        socket.b((long) serverItem.getCreateTimeOut());
+        socket.setConnectTimeoutMillis((long) serverItem.getCreateTimeOut());
 
-        socket.b(InetSocketAddress.createUnresolved(item.getHost(), item.getPort()));
+        socket.setDefaultRemoteAddress(new InetSocketAddress(item.getHost(), item.getPort()));
 
         // idle timeout in seconds, taken from the configured keep-alive (milliseconds)
         int timeout = 30;
@@ -188,43 +188,43 @@ public abstract class ServerConnection extends k implements a.a.a.a.d.k<b_2>, Ru
                 timeout = client_heart_beat;
             }
         }
-        socket.u().f(timeout);
-        socket.u().e(timeout);
-        socket.u().d(timeout);
-        ((d)d.class.cast(socket.u())).e(true);
+        socket.getSessionConfig().setWriterIdleTime(timeout);
+        socket.getSessionConfig().setReaderIdleTime(timeout);
+        socket.getSessionConfig().setBothIdleTime(timeout);
+        ((SocketSessionConfig)SocketSessionConfig.class.cast(socket.getSessionConfig())).setTcpNoDelay(true);
 
         // The SSL filter is added before the codec filter.
         if(serverItem.getEncryptType() == ConnectType.S) {
 
             // SSL filter
-            g sslFilter = new g(createSslContext(),
-                    (InetSocketAddress) socket.j());
+            SslFilter sslFilter = new SslFilter(
+                    createSslContext());
 
-            sslFilter.a(true);
-            socket.m().b("sslFilter", sslFilter);
+            sslFilter.setUseClientMode(true);
+            socket.getFilterChain().addLast("sslFilter", sslFilter);
         }
 
 
-        socket.m().b("codec", new f(createCodec()));
+        socket.getFilterChain().addLast("codec", new ProtocolCodecFilter(createCodec()));
 
 
-        socket.a(this);
+        socket.setHandler(this);
 	}
 
 	/**
 	 * if handler is connect success and session is active.
 	 */
-	private boolean isSessionReady(final n session) {
+	private boolean isSessionReady(final IoSession session) {
 		boolean flag = false;
 
 		if (session != null) {
-			if (session.af() != null) {
-				if ((InetSocketAddress.class.isInstance(session.af()))
+			if (session.getRemoteAddress() != null) {
+				if ((InetSocketAddress.class.isInstance(session.getRemoteAddress()))
 						&& (((InetSocketAddress) InetSocketAddress.class.cast(session
-								.af())).getPort() == 0)) {
+								.getRemoteAddress())).getPort() == 0)) {
 					flag = false;
 				} else {
-					flag = session.c();
+					flag = session.isConnected();
 				}
 			}
 		}
@@ -235,7 +235,7 @@ public abstract class ServerConnection extends k implements a.a.a.a.d.k<b_2>, Ru
 	private synchronized void closeSocket() {
 		if (this.socket != null) {
 			try {
-				socket.q();
+				socket.dispose();
 			} catch (Throwable e) {
 
 			}
@@ -252,20 +252,20 @@ public abstract class ServerConnection extends k implements a.a.a.a.d.k<b_2>, Ru
 
 	// connect attempt finished
 	@Override
-	public void a(final b_2 connector) {
-		n session = null;
+	public void operationComplete(final ConnectFuture connector) {
+		IoSession session = null;
 		boolean success = false;
 
 		if (this.connector != null) {
-			this.connector.b(this);
+			this.connector.removeListener(this);
 			this.connector = null;
 		}
 
 		if (connector != null) {
-			success = connector.c();
+			success = connector.isConnected();
 
 			try {
-				session = connector.a();
+				session = connector.getSession();
 			} catch (Throwable exception) {}
 		}
 
@@ -275,7 +275,7 @@ public abstract class ServerConnection extends k implements a.a.a.a.d.k<b_2>, Ru
 			this.session = session;
 		} else {
 			eventHandler.fireConnectFailed((InetSocketAddress) InetSocketAddress.class.cast(socket
-					.j()));
+					.getDefaultRemoteAddress()));
 
 			// try next
 			reconnect();
@@ -285,16 +285,16 @@ public abstract class ServerConnection extends k implements a.a.a.a.d.k<b_2>, Ru
 	@Override
 	public void onSiteChanged() {
 		if (session != null) {
-			session.b(true);
+			session.closeNow();
 		}
 	}
 
     // session created
     @Override
-    public void a(final n session) {
+    public void sessionCreated(final IoSession session) {
         if (this.isSessionReady(session)) {
 
-            NetLog.logInfo(serverItem.getServerName() + " session created, session=" + session.Z());
+            NetLog.logInfo(serverItem.getServerName() + " session created, session=" + session.getRemoteAddress());
 
             eventHandler.fireSessionCreated(session);
         }
@@ -302,11 +302,11 @@ public abstract class ServerConnection extends k implements a.a.a.a.d.k<b_2>, Ru
 
 	// session closed
 	@Override
-	public void b(final n session) {
+	public void sessionClosed(final IoSession session) {
 		if (this.session != null) {
 			this.session = null;
 
-            NetLog.logInfo("session closed -> " + session.Z());
+            NetLog.logInfo("session closed -> " + session.getRemoteAddress());
 
             receiverMap.clear();
 
@@ -320,9 +320,9 @@ public abstract class ServerConnection extends k implements a.a.a.a.d.k<b_2>, Ru
 
     // session opened
     @Override
-    public void c(final n session) {
+    public void sessionOpened(final IoSession session) {
         if (this.isSessionReady(session)) {
-            NetLog.logInfo(serverItem.getServerName() + " session opened, session=" + session.Z());
+            NetLog.logInfo(serverItem.getServerName() + " session opened, session=" + session.getRemoteAddress());
 
             eventHandler.fireSessionOpened(session);
 
@@ -332,12 +332,12 @@ public abstract class ServerConnection extends k implements a.a.a.a.d.k<b_2>, Ru
 
 	// closes the session once its status count reaches 3
 	@Override
-	public void a(final n session,j status) {
+	public void sessionIdle(final IoSession session,IdleStatus status) {
 
-		if ((status == j.c)
-				&& (session.T() >= 3)) {
+		if ((status == IdleStatus.BOTH_IDLE)
+				&& (session.getBothIdleCount() >= 3)) {
 
-			session.b(true);
+			session.closeNow();
 		}
 	}
 
@@ -364,13 +364,13 @@ public abstract class ServerConnection extends k implements a.a.a.a.d.k<b_2>, Ru
 
 	// exception caught
 	@Override
-	public void a(final n session,final Throwable cause) {
+	public void exceptionCaught(final IoSession session,final Throwable cause) {
 		eventHandler.fireExceptionCaught(session, cause);
 	}
 
 	// message received
 	@Override
-	public void a(final n session,final Object message) {
+	public void messageReceived(final IoSession session,final Object message) {
 		if (Message2.class.isInstance(message)) {
 			Message2 response = (Message2) Message2.class.cast(message);
 
@@ -396,7 +396,7 @@ public abstract class ServerConnection extends k implements a.a.a.a.d.k<b_2>, Ru
 
     // message sent
     @Override
-    public void b(final n session,final Object message) {
+    public void messageSent(final IoSession session,final Object message) {
         eventHandler.fireMessageSent(session, message);
     }
 
@@ -440,13 +440,13 @@ public abstract class ServerConnection extends k implements a.a.a.a.d.k<b_2>, Ru
             // close session
             if (session != null) {
                 try {
-                    session.b(true);
+                    session.closeNow();
                 }catch (Throwable ex){
 
                 }
             }
         }else{
-            NetLog.logInfo( serverItem.getServerName() + " session logged in, session=>" + session.Z());
+            NetLog.logInfo( serverItem.getServerName() + " session logged in, session=>" + session.getRemoteAddress());
 
             //send pending
             if(pending.size() > 0){
@@ -490,14 +490,14 @@ public abstract class ServerConnection extends k implements a.a.a.a.d.k<b_2>, Ru
                 // reconnect
                 connect(null);
             } else {
-                session.b(message);
+                session.write(message);
             }
         }
 
         return ret;
     }
 
-    public abstract a.a.a.b.a.e createCodec();
+    public abstract org.apache.mina.filter.codec.ProtocolCodecFactory createCodec();
 
 	/**
 	 * Once a second, gives every receiver waiting longer than the data-back timeout an
@@ -550,13 +550,13 @@ public abstract class ServerConnection extends k implements a.a.a.a.d.k<b_2>, Ru
 	}
 
 	public synchronized void disconnect() {
-		// Closes the session only if session.d() is false, then closes the socket.
-		if ((session != null) && (!session.d())) {
-			session.b(true);
+		// Closes the session only if it is not already closing, then closes the socket.
+		if ((session != null) && (!session.isClosing())) {
+			session.closeNow();
 		}
 
 		if (this.socket != null) {
-			socket.q();
+			socket.dispose();
 		}
 		socket = null;
 	}

@@ -1,6 +1,6 @@
 package com.zenverex.mobile.network.shares.netaddr;
 
-import a.a.a.a.g.n;
+import org.apache.mina.core.session.IoSession;
 
 import com.garsanex.mobile.CacheEntry;
 import com.garsanex.mobile.CacheMap;
@@ -145,7 +145,7 @@ public class ServerItem extends SessionListenerAdapter {
 	}
 
 	@Override
-	public void onSessionLoggedIn(n session,
+	public void onSessionLoggedIn(IoSession session,
 			LoginResult result) {
 		// A null result counts as a failed login.
 		boolean success = result != null && result.getSuccess();
@@ -157,10 +157,10 @@ public class ServerItem extends SessionListenerAdapter {
 			// 如果当前尾结点
 			if (currentEntry == null || currentEntry == siteItems.tail())
 				currentEntry = siteItems.head().prev();
-		} else if (InetSocketAddress.class.isInstance(session.ae())) {
+		} else if (InetSocketAddress.class.isInstance(session.getRemoteAddress())) {
 			// 登录成功的，对应节点的successTimes++，其余节点重置
 			InetSocketAddress remoteAddress = InetSocketAddress.class
-					.cast(session.Z());
+					.cast(session.getRemoteAddress());
 			String fullAddress = remoteAddress.getHostName() + ":"
 					+ remoteAddress.getPort();
 			CacheEntry<String, SiteItem> temp = this.siteItems.head().prev();

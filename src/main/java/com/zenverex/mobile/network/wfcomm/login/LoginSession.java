@@ -1,6 +1,6 @@
 package com.zenverex.mobile.network.wfcomm.login;
 
-import a.a.a.b.a.e;
+import org.apache.mina.filter.codec.ProtocolCodecFactory;
 
 import com.garsanex.mobile.WfatcApplication;
 import com.zenverex.mobile.network.codec.message.WfMessageCodec;
@@ -46,7 +46,7 @@ public class LoginSession extends ServerConnection implements DataReceiver {
 	}
 
 	@Override
-	public e createCodec() {
+	public ProtocolCodecFactory createCodec() {
 		return new WfMessageCodec();
 	}
 

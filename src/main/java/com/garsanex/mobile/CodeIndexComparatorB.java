@@ -20,6 +20,9 @@ class CodeIndexComparatorB implements Comparator<SecurityCode> {
 		if (lhs.isIndex() && !rhs.isIndex()) {
 			return -1;
 		}
+		if (!lhs.isIndex() && rhs.isIndex()) {
+			return 1;
+		}
 		return lhs.getCode().compareTo(rhs.getCode());
 	}
 

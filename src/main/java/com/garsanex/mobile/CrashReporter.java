@@ -16,6 +16,8 @@ class CrashReporter implements Thread.UncaughtExceptionHandler {
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		NetLog.logErrorException("threadid=" + thread.getId() + ", " + ex.getMessage(), ex);
-		defaultHandler.uncaughtException(thread, ex);
+		// A plain JVM (Robolectric) has no previous handler; the trace is already printed then.
+		if (defaultHandler != null)
+			defaultHandler.uncaughtException(thread, ex);
 	}
 }

@@ -17,9 +17,11 @@ public interface DataService {
 
     public void setActive(boolean is);
 
-    public TradeBaseFragment getStore();
+    public void setInitializing(boolean initializing);
 
-    public TradeBaseFragment getCache();
+    public OrderedCodeStore getStore();
+
+    public OrderedCodeStore getCache();
     public void refresh();
     public void reset();
     public void release();

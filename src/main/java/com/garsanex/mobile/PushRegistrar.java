@@ -105,14 +105,14 @@ public class PushRegistrar extends SessionListenerAdapter implements
 			if (!TextUtils.isAllBlank(new String[] { tradeAccount })) {
 				pushPacket.setAccount(tradeAccount);
 				if (Preferences.isTradeFeedback())
-					pushPacket.toCamelCase("1");
+					pushPacket.setLevel("1");
 				else
-					pushPacket.toCamelCase("0");
+					pushPacket.setLevel("0");
 			}
-			pushPacket.setEnabled(true);
+			pushPacket.setAsync(true);
 			// Replies come back through onDataRecv, which matches them by this packet's message
 			// id.
-			pushPacket.setResponseListener(this);
+			pushPacket.setListener(this);
 			pushPacket.buildRequest();
 		} else {
 			LoggerProvider.getLogger().setActive(true);

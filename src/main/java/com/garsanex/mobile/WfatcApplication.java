@@ -19,7 +19,7 @@ import com.zenverex.mobile.application.support.FragmentManagerWrapper;
 import com.zenverex.mobile.util.DigestUtils;
 import com.zenverex.mobile.util.FileUtils;
 import com.zenverex.mobile.util.TextUtils;
-import com.zenverex.mobile.model.account.AccountInfo;
+import com.zenverex.mobile.model.message.AccountInfo;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -245,7 +245,7 @@ public class WfatcApplication extends Application implements CrashCallback {
         // next line would then throw.
         Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent restartIntent = PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent restartIntent = PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager mgr = AlarmManager.class.cast(getSystemService(Context.ALARM_SERVICE));
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, restartIntent);
         System.exit(0);

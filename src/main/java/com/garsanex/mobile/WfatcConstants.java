@@ -55,6 +55,7 @@ public interface WfatcConstants {
 	int QUOTE_FALL_COLOR = WfatcApplication.getInstance().getResources().getColor(R.color.quote_fall);
 	int QUOTE_BLUE_COLOR = WfatcApplication.getInstance().getResources().getColor(R.color.quote_blue);
 	int QUOTE_YELLOW_COLOR= WfatcApplication.getInstance().getResources().getColor(R.color.quote_yellow);
+	int QUOTE_FLAT_COLOR = QUOTE_DRAW_COLOR;
 	
 	/**
 	 * Only the low 16 bits of each id are kept, giving values from 0 to 65535.
@@ -62,5 +63,6 @@ public interface WfatcConstants {
 	int MASKED_INT_N = WfatcApplication.getInstance().getIdResourceId() & 0xFFFF;
 	int MASKED_INT_O = WfatcApplication.getInstance().getIdResourceId() & 0xFFFF;
 	int MASKED_INT_P = WfatcApplication.getInstance().getIdResourceId() & 0xFFFF;
+	int REQUEST_INSTALL_APK = WfatcApplication.getInstance().getIdResourceId() & 0xFFFF;
 
 }

@@ -2,7 +2,7 @@ package com.zenverex.mobile.application;
 
 import android.os.Bundle;
 
-import com.zenverex.mobile.application.support.SupportFragment;
+import android.support.v4.app.Fragment;
 
 /**
  * Navigation over a stack of pages hosted in one container.
@@ -26,7 +26,7 @@ public interface PageController {
 	/**
 	 * Get Fragment currently loaded.
 	 */
-	SupportFragment getCurrentFragment();
+	Fragment getCurrentFragment();
 
 	/**
 	 * @return count of the pages.

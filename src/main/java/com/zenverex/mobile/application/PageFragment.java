@@ -2,16 +2,16 @@ package com.zenverex.mobile.application;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentManager.OnBackStackChangedListener;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.garsanex.mobile.WfatcApplication;
-import com.zenverex.mobile.application.support.BackStackListener;
-import com.zenverex.mobile.application.support.FragmentManagerWrapper;
-import com.zenverex.mobile.application.support.FragmentTransactionWrapper;
-import com.zenverex.mobile.application.support.SupportFragment;
 import com.zenverex.mobile.application.ui.BaseScreenFragment;
 import com.zenverex.mobile.application.ui.ScreenListener;
 import com.zenverex.mobile.network.shares.log.NetLog;
@@ -21,7 +21,7 @@ import java.util.UUID;
 /**
  * Hosts screen fragments on a child back stack.
  */
-public class PageFragment extends SupportFragment implements PageController, BackStackListener {
+public class PageFragment extends Fragment implements PageController, OnBackStackChangedListener {
 	/**
 	 * The container id comes from the application at class load, so every instance uses the same
 	 * id.
@@ -35,7 +35,7 @@ public class PageFragment extends SupportFragment implements PageController, Bac
 	// Container holding the screen fragment.
 	private LinearLayout container = null;
 
-	private FragmentManagerWrapper fragmentManager = null;
+	private FragmentManager fragmentManager = null;
 
 	private PageHostListener hostListener = null;
 
@@ -118,7 +118,7 @@ public class PageFragment extends SupportFragment implements PageController, Bac
 		this.screen = createFragment(bundle);
 		// Relies on fragmentManager being set, so this must not run before onResume has run once.
 		if (this.screen != null) {			
-			FragmentTransactionWrapper transactionWrapper = this.fragmentManager.beginTransaction();
+			FragmentTransaction transactionWrapper = this.fragmentManager.beginTransaction();
 			screen.setArguments(bundle);
 			transactionWrapper.replace(CONTAINER_ID, screen);
 			
@@ -177,8 +177,19 @@ public class PageFragment extends SupportFragment implements PageController, Bac
 	 * @see com.zenverex.mobile.application.PageController#getCurrentFragment()
 	 */
 	@Override
-	public SupportFragment getCurrentFragment() {
+	public Fragment getCurrentFragment() {
 		return this.screen;
+	}
+
+	/**
+	 * After a pop the screen in the container is the current one again.
+	 */
+	@Override
+	public void onBackStackChanged() {
+		Fragment current = this.fragmentManager.findFragmentById(CONTAINER_ID);
+		if (BaseScreenFragment.class.isInstance(current)) {
+			this.screen = BaseScreenFragment.class.cast(current);
+		}
 	}
 
 	@Override
@@ -207,7 +218,7 @@ public class PageFragment extends SupportFragment implements PageController, Bac
 
 	@Override
 	public void onPause() {
-		// super.onPause() is not called here.
+		super.onPause();
 		if (this.hostListener != null) {
 			this.hostListener.onPaused();
 		}

@@ -78,11 +78,11 @@ public class QuoteCellRenderer implements ItemFactory<QuoteSnapshot> {
 			cell = createCell(snapshot.getName());
 			break;
 		case R.id.quote_current_hand:
-			cell = createCell(String.valueOf(QuoteSnapshot.toHands(snapshot.getCurrentVolume(), snapshot.getScale())),
+			cell = createCell(String.valueOf(QuoteSnapshot.divideRounded(snapshot.getCurrentVolume(), snapshot.getScale())),
 					WfatcConstants.QUOTE_YELLOW_COLOR);
 			break;
 		case R.id.quote_total_hand:
-			cell = createCell(QuoteSnapshot.toHands(snapshot.getTotal(), snapshot.getScale()),
+			cell = createCell(QuoteSnapshot.divideRounded(snapshot.getTotal(), snapshot.getScale()),
 					WfatcConstants.QUOTE_YELLOW_COLOR);
 			break;
 		case R.id.quote_new_price:
@@ -178,10 +178,10 @@ public class QuoteCellRenderer implements ItemFactory<QuoteSnapshot> {
 			}
 			break;
 		case R.id.quote_ask_volume_2:
-			cell = snapshot.getAskVolumn2() == 0 ? TickerItem.DEFAULT : createCell(String.valueOf(snapshot.getAskVolumn2()));
+			cell = snapshot.getAskVolume2() == 0 ? TickerItem.DEFAULT : createCell(String.valueOf(snapshot.getAskVolume2()));
 			break;
 		case R.id.quote_bid_volume_2:
-			cell = snapshot.getBidVolumn2() == 0 ? TickerItem.DEFAULT : createCell(String.valueOf(snapshot.getBidVolumn2()));
+			cell = snapshot.getBidVolume2() == 0 ? TickerItem.DEFAULT : createCell(String.valueOf(snapshot.getBidVolume2()));
 			break;
 		case R.id.quote_ask_price_2:
 			if (snapshot.isIndex() || snapshot.getAskPrice2() == 0) {
@@ -200,10 +200,10 @@ public class QuoteCellRenderer implements ItemFactory<QuoteSnapshot> {
 			}
 			break;
 		case R.id.quote_ask_volume_3:
-			cell = snapshot.getAskVolumn3() == 0 ? TickerItem.DEFAULT : createCell(String.valueOf(snapshot.getAskVolumn3()));
+			cell = snapshot.getAskVolume3() == 0 ? TickerItem.DEFAULT : createCell(String.valueOf(snapshot.getAskVolume3()));
 			break;
 		case R.id.quote_bid_volume_3:
-			cell = snapshot.getBidVolumn3() == 0 ? TickerItem.DEFAULT : createCell(String.valueOf(snapshot.getBidVolumn3()));
+			cell = snapshot.getBidVolume3() == 0 ? TickerItem.DEFAULT : createCell(String.valueOf(snapshot.getBidVolume3()));
 			break;
 		case R.id.quote_ask_price_3:
 			if (snapshot.isIndex() || snapshot.getAskPrice3() == 0) {
@@ -222,10 +222,10 @@ public class QuoteCellRenderer implements ItemFactory<QuoteSnapshot> {
 			}
 			break;
 		case R.id.quote_ask_volume_4:
-			cell = snapshot.getAskVolumn4() == 0 ? TickerItem.DEFAULT : createCell(String.valueOf(snapshot.getAskVolumn4()));
+			cell = snapshot.getAskVolume4() == 0 ? TickerItem.DEFAULT : createCell(String.valueOf(snapshot.getAskVolume4()));
 			break;
 		case R.id.quote_bid_volume_4:
-			cell = snapshot.getBidVolumn4() == 0 ? TickerItem.DEFAULT : createCell(String.valueOf(snapshot.getBidVolumn4()));
+			cell = snapshot.getBidVolume4() == 0 ? TickerItem.DEFAULT : createCell(String.valueOf(snapshot.getBidVolume4()));
 			break;
 		case R.id.quote_ask_price_4:
 			if (snapshot.isIndex() || snapshot.getAskPrice4() == 0) {
@@ -244,10 +244,10 @@ public class QuoteCellRenderer implements ItemFactory<QuoteSnapshot> {
 			}
 			break;
 		case R.id.quote_ask_volume_5:
-			cell = snapshot.getAskVolumn5() == 0 ? TickerItem.DEFAULT : createCell(String.valueOf(snapshot.getAskVolumn5()));
+			cell = snapshot.getAskVolume5() == 0 ? TickerItem.DEFAULT : createCell(String.valueOf(snapshot.getAskVolume5()));
 			break;
 		case R.id.quote_bid_volume_5:
-			cell = snapshot.getBidVolumn5() == 0 ? TickerItem.DEFAULT : createCell(String.valueOf(snapshot.getBidVolumn5()));
+			cell = snapshot.getBidVolume5() == 0 ? TickerItem.DEFAULT : createCell(String.valueOf(snapshot.getBidVolume5()));
 			break;
 		case R.id.quote_ask_price_5:
 			if (snapshot.isIndex() || snapshot.getAskPrice5() == 0) {
@@ -291,13 +291,13 @@ public class QuoteCellRenderer implements ItemFactory<QuoteSnapshot> {
 		// formatted result is whatever the percent formatter makes of NaN. For example, bid 300
 		// and ask 100 give 200 * 100 / 400 = 50.
 		case R.id.wei_bi:
-			float weiBi = (snapshot.getTotalBidVolumn() - snapshot.getTotalAskVolumn()) * 100.0F
-					/ (snapshot.getTotalBidVolumn() + snapshot.getTotalAskVolumn());
+			float weiBi = (snapshot.getScaledC() - snapshot.getScaledD()) * 100.0F
+					/ (snapshot.getScaledC() + snapshot.getScaledD());
 			cell = createCell(TextUtils.formatPercent(weiBi), TextUtils.compareResultColor(weiBi, 0.0F));
 			break;
 		// Positive when bid volume exceeds ask volume; colored by its sign against zero.
 		case R.id.wei_cha:
-			long weiCha = (snapshot.getTotalBidVolumn() - snapshot.getTotalAskVolumn());
+			long weiCha = (snapshot.getScaledC() - snapshot.getScaledD());
 			cell = createCell(String.valueOf(weiCha), TextUtils.compareResultColor(weiCha, 0.0F));
 			break;
 		case R.id.quote_inside:
@@ -318,13 +318,13 @@ public class QuoteCellRenderer implements ItemFactory<QuoteSnapshot> {
 			}
 			break;
 		case R.id.rise_count:
-			cell = createCell(String.valueOf(snapshot.getRiseCount()));
+			cell = createCell(String.valueOf(snapshot.getLotA()));
 			break;
 		case R.id.fall_count:
-			cell = createCell(String.valueOf(snapshot.getFallCount()));
+			cell = createCell(String.valueOf(snapshot.getLotB()));
 			break;
 		case R.id.draw_count:
-			cell = createCell(String.valueOf(snapshot.getDrawCount()));
+			cell = createCell(String.valueOf(snapshot.getLotC()));
 			break;
 		case R.id.rise_limit:
 			cell = snapshot.getUpperLimit() == 0 ? TickerItem.DEFAULT : createCell(snapshot.getUpperLimitText());
@@ -333,28 +333,28 @@ public class QuoteCellRenderer implements ItemFactory<QuoteSnapshot> {
 			cell = snapshot.getLowerLimit() == 0 ? TickerItem.DEFAULT : createCell(snapshot.getLowerLimitText());
 			break;
 		case R.id.total_bid_volumn:
-			cell = createCell(String.valueOf(snapshot.getTotalBidVolumn()));
+			cell = createCell(String.valueOf(snapshot.getScaledC()));
 			break;
 		case R.id.total_ask_volumn:
-			cell = createCell(String.valueOf(snapshot.getTotalAskVolumn()));
+			cell = createCell(String.valueOf(snapshot.getScaledD()));
 			break;
 		case R.id.total_shares:
-			cell = snapshot.getShareInfo().getTotalShares() == 0 ? TickerItem.DEFAULT
-					: createCell(snapshot.getShareInfo().getTotalSharesText());
+			cell = snapshot.getIndicators().getIndicator2() == 0 ? TickerItem.DEFAULT
+					: createCell(snapshot.getIndicators().getIndicator2Text());
 			break;
 		case R.id.circulating_shares:
-			cell = snapshot.getShareInfo().getCirculatingShares() == 0 ? TickerItem.DEFAULT
-					: createCell(snapshot.getShareInfo().getCirculatingSharesText());
+			cell = snapshot.getIndicators().getIndicator8() == 0 ? TickerItem.DEFAULT
+					: createCell(snapshot.getIndicators().getIndicator8Text());
 			break;
 		// Share counts are held in a float, so very large counts lose precision before they are
 		// multiplied by the new price.
 		case R.id.market_cap:
-			float marketValue = snapshot.getShareInfo().getCirculatingShares();
+			float marketValue = snapshot.getIndicators().getIndicator8();
 			cell = marketValue == 0 ? TickerItem.DEFAULT : createCell(TextUtils.formatAmount(marketValue
 					* snapshot.getNewPrice(), 0L));
 			break;
 		case R.id.total_market_cap:
-			float totalMarketValue = snapshot.getShareInfo().getTotalShares();
+			float totalMarketValue = snapshot.getIndicators().getIndicator2();
 			cell = totalMarketValue == 0 ? TickerItem.DEFAULT : createCell(TextUtils.formatAmount(totalMarketValue
 					* snapshot.getNewPrice(), 0L));
 			break;

@@ -18,7 +18,7 @@ public class QuoteTextBinder {
 			return;
 		}
 		
-		ChartItem item = QuoteCellRenderer.getInstance().renderCell(quote, view, view.getId(), -1);
+		ChartItem item = QuoteCellRenderer.getInstance().createItem(quote, view, view.getId(), -1);
 		if (item != null) {
 			TextView tv = TextView.class.cast(view);
 			tv.setText(item.getTitle());

@@ -51,7 +51,7 @@ public class QuoteBase {
 		if (null == finalInfo && BasePacket.class.isInstance(source)) {
 			BasePacket basePacket = BasePacket.class.cast(source);
 			if (null != basePacket.getHead()) {
-				finalInfo = basePacket.getHead().getSecurityCode();
+				finalInfo = basePacket.getHead().getCode();
 			}
 		}
 		this.source = source;
@@ -140,7 +140,7 @@ public class QuoteBase {
 		return source;
 	}
 
-	@Priority(R.string.prev_close)
+	@Priority(R.id.quote_prev_close_price)
 	public float getPrevClosePrice() {
 		return prevClosePrice;
 	}

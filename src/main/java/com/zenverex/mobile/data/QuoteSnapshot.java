@@ -30,7 +30,7 @@ public class QuoteSnapshot extends QuoteBase {
   private static final Map<SecurityCode, List<DataProvider>> listeners;
   private static final SparseArray<java.lang.reflect.Method> methodsById;
 
-  // Index the annotated getters by their label id
+  // Index the annotated getters by their view id (the ids of QuoteField)
   static {
     java.lang.reflect.Method[] methods;
 
@@ -221,23 +221,23 @@ public class QuoteSnapshot extends QuoteBase {
     if (StockRealTimeData.class.isInstance(source3)) {
       StockRealTimeData real = StockRealTimeData.class.cast(source3);
 
-      this.askVolume2 = this.scaleValue2(real.getBidVolume1());
-      this.askVolume3 = this.scaleValue2(real.getBidVolume2());
-      this.askVolume4 = this.scaleValue2(real.getBidVolume3());
-      this.askVolume5 = this.scaleValue2(real.getBidVolume4());
+      this.bidVolume2 = this.scaleValue2(real.getBidVolume1());
+      this.bidVolume3 = this.scaleValue2(real.getBidVolume2());
+      this.bidVolume4 = this.scaleValue2(real.getBidVolume3());
+      this.bidVolume5 = this.scaleValue2(real.getBidVolume4());
 
-      this.bidVolume2 = this.scaleValue2(real.getAskVolume1());
-      this.bidVolume3 = this.scaleValue2(real.getAskVolume2());
-      this.bidVolume4 = this.scaleValue2(real.getAskVolume3());
-      this.bidVolume5 = this.scaleValue2(real.getAskVolume4());
+      this.askVolume2 = this.scaleValue2(real.getAskVolume1());
+      this.askVolume3 = this.scaleValue2(real.getAskVolume2());
+      this.askVolume4 = this.scaleValue2(real.getAskVolume3());
+      this.askVolume5 = this.scaleValue2(real.getAskVolume4());
 
-      this.bidPrice1 = real.getBidPrice5() / priceScale;
-      this.bidPrice2 = real.getBidPrice1() / priceScale;
+      this.bidPrice1 = real.getLastPrice() / priceScale;
+      this.bidPrice2 = real.getBidPriceOne() / priceScale;
       this.bidPrice3 = real.getBidPrice2() / priceScale;
       this.bidPrice4 = real.getBidPrice3() / priceScale;
       this.bidPrice5 = real.getBidPrice4() / priceScale;
 
-      this.askPrice1 = real.getAskPrice5() / priceScale;
+      this.askPrice1 = real.getPrevClose() / priceScale;
       this.askPrice2 = real.getAskPrice1() / priceScale;
       this.askPrice3 = real.getAskPrice2() / priceScale;
       this.askPrice4 = real.getAskPrice3() / priceScale;
@@ -451,7 +451,7 @@ public class QuoteSnapshot extends QuoteBase {
   }
 
   public long getBidTotal() {
-    return orderBook == null ? 0 : orderBook.getHigh() / this.scale;
+    return orderBook == null ? 0 : orderBook.getLow() / this.scale;
   }
 
   public float getAveragePrice() {
@@ -523,47 +523,47 @@ public class QuoteSnapshot extends QuoteBase {
     return format.format(this.askPrice1);
   }
 
-  @Priority(value = R.string.price_ask1)
+  @Priority(value = R.id.quote_ask_price_1)
   public float getAskPrice1() {
     return this.askPrice1;
   }
 
-  @Priority(value = R.string.volume_ask1)
+  @Priority(value = R.id.quote_ask_volume_1)
   public long getAskVolumn1() {
     return this.askVolume1;
   }
 
-  @Priority(value = R.string.price_bid1)
+  @Priority(value = R.id.quote_bid_price_1)
   public float getBidPrice1() {
     return this.bidPrice1;
   }
 
-  @Priority(value = R.string.volume_bid1)
+  @Priority(value = R.id.quote_bid_volume_1)
   public long getBidVolumn1() {
     return this.bidVolume1;
   }
 
-  @Priority(value = R.string.label_current_volume)
+  @Priority(value = R.id.quote_current_hand)
   public long getCurrentVolume() {
-    return orderBook == null ? 0 : orderBook.getCurrentVolume();
+    return orderBook == null ? 0 : orderBook.getHigh();
   }
 
-  @Priority(value = R.string.label_high_price)
+  @Priority(value = R.id.quote_high_price)
   public float getMaxPrice() {
     return maxPrice;
   }
 
-  @Priority(value = R.string.label_low_price)
+  @Priority(value = R.id.quote_low_price)
   public float getMinPrice() {
     return minPrice;
   }
 
-  @Priority(value = R.string.label_new_price)
+  @Priority(value = R.id.quote_new_price)
   public float getNewPrice() {
     return newPrice;
   }
 
-  @Priority(value = R.string.label_open_price)
+  @Priority(value = R.id.quote_open_price)
   public float getOpenPrice() {
     return openPrice;
   }
@@ -573,23 +573,23 @@ public class QuoteSnapshot extends QuoteBase {
     return priceAmplitudePercent;
   }
 
-  @Priority(value = R.string.label_price_change)
+  @Priority(value = R.id.quote_price_change)
   public float getPriceChange() {
     return priceChange;
   }
 
-  @Priority(value = R.string.label_price_change_percent)
+  @Priority(value = R.id.quote_price_change_percent)
   @Percent
   public float getPriceChangePercent() {
     return priceChangePercent;
   }
 
-  @Priority(value = R.string.label_total_volume)
+  @Priority(value = R.id.quote_total_hand)
   public long getTotal() {
     return total;
   }
 
-  @Priority(value = R.string.label_total_amount)
+  @Priority(value = R.id.quote_total_amount)
   public float getTotalAmount() {
     return totalAmount;
   }
@@ -598,12 +598,12 @@ public class QuoteSnapshot extends QuoteBase {
    * The result is a plain ratio, not multiplied by 100. It is 0 when codeInfo is null or when
    * there are no circulating shares.
    */
-  @Priority(value = R.string.turnover_ratio)
+  @Priority(value = R.id.quote_turnover_percent)
   public float getTurnoverPercent() {
     float value = 0;
 
     if (this.codeInfo != null) {
-      float lot = this.indicators.getCirculatingShares();
+      float lot = this.indicators.getIndicator8();
       if (lot != 0) {
         value = this.getTotal() / lot;
       }

@@ -37,7 +37,7 @@ public class TradeTape extends QuoteBase {
         if (this.entries != null && index >= 0 && index < this.entries.size()) {
             // The substring(0, 5) call assumes the formatted time is at least 5 characters long. A
             // shorter string throws StringIndexOutOfBoundsException.
-            return TimeFormatter.formatStartTime(marketInfo,
+            return TimeFormatter.formatStartTime(detailInfo,
                     this.entries.get(index).getKind(),
                     this.entries.get(index).getLevel()).substring(0, 5);
         }

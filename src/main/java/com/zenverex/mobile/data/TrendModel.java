@@ -58,7 +58,7 @@ public class TrendModel extends QuoteBase {
 		this.dataSource = dataSource;
 		averagePrices = new ArrayList<Float>();
 
-		// Taken from the quote info precision when it is non-zero, otherwise from
+		// Taken from the quote info count (lot size) when it is non-zero, otherwise from
 		// getDefaultScale(); it divides volumes in maxVolumeRange and getVolumeAt, while prices
 		// are divided by priceScale.
 		scale = getScale();
@@ -71,10 +71,10 @@ public class TrendModel extends QuoteBase {
 					.cast(this.dataSource);
 
 			if (quoteReply.getHeader() != null) {
-				highPrice = quoteReply.getHeader().getHighPrice() / priceScale;
-				lowPrice = quoteReply.getHeader().getLowPrice() / priceScale;
-				openPrice = quoteReply.getHeader().getOpenPrice() / priceScale;
-				currentPrice = quoteReply.getHeader().getCurrentPrice()
+				highPrice = quoteReply.getHeader().getOpenPrice() / priceScale;
+				lowPrice = quoteReply.getHeader().getHighPrice() / priceScale;
+				openPrice = quoteReply.getHeader().getTimestamp() / priceScale;
+				currentPrice = quoteReply.getHeader().getLowPrice()
 						/ priceScale;
 			}
 
@@ -85,13 +85,13 @@ public class TrendModel extends QuoteBase {
 
 		else if (this.dataSource != null) {
 			if (this.dataSource.getQuoteInfo() != null) {
-				highPrice = this.dataSource.getQuoteInfo().getHighPrice()
+				highPrice = this.dataSource.getQuoteInfo().getOpenPrice()
 						/ priceScale;
-				lowPrice = this.dataSource.getQuoteInfo().getLowPrice()
+				lowPrice = this.dataSource.getQuoteInfo().getHighPrice()
 						/ priceScale;
-				openPrice = this.dataSource.getQuoteInfo().getOpenPrice()
+				openPrice = this.dataSource.getQuoteInfo().getTimestamp()
 						/ priceScale;
-				currentPrice = this.dataSource.getQuoteInfo().getCurrentPrice()
+				currentPrice = this.dataSource.getQuoteInfo().getLowPrice()
 						/ priceScale;
 			}
 
@@ -232,7 +232,7 @@ public class TrendModel extends QuoteBase {
 				if (price <= 0) {
 					if (i == 0) {
 						if (getQuoteInfo() != null) {
-							price = getQuoteInfo().getPrevClosePrice();
+							price = getPrevClosePrice();
 						} else {
 							price = 0;
 						}
@@ -437,7 +437,7 @@ public class TrendModel extends QuoteBase {
 				// 当新的分钟数为0时代表了盘前的数据
 				if (totalMinute > 0 && newMinute == 0) {
 					// 首先需要重置所有的数据
-					resetCode(qs.getCodeInfo());
+					setCodeInfo(qs.getCodeInfo());
 
 					// 盘前要把最高和最低都设置成昨收价
 					highPrice = qs.getPrevClosePrice();
@@ -674,7 +674,7 @@ public class TrendModel extends QuoteBase {
 
 		short[] tempTimes = null;
 		List<TimeSlot> timeSlots;
-		timeSlots = TradingHours.getTimeSlots(codeInfo);
+		timeSlots = getTradeList();
 		tempTimes = new short[timeSlots.size() * 2];
 		for (int i = 0; i < timeSlots.size(); i++) {
 			tempTimes[i * 2] = timeSlots.get(i).getOpenTime();
@@ -754,7 +754,7 @@ public class TrendModel extends QuoteBase {
 	/** 获得申买价 */
 	public float getBidPrice() {
 		if (dataSource != null && dataSource.getQuoteInfo() != null) {
-			return (float) dataSource.getQuoteInfo().getBidPrice()
+			return (float) dataSource.getQuoteInfo().getLastPrice()
 					/ priceScale;
 		}
 
@@ -764,7 +764,7 @@ public class TrendModel extends QuoteBase {
 	/** 获得申卖价 */
 	public float getAskPrice() {
 		if (dataSource != null && dataSource.getQuoteInfo() != null) {
-			return (float) dataSource.getQuoteInfo().getAskPrice()
+			return (float) dataSource.getQuoteInfo().getPrevClose()
 					/ priceScale;
 		}
 		return 0;
@@ -780,7 +780,7 @@ public class TrendModel extends QuoteBase {
 		int value = getDefaultScale();
 
 		if (dataSource != null && (dataSource == null || dataSource.getQuoteInfo() != null)) {
-			int s = dataSource.getQuoteInfo().getPrecision();
+			int s = dataSource.getQuoteInfo().getCount();
 			if (s != 0) {
 				return s;
 			}

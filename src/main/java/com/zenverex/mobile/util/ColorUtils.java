@@ -122,8 +122,8 @@ public class ColorUtils {
     public static int colorOfItem(StockRealTimeData data){
         // Each volume is cast to int before summing, so fractions are dropped and values beyond
         // int range wrap.
-        return sumDiffColor((int)data.getBuyVolume1(),(int)data.getBuyVolume2(),(int)data.getBuyVolume3(),(int)data.getBuyVolume4(),(int)data.getBuyVolume5(),(int)data.getSellVolume1(),(int)data.getSellVolume2(),(int)data
-                .getSellVolume3(),(int)data.getSellVolume4(),(int)data.getSellVolume5());
+        return sumDiffColor((int)data.getBidTotal(),(int)data.getBidVolume1(),(int)data.getBidVolume2(),(int)data.getBidVolume3(),(int)data.getBidVolume4(),(int)data.getAskTotal(),(int)data.getAskVolume1(),(int)data
+                .getAskVolume2(),(int)data.getAskVolume3(),(int)data.getAskVolume4());
     }
 
     public static int colorOfPercent(String percent){

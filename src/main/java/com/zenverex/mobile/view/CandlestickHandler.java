@@ -17,8 +17,8 @@ class CandlestickHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                view.startIndex = msg.arg1;
-                view.redraw();
+                view.firstIndex = msg.arg1;
+                view.refresh();
                 break;
             default:
                 break;

@@ -18,18 +18,18 @@ class CandlestickTouchListener extends TouchGestureListener {
         float x = e.getX();
         float y = e.getY();
 
-        if (!this.view.isInCandleArea(x, y)) {
+        if (!this.view.inChart(x, y)) {
             return;
         }
 
-        if (!this.view.isSelecting()) {
-            this.view.selectedIndex = this.view.positionToIndex(x);
-            this.view.redraw();
-        } else if (this.view.isOnInfoTip(x, y)) {
+        if (!this.view.hasSelection()) {
+            this.view.selectedIndex = this.view.indexFromX(x);
+            this.view.refresh();
+        } else if (this.view.isTouchInside(x, y)) {
             this.view.clearSelection();
         } else {
-            this.view.selectedIndex = this.view.positionToIndex(x);
-            this.view.redraw();
+            this.view.selectedIndex = this.view.indexFromX(x);
+            this.view.refresh();
         }
     }
 
@@ -37,28 +37,28 @@ class CandlestickTouchListener extends TouchGestureListener {
     public boolean onScroll(MotionEvent start, MotionEvent finish, float vx, float vy) {
         if (start != null && finish != null) {
             // The first scroll event only records the x position as a reference.
-            if (view.lastScrollX == 0.0F) {
-                view.lastScrollX = finish.getX();
+            if (view.downX == 0.0F) {
+                view.downX = finish.getX();
             } else {
-                int oldOffset = view.positionToIndex(view.lastScrollX);
-                int newOffset = view.positionToIndex(finish.getX());
-                view.lastScrollX = finish.getX();
+                int oldOffset = view.indexFromX(view.downX);
+                int newOffset = view.indexFromX(finish.getX());
+                view.downX = finish.getX();
 
                 if (newOffset < oldOffset) {
                     // Moving left scrolls toward newer candles, up to the point where the last
                     // visible candle is the newest.
-                    view.animateScroll(-1, oldOffset - newOffset + view.startIndex,
-                            view.klineData.getCount() - view.visibleCount);
+                    view.scheduleScroll(-1, oldOffset - newOffset + view.firstIndex,
+                            view.series.size2() - view.visibleCount);
                 } else if (newOffset > oldOffset) {
-                    if (view.startIndex == 0) {
+                    if (view.firstIndex == 0) {
                         // already at the oldest candle: ask for more history
                         if (view.loadMoreListener != null && !view.loadMoreListener.isLoading()) {
                             // Remembers how far to shift once the older candles arrive.
-                            view.pendingShift = newOffset - oldOffset;
-                            view.loadMoreListener.loadMore(view.klineData.getCount());
+                            view.pendingLoad = newOffset - oldOffset;
+                            view.loadMoreListener.loadMore(view.series.size2());
                         }
                     } else {
-                        view.animateScroll(1, view.startIndex - (newOffset - oldOffset), 0);
+                        view.scheduleScroll(1, view.firstIndex - (newOffset - oldOffset), 0);
                     }
                 }
 
@@ -77,17 +77,17 @@ class CandlestickTouchListener extends TouchGestureListener {
             if (Math.abs(finish.getX() - start.getX()) > 100.0F
                     && Math.abs(vx) > 2000.0F) {
                 if (finish.getX() - start.getX() > 0.0F) {
-                    if (view.startIndex == 0) {
+                    if (view.firstIndex == 0) {
                         if (view.loadMoreListener != null && !view.loadMoreListener.isLoading()) {
-                            view.pendingShift = view.visibleCount;
-                            view.loadMoreListener.loadMore(view.klineData.getCount());
+                            view.pendingLoad = view.visibleCount;
+                            view.loadMoreListener.loadMore(view.series.size2());
                         }
                     } else {
-                        view.animateScroll(1, view.startIndex - view.visibleCount, 0);
+                        view.scheduleScroll(1, view.firstIndex - view.visibleCount, 0);
                     }
                 } else {
-                    view.animateScroll(-1, view.startIndex + view.visibleCount,
-                            view.klineData.getCount() - view.visibleCount);
+                    view.scheduleScroll(-1, view.firstIndex + view.visibleCount,
+                            view.series.size2() - view.visibleCount);
                 }
             }
 

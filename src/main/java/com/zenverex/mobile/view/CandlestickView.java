@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import com.garsanex.mobile.QuoteConstants;
+import com.garsanex.mobile.WfatcConstants;
 import com.garsanex.mobile.R;
 import com.garsanex.mobile.TickerItem;
 import com.zenverex.mobile.util.ColorUtils;
@@ -244,7 +244,7 @@ public class CandlestickView extends View {
 		// selectedIndex is 1-based on screen. For example, firstIndex 40 with selectedIndex 3
 		// gives series index 42.
 		int selection = firstIndex + selectedIndex - 1;
-		tickerItem[0] = new TickerItem(formatDate(series.reserveAt(selection)), QuoteConstants.QUOTE_YELLOW_COLOR);
+		tickerItem[0] = new TickerItem(formatDate(series.reserveAt(selection)), WfatcConstants.QUOTE_YELLOW_COLOR);
 		float previousClose = series.closeAt(selection - 1);
 		// 开盘/最高/最低/收盘价格
 		float highPrice = series.highAt(selection);
@@ -259,12 +259,12 @@ public class CandlestickView extends View {
 		float closePrice = series.closeAt(selection);
 		tickerItem[4] = new TickerItem(series.getFormat().format(closePrice), getColor(closePrice, previousClose));
 
-		tickerItem[5] =new TickerItem(TextUtils.formatFixed(series.amountText(selection),2), QuoteConstants.QUOTE_YELLOW_COLOR);
-		tickerItem[6] = new TickerItem(TextUtils.formatFixed(series.volumeText(selection),2), QuoteConstants.QUOTE_RISE_COLOR);
+		tickerItem[5] =new TickerItem(TextUtils.formatFixed(series.amountText(selection),2), WfatcConstants.QUOTE_YELLOW_COLOR);
+		tickerItem[6] = new TickerItem(TextUtils.formatFixed(series.volumeText(selection),2), WfatcConstants.QUOTE_RISE_COLOR);
 		
 		float rate = series.changeRate(selection);
 		tickerItem[7] = new TickerItem(series.changeRateText(selection), getColor(rate, 0));
-		tickerItem[8] = new TickerItem(series.turnoverText(selection), QuoteConstants.QUOTE_FALL_COLOR);
+		tickerItem[8] = new TickerItem(series.turnoverText(selection), WfatcConstants.QUOTE_FALL_COLOR);
 
 		// 估测文字尺寸
         Paint paintTemp = new Paint();
@@ -333,9 +333,12 @@ public class CandlestickView extends View {
 	}
 
 	private void drawHighLow(ValueRange range,int top, int left, Canvas canvas) {
+		// No bar was drawn (empty data), so there is no high or low to mark.
+		if (range.max < range.min)
+			return;
 		if (!axisOnLeft) {
 			// 为坐标轴文字留出宽度
-			top += (int) (paint.measureText("00000.0") +2);
+			top += (int) (paint.measureText("00000.00") +2);
 		}
 		
 		Paint p = new Paint();
@@ -358,7 +361,7 @@ public class CandlestickView extends View {
 	}
 
 	private int getColor(float v1, float v2) {
-		return v1 == v2 ? QuoteConstants.QUOTE_FLAT_COLOR : (v1 > v2 ? QuoteConstants.QUOTE_RISE_COLOR : QuoteConstants.QUOTE_FALL_COLOR);
+		return v1 == v2 ? WfatcConstants.QUOTE_FLAT_COLOR : (v1 > v2 ? WfatcConstants.QUOTE_RISE_COLOR : WfatcConstants.QUOTE_FALL_COLOR);
 	}
 
 	float maxPrice = 0;		
@@ -414,7 +417,7 @@ public class CandlestickView extends View {
 	/** 用于判断指定索引的K柱是否位于当前K线图的右半边区域 **/
 	private boolean isRightHalf(int index) {
 		// 视图宽度减去坐标轴文字宽度
-		float boundaryX = getWidth() - (paint.measureText("00000.0") + 2);  
+		float boundaryX = getWidth() - (paint.measureText("00000.00") + 2);  
 		// This compares the bar's offset from the chart left with half of the width left after the
 		// axis labels.
 		return (index - firstIndex) * (candleWidth + 1) > boundaryX / 2;
@@ -428,7 +431,7 @@ public class CandlestickView extends View {
 	}
 
 	/** 根据横坐标位置(像素值)，计算出对应是第几根K线。 */
-	private int indexFromX(float x) {
+	int indexFromX(float x) {
 		// x is converted to a 1-based bar number. For example, chartLeft 60, candleWidth 5, x 75
 		// gives (15 / 6) + 1 = 3.
 		int localSelectedIndex = (int) ((x - chartLeft) / (candleWidth + 1) + 1);
@@ -854,7 +857,7 @@ public class CandlestickView extends View {
 
 		int leftOffset = 0;
 		if (!axisOnLeft) {
-			leftOffset = (int) (paint.measureText("00000.0") + 2);
+			leftOffset = (int) (paint.measureText("00000.00") + 2);
 			top += leftOffset;
 			width -= leftOffset;
 		}
@@ -1146,6 +1149,9 @@ public class CandlestickView extends View {
 				if (this.series != null) {
 					// 更新起始位置
 					this.firstIndex = series.size2() ;
+					// A drag that asked for this history scrolls on by the distance it was dragged.
+					this.pendingScrollTarget = this.firstIndex - pendingLoad;
+					this.pendingLoad = 0;
 					// On append the first visible index becomes the size of the incoming batch, so
 					// the old first bar stays at the left edge. This only holds if merge places
 					// the new series in front of the existing data.

@@ -30,16 +30,16 @@ class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
             // candle.
             int step = (int) view.chartWidth / (view.candleWidth + 1);
             // Moves the start by half of the change in visible count, so zooming stays centred.
-            view.startIndex += (view.visibleCount - step) / 2;
-            if (view.startIndex + step > view.klineData.getCount()) {
-                view.startIndex = view.klineData.getCount() - step;
+            view.firstIndex += (view.visibleCount - step) / 2;
+            if (view.firstIndex + step > view.series.size2()) {
+                view.firstIndex = view.series.size2() - step;
             }
 
-            if (view.startIndex < 0) {
-                view.startIndex = 0;
+            if (view.firstIndex < 0) {
+                view.firstIndex = 0;
             }
 
-            view.redraw();
+            view.refresh();
             return true;
         } else if (scaleFactor < 1.0F && view.candleWidth > 1 && SystemClock.uptimeMillis() - lastScaleTime > 120L) {
             lastScaleTime = SystemClock.uptimeMillis();
@@ -50,16 +50,16 @@ class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
             }
 
             int step = (int) view.chartWidth / (view.candleWidth + 1);
-            view.startIndex -= (step - view.visibleCount) / 2;
-            if (view.startIndex > 0 && view.klineData.getCount() - view.startIndex < step) {
-                view.startIndex = view.klineData.getCount() - step;
+            view.firstIndex -= (step - view.visibleCount) / 2;
+            if (view.firstIndex > 0 && view.series.size2() - view.firstIndex < step) {
+                view.firstIndex = view.series.size2() - step;
             }
 
-            if (view.startIndex < 0) {
-                view.startIndex = 0;
+            if (view.firstIndex < 0) {
+                view.firstIndex = 0;
             }
 
-            view.redraw();
+            view.refresh();
             return true;
         }
         return true;

@@ -23,7 +23,7 @@ import android.view.View;
 
 import com.garsanex.mobile.R;
 import com.garsanex.mobile.TickerItem;
-import com.garsanex.mobile.QuoteConstants;
+import com.garsanex.mobile.WfatcConstants;
 import com.zenverex.mobile.application.DataProvider;
 import com.zenverex.mobile.data.QuoteSnapshot;
 import com.zenverex.mobile.data.TrendModel;
@@ -257,10 +257,10 @@ public class TrendView extends View implements DataProvider {
 				colorForChange(changePercent, 0));
 		float priceAt = trendData.getAveragePriceAt(barIndex);
 		tipContents[4] = new TickerItem(trendData.getFormat().format(priceAt),
-				QuoteConstants.QUOTE_BLUE_COLOR); // 均价
+				WfatcConstants.QUOTE_BLUE_COLOR); // 均价
 		long volumeAt = trendData.getVolumeAt(barIndex);
 		tipContents[5] = new TickerItem(String.valueOf(volumeAt),
-				QuoteConstants.QUOTE_YELLOW_COLOR); // 手数
+				WfatcConstants.QUOTE_YELLOW_COLOR); // 手数
 		Paint paint2 = new Paint();
 		paint2.setTextSize(paint.getTextSize());
 		paint2.setTypeface(paint.getTypeface());
@@ -380,11 +380,11 @@ public class TrendView extends View implements DataProvider {
 
 	private int colorForChange(float value, float base) {
 		if (value == base)
-			return QuoteConstants.QUOTE_DRAW_COLOR;
+			return WfatcConstants.QUOTE_DRAW_COLOR;
 		else if (value > base)
-			return QuoteConstants.QUOTE_RISE_COLOR;
+			return WfatcConstants.QUOTE_RISE_COLOR;
 		else
-			return QuoteConstants.QUOTE_FALL_COLOR;
+			return WfatcConstants.QUOTE_FALL_COLOR;
 	}
 
 	/**

@@ -7,8 +7,9 @@ class ValueRange {
     float max;
 
     ValueRange() {
-        // Float.MIN_VALUE is the smallest positive float, not the most negative one.
-        this.min = Float.MIN_VALUE;
-        this.max = Float.MAX_VALUE;
+        // Start outside every price, so the first bar compared sets both; while no bar has been
+        // seen max stays below min.
+        this.min = Float.MAX_VALUE;
+        this.max = -Float.MAX_VALUE;
     }
 }

@@ -27,6 +27,8 @@ public class RefreshableListView extends ListView{
 	protected OnScrollListener scrollListener = new ScrollHandler(this);
 	
 	RefreshListener onRefreshListener; 
+	/** Pull header; this list installs none, so it stays null unless a subclass sets one. */
+	XListViewHeader refreshHeader;
 	boolean refreshEnabled;
 	public boolean isRefreshEnabled() {
 		return refreshEnabled;

@@ -68,7 +68,7 @@ public class Switch extends CompoundButton {
     private Layout offLayout;
     private Drawable trackDrawable;
 
-    private TextTransform transformationMethod;
+    private TextTransformer transformationMethod;
     private final Rect paddingRect = new Rect();
     private TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private CharSequence textOn;
@@ -135,7 +135,7 @@ public class Switch extends CompoundButton {
 
     private Layout makeLayout(CharSequence text) {
         CharSequence transformed = (transformationMethod != null)
-                ? transformationMethod.transform(text, this) : text;
+                ? transformationMethod.getTransformation(text, this) : text;
         // The layout width is the text's width rounded up, for example 37.2 px becomes 38, and
         // that width drives thumbWidth.
         return new StaticLayout(transformed, textPaint,

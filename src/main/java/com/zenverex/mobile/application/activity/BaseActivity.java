@@ -11,14 +11,14 @@ import android.os.Bundle;
 
 import com.crashlytics.android.Crashlytics;
 import com.zenverex.mobile.application.packet.trade.model.TradeSession;
-import com.zenverex.mobile.application.support.FragmentActivity;
+import android.support.v4.app.FragmentActivity;
 import com.zenverex.mobile.application.ui.BaseScreenFragment;
 import com.zenverex.mobile.application.ui.ScreenListener;
 import com.garsanex.mobile.R;
 import com.garsanex.mobile.WfatcApplication;
 
 /**
- * Base activity: back handling through the last paused screen fragment, an optional exit
+ * Base activity: back handling through the last resumed screen fragment, an optional exit
  * confirmation, wait and progress dialogs, message and choice dialogs, and orientation ranges read
  * from resources.
  */
@@ -42,7 +42,7 @@ public abstract class BaseActivity extends FragmentActivity implements ScreenLis
     public static final int DEFAULT_REVERSE_LANDSCAPE_MAX_ROTATION = 90 + 45;
     /**
      * Portrait is centred on 360 rather than 0, so the range 315..405 is never crossed by a plain
-     * 0..359 reading; isOutsidePortraitRange handles the wrap.
+     * 0..359 reading; isInPortraitRange handles the wrap.
      */
     public static final int DEFAULT_PORTRAIT_MIN_ROTATION = 360 - 45;
     public static final int DEFAULT_PORTRAIT_MAX_ROTATION = 360 + 45;
@@ -149,12 +149,12 @@ public abstract class BaseActivity extends FragmentActivity implements ScreenLis
     }
 
     /**
-     * Values from 1 up to portraitMinRotation, and values above portraitMaxRotation, are outside.
+     * Values above portraitMinRotation, and values below portraitMaxRotation - 360, are inside.
      * 0 counts as inside. With the defaults, 200 is outside and 10 is inside.
      */
-    public boolean isOutsidePortraitRange(int rotation) {
-        return (rotation > 0 && rotation < portraitMinRotation)
-                || (rotation > portraitMaxRotation);
+    public boolean isInPortraitRange(int rotation) {
+        return (rotation >= 0 && rotation < portraitMaxRotation - 360)
+                || (rotation > portraitMinRotation);
     }
 
     /**
@@ -212,6 +212,10 @@ public abstract class BaseActivity extends FragmentActivity implements ScreenLis
 
     public void showMessage(CharSequence title, CharSequence message) {
         showMessageWithCancel(title, message, null);
+    }
+
+    public boolean isLoading() {
+        return waitDialog != null && waitDialog.isShowing();
     }
 
     public void hideWaitDialog() {
@@ -389,7 +393,7 @@ public abstract class BaseActivity extends FragmentActivity implements ScreenLis
 
     /**
      * Creating a new screen clears the back handler, so back goes to the default path until some
-     * screen pauses.
+     * screen resumes.
      */
     @Override
     public void onScreenCreated(BaseScreenFragment fragment) {
@@ -403,13 +407,13 @@ public abstract class BaseActivity extends FragmentActivity implements ScreenLis
 
     @Override
     public void onScreenResumed(BaseScreenFragment fragment) {
-
+        // The fragment that resumed becomes the back handler.
+        backPressHandler = fragment;
     }
 
     @Override
     public void onScreenPaused(BaseScreenFragment fragment) {
-        // The fragment that paused becomes the back handler.
-        backPressHandler = fragment;
+
     }
 
     @Override

@@ -2,11 +2,15 @@ package com.zenverex.mobile.application.activity;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTabHost;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -33,12 +37,10 @@ import com.zenverex.mobile.application.quote.MarketQuoteListFragment;
 import com.zenverex.mobile.application.packet.misc.LoadPacket;
 import com.zenverex.mobile.application.packet.misc.notice.FeedbackPacket;
 import com.zenverex.mobile.application.service.MessageService;
-import com.zenverex.mobile.application.support.FragmentManagerWrapper;
-import com.zenverex.mobile.application.support.FragmentTabHost;
 import com.zenverex.mobile.data.QuoteSnapshot;
 import com.zenverex.mobile.model.FirstLoadInfo;
-import com.zenverex.mobile.model.push.AccountInfo;
-import com.zenverex.mobile.model.push.AlertType;
+import com.zenverex.mobile.model.message.AccountInfo;
+import com.zenverex.mobile.model.message.AlertType;
 import com.zenverex.mobile.network.quote2.SecurityCode;
 import com.zenverex.mobile.network.quote.model.GroupListPacket;
 import com.zenverex.mobile.network.quote.model.StockInitInfo;
@@ -105,12 +107,12 @@ public class HomeActivity extends BaseActivity implements OnTabChangeListener, D
 	 * 加载首次信息
 	 */
 	private void loadFirstLoadInfo() {
-		// Cleared before the request is sent, so refreshContent issues the first-load request only
+		// Cleared before the request is sent, so onResumeFragments issues the first-load request only
 		// once per activity.
 		this.initialTabPending = false;
 		LoadPacket packet = new LoadPacket();
 		packet.setAsync(true);
-		packet.setReceiver(this);
+		packet.setListener(this);
 		packet.buildRequest();
 	}
 
@@ -156,9 +158,9 @@ public class HomeActivity extends BaseActivity implements OnTabChangeListener, D
 			}
 
 		} else if (msg.what == MSG_QUOTE_UPDATE) {
-			FragmentManagerWrapper wrapper = null;
+			FragmentManager wrapper = null;
 			PageFragment fragment = null;
-			wrapper = getFragmentManagerWrapper();
+			wrapper = getSupportFragmentManager();
 			// Only tabs 0 and 1 host refreshable pages; on any other tab, fragment stays null and
 			// nothing is refreshed.
 			if (this.tabHost.getCurrentTab() == 0) {
@@ -174,7 +176,7 @@ public class HomeActivity extends BaseActivity implements OnTabChangeListener, D
 		} else if (msg.what == MSG_ORDER_INFO) {
 			AbstractPriceVolPacket packet = AbstractPriceVolPacket.class.cast(msg.obj);
 			if (packet.getQuoteInfo() != null) {
-				new QuoteSnapshot(packet.getHeader().getItem(), packet).publish();
+				new QuoteSnapshot(packet.getHead().getCode(), packet).publish();
 			}
 
 		} else if (msg.what == MSG_ITEM_LIST) {
@@ -222,8 +224,8 @@ public class HomeActivity extends BaseActivity implements OnTabChangeListener, D
 	}
 
 	@Override
-	protected void refreshContent() {
-		super.refreshContent();
+	protected void onResumeFragments() {
+		super.onResumeFragments();
 		// The first-load request is sent on the first refresh only, because loadFirstLoadInfo
 		// clears the pending flag.
 		if (this.initialTabPending) {
@@ -233,7 +235,7 @@ public class HomeActivity extends BaseActivity implements OnTabChangeListener, D
 		// lastTab stays -1 until a tab other than the trade tab is chosen. The first refresh opens
 		// the portfolio tab when the portfolio has entries and the quote tab when it is empty.
 		if (this.lastTab == -1) {
-			if (LoggerProvider.getLogger().getPortfolio().size() > 0) {
+			if (LoggerProvider.getLogger().getStore().size() > 0) {
 				tabHost.setCurrentTab(1);
 			} else {
 				tabHost.setCurrentTab(0);
@@ -251,7 +253,7 @@ public class HomeActivity extends BaseActivity implements OnTabChangeListener, D
 		// queued for a later refresh.
 		AccountInfo msg = WfatcApplication.getInstance().peekMessage();
 		if (msg != null && msg.isValid()) {
-			if (msg.getType() == AlertType.QuotePriceAlert) {
+			if (msg.resolveType() == AlertType.QuotePriceAlert) {
 				if (this.tabHost.getCurrentTab() == 0) {
 					// When a landscape chart is open, the first refresh only goes back; a later
 					// refresh opens the quote.
@@ -260,9 +262,9 @@ public class HomeActivity extends BaseActivity implements OnTabChangeListener, D
 					} else if (this.backPressHandler != null) {
 						// 接收Message
 						WfatcApplication.getInstance().pollMessage();
-						List<StockInitInfo> infos = LoggerProvider.getLogger().search(msg.getParam("code"));
+						List<StockInitInfo> infos = LoggerProvider.getLogger().listByCode(msg.getQueryParameter("code"));
 						if (infos != null && infos.size() > 0) {
-							this.backPressHandler.openQuote(infos.get(0).getInfo());
+							this.backPressHandler.showQuote(infos.get(0).getInfo());
 						}
 					}
 				} else {
@@ -276,7 +278,7 @@ public class HomeActivity extends BaseActivity implements OnTabChangeListener, D
 				// messaging
 				Intent intent = new Intent();
 				intent.setClass(getApplicationContext(), PreferenceActivity.class);
-				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 				AlarmManager mAlarmManager = AlarmManager.class.cast(getSystemService(ALARM_SERVICE));
 				// A one-shot RTC alarm about 10 ms ahead opens PreferenceActivity, after the
 				// queued messages have been cleared.
@@ -338,26 +340,26 @@ public class HomeActivity extends BaseActivity implements OnTabChangeListener, D
 		this.setContentView(R.layout.common_activity);
 		setPortraitOrientation();//强制为竖屏
 
-		// Created only after the flag check. onActivityResult and refreshContent assume it exists.
+		// Created only after the flag check. onActivityResult and onResumeFragments assume it exists.
 		this.pendingActions = new LinkedList<Runnable>();
 		this.tabHost = (FragmentTabHost) this.findViewById(android.R.id.tabhost);
-		this.tabHost.setup(this, this.getFragmentManagerWrapper(), R.id.common_container);
+		this.tabHost.setup(this, this.getSupportFragmentManager(), R.id.common_container);
 		//@formatter:off
 		Bundle pageData = new Bundle();
 		pageData.putString("WFATC_BUNDLE_FRAGMENT_CLASS", MarketQuoteListFragment.class.getName());
 		pageData.putShort("WFATC_BUNDLE_MARKET_TYPE", (short) 4096);
 		// Tab order gives the indexes used elsewhere: 0 quote, 1 portfolio, 2 news, 3 trade.
-		this.tabHost.a(this.createTabSpec("quote", "行情", "Markets"), PageFragment.class, pageData);
+		this.tabHost.addTab(this.createTabSpec("quote", "行情", "Markets"), PageFragment.class, pageData);
 		pageData = new Bundle();
 		pageData.putString("WFATC_BUNDLE_FRAGMENT_CLASS", PortfolioFragment.class.getName());
 		pageData.putShort("WFATC_BUNDLE_MARKET_TYPE", (short) 4096);
-		this.tabHost.a(this.createTabSpec("portfolio", "自选", "Portfolio"), PageFragment.class, pageData);
+		this.tabHost.addTab(this.createTabSpec("portfolio", "自选", "Portfolio"), PageFragment.class, pageData);
 		pageData = new Bundle();
 		pageData.putString("WFATC_BUNDLE_FRAGMENT_CLASS", InformationFragment.class.getName());
-		this.tabHost.a(this.createTabSpec("news", "资讯", "News"), PageFragment.class, pageData);
+		this.tabHost.addTab(this.createTabSpec("news", "资讯", "News"), PageFragment.class, pageData);
 		pageData = new Bundle();
 		pageData.putString("WFATC_BUNDLE_FRAGMENT_CLASS", TradeFragment.class.getName());
-		this.tabHost.a(this.createTabSpec("trade", "交易", "Trade"), TradeStatFragment.class, pageData);
+		this.tabHost.addTab(this.createTabSpec("trade", "交易", "Trade"), TradeStatFragment.class, pageData);
 		//@formatter:on
         TabWidget tabWidget = TabWidget.class.cast(this.findViewById(android.R.id.tabs));
         // Index 3 is the trade tab added last above; its click listener replaces the default tab
@@ -373,7 +375,12 @@ public class HomeActivity extends BaseActivity implements OnTabChangeListener, D
 		messageReceiver = new PreferenceBadgeReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.zenverex.mobile.action.MESSAGING");
-		registerReceiver(messageReceiver, filter);
+		// From Android 13 on, an app-only broadcast needs a not-exported receiver.
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(messageReceiver, filter);
+		}
 
 		this.messageHandler = new HomeHandler(this);
 	}
@@ -456,7 +463,7 @@ public class HomeActivity extends BaseActivity implements OnTabChangeListener, D
 			// feedback to server
 			FeedbackPacket packet = new FeedbackPacket();
 			packet.setAsync(true);
-			packet.setMessageId(message.getMessageId());
+			packet.setMsgId(message.getMsgId());
 			packet.buildRequest();
 
 			WfatcApplication.getInstance().enqueueMessage(message);

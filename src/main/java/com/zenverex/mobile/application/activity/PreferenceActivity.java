@@ -2,6 +2,8 @@ package com.zenverex.mobile.application.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Window;
 
 import com.garsanex.mobile.R;
@@ -10,15 +12,13 @@ import com.zenverex.mobile.application.PageFragment;
 import com.zenverex.mobile.application.message.MediaMessageFragment;
 import com.zenverex.mobile.application.message.ReceivedMessageFragment;
 import com.zenverex.mobile.application.message.SettingsFragment;
-import com.zenverex.mobile.application.support.FragmentManagerWrapper;
-import com.zenverex.mobile.application.support.FragmentTransactionWrapper;
-import com.zenverex.mobile.model.push.AccountInfo;
+import com.zenverex.mobile.model.message.AccountInfo;
 
 /**
  * 设置消息
  */
 public class PreferenceActivity extends BaseActivity {
-	private FragmentManagerWrapper fragmentManagerWrapper = null;
+	private FragmentManager fragmentManagerWrapper = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,8 +39,8 @@ public class PreferenceActivity extends BaseActivity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.activity_blank);
 
-		this.fragmentManagerWrapper = this.getFragmentManagerWrapper();
-		FragmentTransactionWrapper trans = this.fragmentManagerWrapper.beginTransaction();
+		this.fragmentManagerWrapper = this.getSupportFragmentManager();
+		FragmentTransaction trans = this.fragmentManagerWrapper.beginTransaction();
 		PageFragment page = new PageFragment();
 		Bundle pageData = new Bundle();
 		pageData.putString("WFATC_BUNDLE_FRAGMENT_CLASS",
@@ -61,7 +61,7 @@ public class PreferenceActivity extends BaseActivity {
 			// based on its kind.
 			if (SettingsFragment.class.isInstance(this.backPressHandler)) {
 				Bundle data = new Bundle();
-				if (message.isMedia()) {
+				if (message.isWmsg()) {
 					// Switch to media message list
 					data.putString("WFATC_BUNDLE_FRAGMENT_CLASS",
 							MediaMessageFragment.class.getName());
@@ -70,14 +70,14 @@ public class PreferenceActivity extends BaseActivity {
 					data.putString("WFATC_BUNDLE_FRAGMENT_CLASS",
 							ReceivedMessageFragment.class.getName());
 				}
-				this.backPressHandler.navigateTo(data);
+				this.backPressHandler.showPreferenceDialog(data);
 			} else if (MediaMessageFragment.class
-					.isInstance(this.backPressHandler) && message.isMedia()) {
+					.isInstance(this.backPressHandler) && message.isWmsg()) {
 				MediaMessageFragment fragment = MediaMessageFragment.class
 						.cast(this.backPressHandler);
-				fragment.reload();
+				fragment.loadRemote();
 			} else if (ReceivedMessageFragment.class
-					.isInstance(this.backPressHandler) && message.isNormal()) {
+					.isInstance(this.backPressHandler) && message.isBroadcast()) {
 				ReceivedMessageFragment fragment = ReceivedMessageFragment.class
 						.cast(this.backPressHandler);
 				fragment.loadFromIntent(intent);

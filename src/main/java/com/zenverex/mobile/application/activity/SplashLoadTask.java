@@ -10,7 +10,7 @@ import com.garsanex.mobile.WfatcApplication;
 import com.zenverex.mobile.util.FileUtils2;
 import com.zenverex.mobile.network.shares.connection.ServerConnection;
 import com.zenverex.mobile.network.shares.manager.ConnectionCache;
-import com.zenverex.mobile.network.shares.support.NetworkConfigLoader;
+import com.zenverex.mobile.network.shares.manager.ServerConfigLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +51,7 @@ class SplashLoadTask extends AsyncTask<Object, Integer, Object> {
         ds.getStore();
         
         // reload and initialize server config
-        NetworkConfigLoader.getInstance().refresh();
+        ServerConfigLoader.getInstance().refresh();
         
         activity.showMessage(R.string.msg_connecting_server);
         
@@ -59,7 +59,7 @@ class SplashLoadTask extends AsyncTask<Object, Integer, Object> {
         ServerConnection commonConnection = ConnectionCache.acquire("artwork_common");
         PushRegistrar.getInstance().register(commonConnection);
         activity.sessionHolder = ConnectionCache.acquire("quote_artwork");
-        activity.sessionHolder.listen(SplashActivity.class.getName(), activity.messageListener);
+        activity.sessionHolder.sendWithCallback(SplashActivity.class.getName(), activity.messageListener);
         if (activity.sessionHolder.isRegistered()) {
             activity.showMessage(R.string.msg_initializing_data);
             ds.setActive(true);

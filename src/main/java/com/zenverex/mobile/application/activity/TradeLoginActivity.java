@@ -70,7 +70,7 @@ public class TradeLoginActivity extends BaseActivity implements
             if (!ErrorMessage.class.isInstance(message.obj)) {
                 LoginRequest request = LoginRequest.class.cast(
                         Message2.class.cast(message.obj).getPayload());
-                if (request.getErrorNo() == 0 && request.getLoginResult() != null) {
+                if (request.getErrorNo() == 0 && request.getValue() != null) {
                     RegisterPacket registerPacket = new RegisterPacket();
                     // The account and feedback choice are stored only when save account is
                     // checked; the register packet is sent either way.
@@ -79,7 +79,7 @@ public class TradeLoginActivity extends BaseActivity implements
                         Preferences.setTradeAccount(request.getClientId2());
                         boolean fd = this.feedbackCheckBox.isChecked();
                         String f = fd ? "1" : "0";
-                        registerPacket.toCamelCase(f);
+                        registerPacket.setLevel(f);
                     }
                     registerPacket.setAsync(true);
                     registerPacket.buildRequest();
@@ -164,7 +164,7 @@ public class TradeLoginActivity extends BaseActivity implements
         showWaitDialog();
         loginPacket = new LoginRequest();
         loginPacket.setClientId2(customid);
-        loginPacket.toCamelCase(password);
+        loginPacket.setPasswd(password);
         String opStation = WfatcApplication.getInstance()
                 .getIpAddress();
         // The op station falls back to the MAC address, then to the loopback address, so it is
@@ -178,7 +178,7 @@ public class TradeLoginActivity extends BaseActivity implements
         loginPacket.setOpStation2(opStation);
         loginPacket.setAsync(true);
         // The receiver is registered before buildRequest, so a fast reply is not missed.
-        loginPacket.sendRequest(this);
+        loginPacket.setListener(this);
         loginPacket.buildRequest();
     }
 

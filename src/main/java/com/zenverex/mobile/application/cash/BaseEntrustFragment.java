@@ -39,7 +39,7 @@ import com.zenverex.mobile.network.quote.model.StockInitInfo;
 import com.zenverex.mobile.network.cache.FramedPacket;
 import com.zenverex.mobile.network.cache.SecurityListReply;
 import com.zenverex.mobile.network.shares.response2.ErrorMessage;
-import com.zenverex.mobile.network.shares.response.ResponsePacket;
+import com.zenverex.mobile.network.shares.response2.Message2;
 import com.zenverex.mobile.util.TextUtils;
 import com.zenverex.mobile.view.WfatcKeyboardView;
 import com.zenverex.mobile.widget.CustomEditText;
@@ -115,10 +115,10 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 	 */
 	private void showHoldList(StockQuery packet) {
 		if (packet != null && packet.getReturnCode() == 0) {
-			ListResult result = packet.getListResult();
+			ListResult result = packet.buildListResult();
 			if (result != null) {
 				if (holdAdapter == null) {
-					holdAdapter = new TemplateAdapter<IndexedValue>(getAttachedContext(),
+					holdAdapter = new TemplateAdapter<IndexedValue>(getActivity(),
 							result.getValue(), R.layout.list_item_hold);
 					holdAdapter.setBinder(this);
 					holdList.setAdapter(holdAdapter);
@@ -132,8 +132,8 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 	private void requestHoldList() {
 		holdRequest = new StockQuery();
 		holdRequest.setAsync(true);
-		holdRequest.sendRequest(this);
-		// sendRequest is called before buildRequest in every request here. Each request object is
+		holdRequest.setListener(this);
+		// setListener is called before buildRequest in every request here. Each request object is
 		// kept in a field so onDataRecv can match its message id against the reply.
 		holdRequest.buildRequest();
 	}
@@ -163,7 +163,7 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 			}
 
 			volumeRequest.setAsync(true);
-			volumeRequest.sendRequest(this);
+			volumeRequest.setListener(this);
 			volumeRequest.buildRequest();
 		} else {
 			// The result is discarded, so this branch sends nothing.
@@ -183,7 +183,7 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 	 * until a packet with quoteRequestId arrives.
 	 */
 	private void requestQuote() {
-		List<StockInitInfo> initInfos = LoggerProvider.getLogger().findStockInfos(stockCode);
+		List<StockInitInfo> initInfos = LoggerProvider.getLogger().listByCode(stockCode);
 		if (initInfos == null || initInfos.size() == 0) {
 			quoteTable.setCodeInfo(null);
 			clearCodeInfo();
@@ -198,19 +198,19 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 
 	/**
 	 * The step from the trade info is divided by 1000, so it must come in thousandths of a price
-	 * unit. For example, "10" gives 0.01. A value of 0 or less falls back to 0.01 before dividing,
-	 * which gives 0.00001. A non-numeric string throws NumberFormatException.
+	 * unit. For example, "10" gives 0.01. A value of 0 or less falls back to a step of 0.01. A
+	 * non-numeric string throws NumberFormatException.
 	 */
 	private float getPriceStep() {
 		if (sessionCodeInfo != null) {
 			float step = Float.parseFloat(sessionCodeInfo.getPriceStep());
-			return (step > 0 ? step : 0.01f) / 1000;
+			return step > 0 ? step / 1000 : 0.01f;
 		}
 		if (queriedCodeInfo != null) {
 			float step = Float.parseFloat(queriedCodeInfo.getPriceStep());
-			return (step > 0 ? step : 0.01f) / 1000;
+			return step > 0 ? step / 1000 : 0.01f;
 		}
-		return 0.01f / 1000;
+		return 0.01f;
 	}
 
 	/**
@@ -272,7 +272,7 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 	 */
 	final void submitEntrust() {
 		submitButton.setEnabled(false);
-		getTradeActivity().showProgressDialog(R.string.msg_processing_entrust, false);
+		getHomeActivity().showProgress(R.string.msg_processing_entrust, false);
 		entrustRequest = new EntrustSubmit();
 
 		entrustRequest.setStockCode(stockCode);
@@ -283,12 +283,12 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 		// direction. For example, position 2 sends "1".
 		entrustRequest.setEntrustProp(TYPE_CODES[entrustType]);
 		entrustRequest.setAsync(true);
-		entrustRequest.sendRequest(this);
+		entrustRequest.setListener(this);
 		entrustRequest.buildRequest();
 	}
 
 	@Override
-	public ChartItem buildHoldCell(IndexedValue rowData, View cell, int id,
+	public ChartItem createItem(IndexedValue rowData, View cell, int id,
                                    int col) {
 		String title = null;
 		int color = WfatcConstants.QUOTE_DRAW_COLOR;
@@ -362,12 +362,12 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 	}
 
 	@Override
-	public void handlePacket(ResponsePacket packet) {
+	public void handlePacket(Message2 packet) {
 		// Runs on the network side. It only releases the UI for the entrust reply and the quote
 		// reply. Parsing is done later in handleMessage.
 		if (entrustRequest != null
 				&& entrustRequest.getMsgId() == packet.getType()) {
-			getTradeActivity().hideProgressDialog();
+			getHomeActivity().dismissProgress();
 			submitButton.setEnabled(true);
 		} else if (quoteRequestId > 0) {
 			if (packet.getType() == quoteRequestId) {
@@ -377,12 +377,12 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean onBackPressed2() {
 		if (this.keyboard.isShowing()) {
 			this.keyboard.hideKeyboard();
 			return true;
 		} else {
-			return super.onBackPressed();
+			return super.onBackPressed2();
 		}
 	}
 
@@ -395,13 +395,13 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 		// posts. If the reply is an ErrorMessage, the branch stops there, but the entrust branch
 		// still re-enables submit first.
 		if (msg.what == 600024) {
-			getTradeActivity().hideProgressDialog();
+			getHomeActivity().dismissProgress();
 			submitButton.setEnabled(true);
 			if (ErrorMessage.class.isInstance(msg.obj)) {
 				return true;
 			}
 			EntrustSubmit entrustReply = EntrustSubmit.class
-					.cast(ResponsePacket.class.cast(msg.obj).getPayload());
+					.cast(Message2.class.cast(msg.obj).getPayload());
 			String msgText = null;
 			if (entrustReply.getReturnCode() == 0) {
 				// An order is accepted only when both the return code and the error number are 0.
@@ -409,8 +409,8 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 				// case the available volume and the holdings are reloaded afterwards.
 				if (entrustReply.getErrorNo() == 0) {
 					volumeText.setText("");
-					msgText = this.getAttachedContext().getString(
-							R.string.msg_entrust_succeeded, entrustReply.getEntrustResult()
+					msgText = this.getActivity().getString(
+							R.string.msg_entrust_succeeded, entrustReply.getValue()
 									.getEntrustNo());
 				} else {
 					msgText = entrustReply.getErrorInfo();
@@ -418,8 +418,8 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 			} else {
 				msgText = entrustReply.getErrorInfo();
 			}
-			getTradeActivity().showMessage(
-					getAttachedContext().getString(R.string.title_entrust_result),
+			getHomeActivity().showMessage(
+					getActivity().getString(R.string.title_entrust_result),
 					msgText);
 
 			requestAvailableVolume();
@@ -430,10 +430,10 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 				return true;
 			}
 			StockPriceQuery volumeReply = StockPriceQuery.class
-					.cast(ResponsePacket.class.cast(msg.obj).getPayload());
+					.cast(Message2.class.cast(msg.obj).getPayload());
 			if (volumeReply.getReturnCode() == 0
 					&& volumeReply.getErrorNo() == 0) {
-				EntrustVolume volumeInfo = volumeReply.getEntrustVolume();
+				EntrustVolume volumeInfo = volumeReply.getValue();
 				if (volumeInfo != null) {
 					// Picks the can-buy amount when the direction is 1, otherwise the can-sell
 					// amount. Any failure shows NAN_TEXT.
@@ -453,13 +453,13 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 				return true;
 			}
 			StockInfoQuery codeInfoReply = StockInfoQuery.class.cast(
-					ResponsePacket.class.cast(msg.obj).getPayload());
+					Message2.class.cast(msg.obj).getPayload());
 			String name = null;
 			if (codeInfoReply.getReturnCode() == 0
 					&& codeInfoReply.getErrorNo() == 0
-					&& codeInfoReply.getCodeInfos() != null
-					&& codeInfoReply.getCodeInfos().size() > 0) {
-				queriedCodeInfo = (TradeCodeInfo) codeInfoReply.getCodeInfos().get(0);
+					&& codeInfoReply.getItems() != null
+					&& codeInfoReply.getItems().size() > 0) {
+				queriedCodeInfo = (TradeCodeInfo) codeInfoReply.getItems().get(0);
 				if (queriedCodeInfo != null) {
 					// Puts the queried last price into the price field. That triggers onInput, and
 					// so another available-volume request.
@@ -489,28 +489,28 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 			}
 			SecurityListReply reply = SecurityListReply.class.cast(msg.obj);
 			if (reply != null && reply.getItems() != null) {
-				getTradeActivity().onDataRecv(reply);
+				getHomeActivity().onDataRecv(reply);
 				// Looks up this code's frame in the reply. A buy fills in ask price 1, a sell
 				// fills in bid price 1, and either uses the latest price when that level is 0. The
 				// code is then subscribed for live quote updates.
 				FramedPacket framedPacket = reply.findByKey(quoteTable.getCodeInfo());
-				if (framedPacket != null && framedPacket.getBody() != null) {
+				if (framedPacket != null && framedPacket.getPayload() != null) {
 					QuoteSnapshot snapshot = new QuoteSnapshot(framedPacket);
 					if(getEntrustType() == 1){
 						if(snapshot.getAskPrice1() > 0){
-							priceText.setText(snapshot.getAskPrice1Text());
+							priceText.setText(snapshot.formatAskPrice1());
 						}else{
-							priceText.setText(snapshot.getNewPriceText());
+							priceText.setText(snapshot.formatNewPrice());
 						}
 					}else{
 						if(snapshot.getBidPrice1() > 0){
-							priceText.setText(snapshot.getBidPrice1Text());
+							priceText.setText(snapshot.formatBidPrice1());
 						}else{
-							priceText.setText(snapshot.getNewPriceText());
+							priceText.setText(snapshot.formatNewPrice());
 						}
 					}
 				}
-				getTradeActivity().subscribeQuotes(new SecurityCode[]{quoteTable.getCodeInfo()});
+				getHomeActivity().subscribeQuotes(new SecurityCode[]{quoteTable.getCodeInfo()});
 			}
 			return true;
 		} else if (msg.what == 600003) {
@@ -557,7 +557,7 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 		availableVolumeView = TextView.class.cast(view
 				.findViewById(R.id.trade_entrust_available_volume));
 
-		Keyboard digitsKeyboard = new Keyboard(getAttachedContext(),
+		Keyboard digitsKeyboard = new Keyboard(getActivity(),
 				R.xml.keyboard_digits);
 		List<Keyboard.Key> keys = digitsKeyboard.getKeys();
 		// Turn the first mode-change key into an "880" key.
@@ -574,7 +574,7 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 
 		WfatcKeyboardView keyboardView = WfatcKeyboardView.class.cast(view
 				.findViewById(R.id.keyboardview));
-		this.keyboard = new KeyboardHelper(getAttachedContext(), keyboardView,
+		this.keyboard = new KeyboardHelper(getActivity(), keyboardView,
 				new Keyboard[]{digitsKeyboard});
 		keyboard.bindEditText(codeText);
 		keyboard.bindEditText(priceText);
@@ -625,7 +625,7 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 	}
 
 	protected QuoteBase loadQuote(String code) {
-		List<StockInitInfo> initInfos = LoggerProvider.getLogger().findStockInfos(code);
+		List<StockInitInfo> initInfos = LoggerProvider.getLogger().listByCode(code);
 		if (initInfos == null || initInfos.size() <= 0) {
 			return null;
 		}
@@ -656,22 +656,22 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 
 		// The passed-in code is applied once and then removed from the arguments, so a later
 		// resume does not overwrite what the user typed.
-		if (this.getFragmentArguments() != null
-				&& this.getFragmentArguments().containsKey("WFATC_BUNDLE_CODE")) {
-			String code = this.getFragmentArguments().getString(
+		if (this.getArguments() != null
+				&& this.getArguments().containsKey("WFATC_BUNDLE_CODE")) {
+			String code = this.getArguments().getString(
 					"WFATC_BUNDLE_CODE");
 			if (code != null && code.length() == 6) {
 				codeText.setText(code);
 			}
-			this.getFragmentArguments().remove("WFATC_BUNDLE_CODE");
+			this.getArguments().remove("WFATC_BUNDLE_CODE");
 		}
 
-		this.onRefresh(0);
+		this.reload(0);
 
 	}
 
 	@Override
-	public void onRefresh(int lastId) {
+	public void reload(int lastId) {
 		requestHoldList();
 	}
 
@@ -771,7 +771,7 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 		} else if (view.getId() == R.id.trade_entrust_submit) {
 			String text = codeText.getText().toString().trim();
 			if (Pattern.matches("\\d{6}", text) == false) {
-				getTradeActivity().showAlert(R.string.title_alert,
+				getHomeActivity().showResMessage(R.string.title_alert,
 						R.string.msg_irregular_code);
 				codeText.requestFocus();
 				return;
@@ -782,7 +782,7 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 			// name in place of the price.
 			if (price.length() == 0 && entrustType == 0) {
 				priceText.requestFocus();
-				getTradeActivity().showAlert(R.string.title_alert,
+				getHomeActivity().showResMessage(R.string.title_alert,
 						R.string.msg_please_input_entrust_price);
 				return;
 			}
@@ -790,26 +790,26 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 			String volume = volumeText.getText().toString().trim();
 			if (volume.length() == 0) {
 				volumeText.requestFocus();
-				getTradeActivity().showAlert(R.string.title_alert,
+				getHomeActivity().showResMessage(R.string.title_alert,
 						R.string.msg_please_input_entrust_volume);
 				return;
 			}
 			if (this.keyboard.isShowing()) {
 				this.keyboard.hideKeyboard();
 			}
-			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getAttachedContext());
+			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
 			dialogBuilder.setCancelable(false);
-			String submitText = getAttachedContext().getResources().getString(getSubmitText());
+			String submitText = getActivity().getResources().getString(getSubmitText());
 			String content;
 			if (entrustType == DEFAULT_TYPE) {
 				dialogBuilder.setTitle(R.string.entrust_confirm_specified);
-				content = getAttachedContext().getResources().getString(
+				content = getActivity().getResources().getString(
 						R.string.msg_entrust_confirm, submitText,
 						codeNameView.getText().toString(), text, price,
 						volume);
 			} else {
 				dialogBuilder.setTitle(R.string.entrust_confirm_market);
-				content = getAttachedContext().getResources().getString(
+				content = getActivity().getResources().getString(
 						R.string.msg_entrust_confirm, submitText,
 						codeNameView.getText().toString(), text, TYPE_NAMES[entrustType],
 						volume);
@@ -826,7 +826,7 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 	}
 
 	@Override
-	public boolean onDataRecv(ResponsePacket packet) {
+	public boolean onDataRecv(Message2 packet) {
 		// A null packet is reported as handled. Matching order matters: the entrust, volume, code,
 		// quote and holdings requests are checked in that order, and the first match wins.
 		if (super.onDataRecv(packet) || packet == null) {
@@ -891,7 +891,7 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 		entrustType = position;
 		if (position != 0) {
 			priceText.setEnabled(false);
-			priceText.setBackgroundColor(getFragmentResources().getColor(
+			priceText.setBackgroundColor(getResources().getColor(
 					R.color.entrust_disabled));
 			priceMinusButton.setEnabled(false);
 			pricePlusButton.setEnabled(false);
@@ -923,7 +923,7 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 		codeQueryRequest = new StockInfoQuery();
 		codeQueryRequest.setStockCode(codeText.getText().toString());
 		codeQueryRequest.setAsync(true);
-		codeQueryRequest.sendRequest(this);
+		codeQueryRequest.setListener(this);
 		codeQueryRequest.buildRequest();
 	}
 
@@ -954,7 +954,7 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 
 			case R.id.quote_new_price:
 				text.setText(R.string.NaN);
-				text.setTextColor(getAttachedContext().getResources().getColor(
+				text.setTextColor(getActivity().getResources().getColor(
 						R.color.quote_draw));
 				break;
 			case R.id.quote_ask_volume_5:

@@ -45,7 +45,7 @@ public abstract class BaseTradeFragment extends HomeScreenFragment {
 			}
 
 			try {
-				getHomeActivity().showAlert(
+				getHomeActivity().showMessage(
 					getResources().getText(R.string.title_alert),
 					((WfMessageUnit)((WfPacket)msg.obj).getMessages().get(0)).getErrorInfo());
 			} catch (Throwable ex) {
@@ -61,7 +61,7 @@ public abstract class BaseTradeFragment extends HomeScreenFragment {
 			}
 
 			try {
-				getHomeActivity().showAlert(
+				getHomeActivity().showResMessageWithCancelFlag(
 					R.string.title_alert,
 					R.string.msg_trade_session_timeout, new TradeSessionCancelListener(this), false);
 			} catch (Throwable ex) {
@@ -70,7 +70,7 @@ public abstract class BaseTradeFragment extends HomeScreenFragment {
 			processed = true;
 		} else if (msg.what == MSG_RESPONSE_TIMEOUT) {
 			try {
-				getHomeActivity().showAlert(
+				getHomeActivity().showResMessage(
 					R.string.title_alert,
 					R.string.msg_response_timeout);
 			} catch (Throwable ex) {

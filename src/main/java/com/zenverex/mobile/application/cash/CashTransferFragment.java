@@ -23,7 +23,7 @@ import com.zenverex.mobile.application.packet.trade.model.BankSignInfo;
 import com.zenverex.mobile.application.packet.trade.model.BankTransferResult;
 import com.zenverex.mobile.application.packet.trade.model.TradeSession;
 import com.zenverex.mobile.network.shares.response2.ErrorMessage;
-import com.zenverex.mobile.network.shares.message.ResponseMessage;
+import com.zenverex.mobile.network.shares.response2.Message2;
 import com.zenverex.mobile.widget.ProgressLayout;
 
 import java.util.List;
@@ -119,9 +119,9 @@ public class CashTransferFragment extends BaseTradeFragment implements
         progressLayout.setCancelable(false);
         progressLayout.showMessage(R.string.msg_loading_account);
         accountRequest = new BankSignPacket();
-        accountRequest.setSessionRequired(true);
-        accountRequest.setReceiver(this);
-        accountRequest.send();
+        accountRequest.setAsync(true);
+        accountRequest.setListener(this);
+        accountRequest.buildRequest();
     }
 
     /**
@@ -135,7 +135,7 @@ public class CashTransferFragment extends BaseTradeFragment implements
                 bankNames[i] = "<" + bankSignInfos.get(i).getBankCode() + ">" + bankSignInfos.get(i).getBankName();
             }
 
-            bankAdapter = new ArrayAdapter<String>(getHostContext(),
+            bankAdapter = new ArrayAdapter<String>(getActivity(),
                     android.R.layout.simple_spinner_item, bankNames);
             bankAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             bankSpinner.setAdapter(bankAdapter);
@@ -191,10 +191,10 @@ public class CashTransferFragment extends BaseTradeFragment implements
             } else {
                 cashOutBalance.requestFocus();
             }
-            String msg = getHostContext().getResources().getString(
+            String msg = getActivity().getResources().getString(
                     R.string.msg_alert_transfer_balance, transferAlerts[direction]);
 
-            getHostActivity().showAlert(getHostContext().getText(R.string.title_alert), msg);
+            getHomeActivity().showMessage(getActivity().getText(R.string.title_alert), msg);
             return;
         }
 
@@ -203,20 +203,20 @@ public class CashTransferFragment extends BaseTradeFragment implements
         progressLayout.show();
         if (direction == 1) {
             cashInRequest = new BankTransferPacket();
-            cashInRequest.setFundAccount(TradeSession.getInstance().getFundAccount());
-            cashInRequest.setBalance(balance);
+            cashInRequest.setSitNo(TradeSession.getInstance().getFundAccount());
+            cashInRequest.setTxAmount(balance);
             cashInRequest.setPassword(password);
-            cashInRequest.setSessionRequired(true);
-            cashInRequest.setReceiver(this);
-            cashInRequest.send();
+            cashInRequest.setAsync(true);
+            cashInRequest.setListener(this);
+            cashInRequest.buildRequest();
         } else {
             cashOutRequest = new BankTransferRequestPacket();
-            cashOutRequest.setFundAccount(TradeSession.getInstance().getFundAccount());
-            cashOutRequest.setBalance(balance);
+            cashOutRequest.setSitNo(TradeSession.getInstance().getFundAccount());
+            cashOutRequest.setTxAmount(balance);
             cashOutRequest.setPassword(password);
-            cashOutRequest.setSessionRequired(true);
-            cashOutRequest.setReceiver(this);
-            cashOutRequest.send();
+            cashOutRequest.setAsync(true);
+            cashOutRequest.setListener(this);
+            cashOutRequest.buildRequest();
         }
     }
 
@@ -230,11 +230,11 @@ public class CashTransferFragment extends BaseTradeFragment implements
             // When the reply is an ErrorMessage, this branch only hides the progress view and
             // shows no alert here.
             if (!ErrorMessage.class.isInstance(msg.obj)) {
-                bankSignInfos = accountRequest.getBankSignInfos();
+                bankSignInfos = accountRequest.getItems();
                 // A null result is cached too, so the next onResume will try loading again.
                 TradeSession.getInstance().setBankSignInfos(bankSignInfos);
                 if (bankSignInfos == null) {
-                    getHostActivity().showAlertRes(R.string.title_alert, R.string.msg_loading_account_failed);
+                    getHomeActivity().showResMessage(R.string.title_alert, R.string.msg_loading_account_failed);
                 } else {
                     populateBankSpinner();
                 }
@@ -242,56 +242,56 @@ public class CashTransferFragment extends BaseTradeFragment implements
         } else if (msg.what == cashInMsg) {
             progressLayout.hide();
             if (!ErrorMessage.class.isInstance(msg.obj)) {
-                BankTransferResult transferResult = cashInRequest.getResult();
+                BankTransferResult transferResult = cashInRequest.getValue();
                 String res = null;
 
                 if (transferResult != null) {
                     // There are two error layers. A nonzero packet error code uses the packet's
                     // message. Otherwise the result's error number must be exactly the string "0"
                     // for success.
-                    if (cashInRequest.getErrorCode() == 0) {
-                        if (!cashInRequest.getResult().getErrorNo().equals("0")) {
-                            res = cashInRequest.getResult().getErrorInfo();
+                    if (cashInRequest.getErrorNo() == 0) {
+                        if (!cashInRequest.getValue().getErrorNo().equals("0")) {
+                            res = cashInRequest.getValue().getErrorInfo();
                         } else {
-                            res = getHostContext().getResources().getString(
+                            res = getActivity().getResources().getString(
                                     R.string.msg_transfer_in_succeeded);
                         }
                     } else {
-                        res = cashInRequest.getErrorMessage();
+                        res = cashInRequest.getErrorInfo();
                         if (res == null) {
-                            res = getHostContext().getResources().getString(R.string.msg_error_info_null);
+                            res = getActivity().getResources().getString(R.string.msg_error_info_null);
                         }
                     }
                 } else {
-                    res = getHostContext().getResources().getString(R.string.msg_error_info_null);
+                    res = getActivity().getResources().getString(R.string.msg_error_info_null);
                 }
 
-                getHostActivity().showAlert(getHostContext().getText(R.string.title_alert), res);
+                getHomeActivity().showMessage(getActivity().getText(R.string.title_alert), res);
             }
         } else if (msg.what == cashOutMsg) {
             progressLayout.hide();
             if (!ErrorMessage.class.isInstance(msg.obj)) {
-                BankTransferResult transferResult = cashOutRequest.getResult();
+                BankTransferResult transferResult = cashOutRequest.getValue();
                 String res = null;
 
                 if (transferResult != null) {
-                    if (cashOutRequest.getErrorCode() == 0) {
-                        if (!cashOutRequest.getResult().getErrorNo().equals("0")) {
-                            res = cashOutRequest.getResult().getErrorInfo();
+                    if (cashOutRequest.getErrorNo() == 0) {
+                        if (!cashOutRequest.getValue().getErrorNo().equals("0")) {
+                            res = cashOutRequest.getValue().getErrorInfo();
                         } else {
-                            res = getHostContext().getResources().getString(
+                            res = getActivity().getResources().getString(
                                     R.string.msg_transfer_out_succeeded);
                         }
                     } else {
-                        res = cashOutRequest.getErrorMessage();
+                        res = cashOutRequest.getErrorInfo();
                         if (res == null) {
-                            res = getHostContext().getResources().getString(R.string.msg_error_info_null);
+                            res = getActivity().getResources().getString(R.string.msg_error_info_null);
                         }
                     }
                 } else {
-                    res = getHostContext().getResources().getString(R.string.msg_error_info_null);
+                    res = getActivity().getResources().getString(R.string.msg_error_info_null);
                 }
-                getHostActivity().showAlert(getHostContext().getText(R.string.title_alert), res);
+                getHomeActivity().showMessage(getActivity().getText(R.string.title_alert), res);
             }
         } else {
             return false;
@@ -300,34 +300,34 @@ public class CashTransferFragment extends BaseTradeFragment implements
     }
 
     @Override
-    protected void handlePacket(ResponseMessage message) {
+    protected void handlePacket(Message2 message) {
         progressLayout.hide();
     }
 
     @Override
-    public boolean onDataRecv(ResponseMessage message) {
+    public boolean onDataRecv(Message2 message) {
         // Routing happens only when the superclass did not consume the message. A request field
         // that is still null never matches. Returning false lets other listeners see the reply as
         // well.
         if ((!super.onDataRecv(message)) && (message != null)) {
             if ((accountRequest != null)
-                    && (message.getPacketId()) == accountRequest.getPacketId()) {
+                    && (message.getType()) == accountRequest.getMsgId()) {
                 Message msg = new Message();
                 msg.what = loadAccountMsg;
                 msg.obj = message;
-                postMessage(msg);
+                sendMessage(msg);
             } else if ((cashInRequest != null)
-                    && (message.getPacketId() == cashInRequest.getPacketId())) {
+                    && (message.getType() == cashInRequest.getMsgId())) {
                 Message msg = new Message();
                 msg.what = cashInMsg;
                 msg.obj = message;
-                postMessage(msg);
+                sendMessage(msg);
             } else if ((cashOutRequest != null)
-                    && (message.getPacketId() == cashOutRequest.getPacketId())) {
+                    && (message.getType() == cashOutRequest.getMsgId())) {
                 Message msg = new Message();
                 msg.what = cashOutMsg;
                 msg.obj = message;
-                postMessage(msg);
+                sendMessage(msg);
             }
 
             return false;
@@ -338,7 +338,7 @@ public class CashTransferFragment extends BaseTradeFragment implements
     @Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        setScreenListener(this);
+        setMessageReceiver(this);
 
         View view = inflater.inflate(R.layout.fragment_cash_transfer, container, false);
         RadioGroup transferSelector = RadioGroup.class.cast(view
@@ -347,12 +347,11 @@ public class CashTransferFragment extends BaseTradeFragment implements
         transferSelector.setOnCheckedChangeListener(this);
         RadioButton cashOutDirectionLabel = RadioButton.class.cast(view
                 .findViewById(R.id.tab_cash_out));
-        // This is checked after the listener is attached, but cashInForm and cashOutForm are still
-        // null at this point.
-        cashOutDirectionLabel.setChecked(true);
 
         cashInForm = view.findViewById(R.id.trade_cash_in_form);
         cashOutForm = view.findViewById(R.id.trade_cash_out_form);
+        // This is checked after the listener is attached and the forms are found.
+        cashOutDirectionLabel.setChecked(true);
 
         progressLayout = ProgressLayout.class.cast(view
                 .findViewById(R.id.trade_transfer_progress));
@@ -360,8 +359,8 @@ public class CashTransferFragment extends BaseTradeFragment implements
         bankSpinner = Spinner.class.cast(view.findViewById(R.id.trade_bank_type));
 
         bankNoInput = EditText.class.cast(view.findViewById(R.id.trade_bank_no));
-        getHostContext().getResources().getStringArray(R.array.transfer_type);
-        transferAlerts = getHostContext().getResources().getStringArray(R.array.transfer_type_alert);
+        getActivity().getResources().getStringArray(R.array.transfer_type);
+        transferAlerts = getActivity().getResources().getStringArray(R.array.transfer_type_alert);
 
         cashInBalance = EditText.class.cast(view.findViewById(R.id.cash_in_balance));
         cashInBalance.addTextChangedListener(this);
@@ -378,7 +377,7 @@ public class CashTransferFragment extends BaseTradeFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setTitleRes(R.string.title_cash_transfer);
+        setTitle(R.string.title_cash_transfer);
     }
     
 }

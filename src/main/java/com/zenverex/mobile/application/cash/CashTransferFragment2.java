@@ -31,7 +31,7 @@ public class CashTransferFragment2 extends CashHistoryFragment {
 		// Only the withdraw reply is handled here; every other message code returns false to the
 		// caller.
 		if (msg.what == MSG_WITHDRAW) {
-			getDialogHelper().dismissProgress();
+			getHomeActivity().dismissProgress();
 			Message2 me2;
 			// An ErrorMessage reply only dismisses the progress dialog and shows no result dialog.
 			if (!ErrorMessage.class.isInstance(msg.obj)) {
@@ -45,16 +45,16 @@ public class CashTransferFragment2 extends CashHistoryFragment {
 					isSuc = false;
 				String info;
 				if (isSuc)
-					info = getHostActivity().getResources().getString(R.string.msg_transfer_with_draw_succeeded,
+					info = getHomeActivity().getResources().getString(R.string.msg_transfer_with_draw_succeeded,
 							transferTypes[direction]);
 				else {
 					info = me2.getText();
 					if (info == null)
-						info = getHostActivity().getResources().getString(R.string.msg_error_info_null);
+						info = getHomeActivity().getResources().getString(R.string.msg_error_info_null);
 				}
 				// The cancel listener reloads the list only on success, so a failed withdraw
 				// leaves rows unchanged.
-				getDialogHelper().showDialog(getHostActivity().getText(R.string.title_alert), info,
+				getHomeActivity().showMessageWithCancel(getHomeActivity().getText(R.string.title_alert), info,
 						new DialogCancelListener(this, isSuc));
 			}
 			return true;
@@ -66,31 +66,31 @@ public class CashTransferFragment2 extends CashHistoryFragment {
 	public void onClick(View view) {
 		int id = view.getId();
 		if (id == R.id.btn_submit_withdraw) {
-			// The tag is the row value set in bindItem; a button bound without one is ignored.
+			// The tag is the row value set in createItem; a button bound without one is ignored.
 			IndexedValue local_item = IndexedValue.class.cast(view.getTag());
 			if (null == local_item)
 				return;
 			// Index 1 is passed on as the build date and index 0 as the flow number.
 			String buildDate = local_item.getValueByIndex(1).toString();
 			String flowNo = local_item.getValueByIndex(0).toString();
-			String info = getHostActivity().getResources().getString(R.string.title_confirm);
-			String msg = getHostActivity().getResources().getString(R.string.msg_transfer_with_draw_confirm,
+			String info = getHomeActivity().getResources().getString(R.string.title_confirm);
+			String msg = getHomeActivity().getResources().getString(R.string.msg_transfer_with_draw_confirm,
 					transferTypes[direction], flowNo, local_item.getValueByIndex(4), buildDate);
-			getDialogHelper().showDialog(info, msg, new WithdrawConfirmListener(this, buildDate, flowNo));
+			getHomeActivity().showConfirm(info, msg, new WithdrawConfirmListener(this, buildDate, flowNo));
 		}
 		// The superclass always sees the click, including after a withdraw confirm is shown.
 		super.onClick(view);
 	}
 
 	@Override
-	public ChartItem bindItem(IndexedValue itemVal, View view, int pos, int scene) {
+	public ChartItem createItem(IndexedValue itemVal, View view, int pos, int scene) {
 		// The withdraw button is looked up in the parent view, so a view with no parent View is
 		// skipped.
 		if (view != null && View.class.isInstance(view.getParent())) {
 			Object weithdraw_flag = itemVal.getValueByIndex(6);
 			Object item_type = view.getTag();
 			// The button is shown only when field 6 is "0" and the view tag is "5".
-			if ("0".equals(weithdraw_flag) && "5".equals(item_type)) {
+			if ("0".equals(weithdraw_flag) && "5".equals(String.valueOf(item_type))) {
 				// 若item是出金选项卡，且状态为失败，则加载撤单按钮
 				Button view_btn_weithdraw = (Button) Button.class.cast(View.class.cast(view.getParent())
 						.findViewById(R.id.btn_submit_withdraw));
@@ -101,21 +101,21 @@ public class CashTransferFragment2 extends CashHistoryFragment {
 				}
 			}
 		}
-		return super.bindItem(itemVal, view, pos, scene);
+		return super.createItem(itemVal, view, pos, scene);
 	}
 
 	/**
-	 * The first argument goes to toCamelCase and the second to setBuildDate, as passed by
+	 * The first argument goes to setBuildDate and the second to setSerialNo, as passed by
 	 * WithdrawConfirmListener.
 	 */
 	void submitWithdraw(String buildDate, String appSerial) {
-		getDialogHelper().showProgress(R.string.msg_processing_transfer_withdraw, false);
+		getHomeActivity().showProgress(R.string.msg_processing_transfer_withdraw, false);
 		withdrawRequest = new TransferQueryPacket();
-		withdrawRequest.toCamelCase(buildDate);
-		withdrawRequest.setBuildDate(appSerial);
+		withdrawRequest.setSerialNo(appSerial);
+		withdrawRequest.setBuildDate(buildDate);
 		// The reply arrives asynchronously and is routed to handleMessage with MSG_WITHDRAW.
 		withdrawRequest.setAsync(true);
-		withdrawRequest.sendRequest(this);
+		withdrawRequest.setListener(this);
 		withdrawRequest.buildRequest();
 	}
 
@@ -128,7 +128,7 @@ public class CashTransferFragment2 extends CashHistoryFragment {
 	@Override
 	public BaseListPacket createRequest() {
 		TransactionQuery request = new TransactionQuery();
-		request.toCamelCase(DATE_FORMAT_COMPACT.format(fromDate));
+		request.setBeginDate(DATE_FORMAT_COMPACT.format(fromDate));
 		request.setEndDate(DATE_FORMAT_COMPACT.format(toDate));
 		request.setTransType(direction);
 		return request;

@@ -14,7 +14,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public abstract class DateRangeFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener {
+public abstract class DateRangeFragment extends TradeListFragment implements DatePickerDialog.OnDateSetListener {
 
 	@Override
 	public void onClick(View v) {
@@ -25,7 +25,7 @@ public abstract class DateRangeFragment extends BaseFragment implements DatePick
 				d = toDate;
 			// Date.getYear counts from 1900 while the dialog takes the full year, so 2024 is
 			// stored as 124.
-			this.datePickerDialog = new DatePickerDialog(getHostActivity(), this,
+			this.datePickerDialog = new DatePickerDialog(getHomeActivity(), this,
 					1900 + d.getYear(), d.getMonth(), d.getDate());
 			this.datePickerDialog.show();
 		}

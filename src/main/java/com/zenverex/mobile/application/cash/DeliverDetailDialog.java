@@ -10,20 +10,20 @@ import android.widget.TextView;
 
 import com.garsanex.mobile.R;
 import com.zenverex.mobile.application.packet.trade.model.BaseIndexedValue;
-import com.zenverex.mobile.application.support.BaseDialogFragment;
+import android.support.v4.app.DialogFragment;
 
 /**
  * 交割单详情框
  * 
  * 
  */
-public class DeliverDetailDialog extends BaseDialogFragment implements
+public class DeliverDetailDialog extends DialogFragment implements
 		View.OnClickListener {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		// The FullScreen_Dialog style is used so the padding in onCreateView sets the visible box.
-		return new Dialog(this.getHostActivity(), R.style.FullScreen_Dialog);
+		return new Dialog(this.getActivity(), R.style.FullScreen_Dialog);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class DeliverDetailDialog extends BaseDialogFragment implements
 		View view = inflater.inflate(R.layout.dialog_deliver_detail, container,
 				false);
 		view.findViewById(android.R.id.button1).setOnClickListener(this);
-		DisplayMetrics outMetrics = this.getHostActivity().getResources()
+		DisplayMetrics outMetrics = this.getActivity().getResources()
 				.getDisplayMetrics();
 		// 1% of screen width on each side; a 1080 px width gives 10 px.
 		int paddingL = outMetrics.widthPixels / 100;
@@ -58,7 +58,7 @@ public class DeliverDetailDialog extends BaseDialogFragment implements
 
 	@Override
 	public void onClick(View view) {
-		this.dismissDialog();
+		this.dismiss();
 	}
 
 	/**

@@ -32,13 +32,13 @@ public class DeliverHistoryFragment extends DateRangeFragment {
 	@Override
 	public BaseListPacket createRequest() {
 		DateQuery request = new DateQuery();
-		request.toCamelCase(DATE_FORMAT_COMPACT.format(this.fromDate));
+		request.setBeginDate(DATE_FORMAT_COMPACT.format(this.fromDate));
 		request.setEndDate(DATE_FORMAT_COMPACT.format(this.toDate));
 		return request;
 	}
 
 	@Override
-	public ChartItem bindItem(IndexedValue model, View item, int position,
+	public ChartItem createItem(IndexedValue model, View item, int position,
 			int type) {
 		// The row container keeps the model so onItemClick can read it from the view tag.
 		if (item.getId() == R.id.trade_deliver_history_list_item) {
@@ -48,19 +48,19 @@ public class DeliverHistoryFragment extends DateRangeFragment {
 			// Text is shown in the rise colour when bs_name matches the literal; every other value
 			// gets the fall colour.
 			if ("\u4e70\u5165".equals(model.getValueByTitle("bs_name"))){
-				TextView.class.cast(item).setTextColor(getHostResources().getColor(R.color.quote_rise));
+				TextView.class.cast(item).setTextColor(getResources().getColor(R.color.quote_rise));
 			}else{
-				TextView.class.cast(item).setTextColor(getHostResources().getColor(R.color.quote_fall));
+				TextView.class.cast(item).setTextColor(getResources().getColor(R.color.quote_fall));
 			}
 		}
-		return super.bindItem(model, item, position, type);
+		return super.createItem(model, item, position, type);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		DeliverDetailDialog dialog = new DeliverDetailDialog();
-		// The tag set in bindItem is cast here; a row with another tag type would throw.
+		// The tag set in createItem is cast here; a row with another tag type would throw.
 		dialog.setItem(BaseIndexedValue.class.cast(view.getTag()));
 		dialog.show(this.getFragmentManager(), "deliver-detail");
 	}

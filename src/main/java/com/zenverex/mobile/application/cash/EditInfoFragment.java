@@ -20,7 +20,7 @@ import com.zenverex.mobile.application.packet.trade.PersonalInfoUpdate;
 import com.zenverex.mobile.application.packet.trade.UserInfoPacket;
 import com.zenverex.mobile.application.packet.trade.model.BaseResult;
 import com.zenverex.mobile.application.packet.trade.model.UserInfo;
-import com.zenverex.mobile.network.shares.message.DataMessage;
+import com.zenverex.mobile.network.shares.response2.Message2;
 import com.zenverex.mobile.network.shares.response2.ErrorMessage;
 import com.zenverex.mobile.widget.DoneListener;
 import com.zenverex.mobile.widget.FocusListener;
@@ -120,7 +120,7 @@ public class EditInfoFragment extends BaseTradeFragment implements DialogInterfa
 	}
 	
 	@Override
-	protected void handlePacket(DataMessage packet) {
+	protected void handlePacket(Message2 packet) {
 	}
 	@Override
 	public boolean handleMessage(Message msg) {
@@ -136,7 +136,7 @@ public class EditInfoFragment extends BaseTradeFragment implements DialogInterfa
 			if(!ErrorMessage.class.isInstance(msg.obj)) {
 				//get user info from request: userInfoRequest
 				if(userInfoRequest.getReturnCode() == 0 && userInfoRequest.getErrorNo() == 0) {
-					userInfo = userInfoRequest.getResult();
+					userInfo = userInfoRequest.getValue();
 				}
 				if(userInfo != null) {
 					phoneInput.setText(userInfo.getFixTel());
@@ -153,18 +153,18 @@ public class EditInfoFragment extends BaseTradeFragment implements DialogInterfa
 			if(!ErrorMessage.class.isInstance(msg.obj)) {
 				// A null result is taken as a request-level failure, so the request's own error
 				// text is shown.
-				BaseResult result = changePasswordRequest.getResult();
+				BaseResult result = changePasswordRequest.getValue();
 				if(result != null) {
 					if(result.getErrorNo() == 0) {
 						// This fragment is passed as the alert's listener; its onCancel does
 						// nothing.
-						getAlertHelper().showAlert(R.string.title_alert, 
+						getHomeActivity().showResMessageWithCancel(R.string.title_alert, 
 								R.string.msg_password_changed, this);
 					} else {
-						getAlertHelper().showAlert(getActivity().getText(R.string.title_alert), result.getErrorInfo());
+						getHomeActivity().showMessage(getActivity().getText(R.string.title_alert), result.getErrorInfo());
 					}
 				} else {
-					getAlertHelper().showAlert(getActivity().getText(R.string.title_alert), changePasswordRequest.getErrorInfo());
+					getHomeActivity().showMessage(getActivity().getText(R.string.title_alert), changePasswordRequest.getErrorInfo());
 				}
 			}
 			return true;
@@ -172,16 +172,16 @@ public class EditInfoFragment extends BaseTradeFragment implements DialogInterfa
 		if(msg.what == MSG_EDIT_INFO) {
 			progressLayout.hideProgress();
 			if(!ErrorMessage.class.isInstance(msg.obj)) {
-				BaseResult result = editInfoRequest.getResult();
+				BaseResult result = editInfoRequest.getValue();
 				if(result != null) {
 					if(result.getErrorNo() == 0) {
-						getAlertHelper().showAlert(R.string.title_alert, 
+						getHomeActivity().showResMessage(R.string.title_alert, 
 								R.string.msg_edit_info_succeeded);
 					} else {
-						getAlertHelper().showAlert(getActivity().getText(R.string.title_alert), result.getErrorInfo());
+						getHomeActivity().showMessage(getActivity().getText(R.string.title_alert), result.getErrorInfo());
 					}
 				} else {
-					getAlertHelper().showAlert(getActivity().getText(R.string.title_alert), editInfoRequest.getErrorInfo());
+					getHomeActivity().showMessage(getActivity().getText(R.string.title_alert), editInfoRequest.getErrorInfo());
 				}
 			}
 			return true;
@@ -233,27 +233,27 @@ public class EditInfoFragment extends BaseTradeFragment implements DialogInterfa
 		String oldPwd = currentPassword.getText().toString().trim();
 		if(oldPwd.length() == 0) {
 			currentPassword.requestFocus();
-			getAlertHelper().showAlert(R.string.title_alert, 
+			getHomeActivity().showResMessage(R.string.title_alert, 
 					R.string.msg_please_input_current_password);
 			return;
 		}
 		String newPwd = this.newPassword.getText().toString().trim();
 		if(newPwd.length() == 0) {
 			newPassword.requestFocus();
-			getAlertHelper().showAlert(R.string.title_alert, 
+			getHomeActivity().showResMessage(R.string.title_alert, 
 					R.string.msg_please_input_new_password);
 			return;
 		}
 		String repeatPwd = this.repeatPassword.getText().toString().trim();
 		if(repeatPwd.length() == 0) {
 			repeatPassword.requestFocus();
-			getAlertHelper().showAlert(R.string.title_alert,
+			getHomeActivity().showResMessage(R.string.title_alert,
 					R.string.msg_please_input_repeat_password);
 			return;
 		}
 		if(!newPwd.equals(repeatPwd)) {
 			repeatPassword.requestFocus();
-			getAlertHelper().showAlert(R.string.title_alert,
+			getHomeActivity().showResMessage(R.string.title_alert,
 					R.string.msg_repeat_password_not_match);
 			return;
 		}
@@ -263,7 +263,7 @@ public class EditInfoFragment extends BaseTradeFragment implements DialogInterfa
 		Pattern pCom = Pattern.compile("^(?![\\d]+$)(?![a-zA-Z]+$)(?![._@]+$)[\\da-zA-Z._@]{8,12}$");
 		if(!pCom.matcher(newPwd).matches()) {
 			newPassword.requestFocus();
-			getAlertHelper().showAlert(R.string.title_alert, 
+			getHomeActivity().showResMessage(R.string.title_alert, 
 					R.string.msg_please_complex_new_password);
 			return;
 		}
@@ -307,8 +307,8 @@ public class EditInfoFragment extends BaseTradeFragment implements DialogInterfa
 		}
 		userInfoRequest = new UserInfoPacket();
 		userInfoRequest.setAsync(true);
-		userInfoRequest.sendRequest(this);
-		// sendRequest is called before buildRequest here, and the two other request methods use
+		userInfoRequest.setListener(this);
+		// setListener is called before buildRequest here, and the two other request methods use
 		// the same order.
 		userInfoRequest.buildRequest();
 	}
@@ -325,7 +325,7 @@ public class EditInfoFragment extends BaseTradeFragment implements DialogInterfa
 	}
 
 	@Override
-	public boolean onDataRecv(DataMessage m) {
+	public boolean onDataRecv(Message2 m) {
 		if(!super.onDataRecv(m) && m != null) {
 			// A reply is matched to the latest request of each kind by message id, checked in this
 			// order. A new request replaces the field, so a reply to an older request only matches
@@ -368,7 +368,7 @@ public class EditInfoFragment extends BaseTradeFragment implements DialogInterfa
 		changePasswordRequest.setOldPassword(oldPassword);
 		changePasswordRequest.setAction(passwordType);
 		changePasswordRequest.setAsync(true);
-		changePasswordRequest.sendRequest(this);
+		changePasswordRequest.setListener(this);
 		changePasswordRequest.buildRequest();
 	}
 	private void requestEditInfo(String phone, String cellPhone, 
@@ -381,9 +381,9 @@ public class EditInfoFragment extends BaseTradeFragment implements DialogInterfa
 		editInfoRequest.setMobileTel(cellPhone);
 		editInfoRequest.setEmail(email);
 		editInfoRequest.setFixTel(phone);
-		editInfoRequest.setZipCode(zipCode);
+		editInfoRequest.setZipcode(zipCode);
 		editInfoRequest.setAsync(true);
-		editInfoRequest.sendRequest(this);
+		editInfoRequest.setListener(this);
 		editInfoRequest.buildRequest();
 	}
 }

@@ -10,8 +10,8 @@ class HideMenuRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		if(owner.slideLayout.getCurrentScreen() != 0){
-			owner.slideLayout.switchScreen();
+		if(owner.slideLayout.getCurrentPage() != 0){
+			owner.slideLayout.toggleScreen();
 		}
 	}
 }

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.garsanex.mobile.AppConstants;
+import com.garsanex.mobile.WfatcConstants;
 import com.garsanex.mobile.R;
 import com.zenverex.mobile.application.packet.trade.BaseListPacket;
 import com.zenverex.mobile.application.packet.trade.FundQuery;
 import com.zenverex.mobile.application.packet.trade.StockQuery;
 import com.zenverex.mobile.application.packet.trade.model.Fund;
 import com.zenverex.mobile.application.packet.trade.model.IndexedValue;
-import com.zenverex.mobile.network.shares.message.DataMessage;
+import com.zenverex.mobile.network.shares.response2.Message2;
 import com.zenverex.mobile.widget.RefreshListener;
 import com.zenverex.mobile.widget.RefreshableListView;
 
@@ -57,8 +57,8 @@ public class HoldFragment extends TradeListFragment implements AdapterView.OnIte
 			if(fundRequest != null 
 					&& fundRequest.getReturnCode() == 0 
 					&& fundRequest.getErrorNo() == 0) {
-				if(fundRequest.getResult() != null) {
-					Fund fund = fundRequest.getResult();
+				if(fundRequest.getValue() != null) {
+					Fund fund = fundRequest.getValue();
 					moneyTypeView.setText(moneyTypes[fund.getMoneyType()]);
 					currentBalanceView.setText(fund.getCurrentBalance());
 					enableBalanceView.setText(fund.getEnableBalance());
@@ -110,17 +110,17 @@ public class HoldFragment extends TradeListFragment implements AdapterView.OnIte
 		// color.
 		try{ income = Float.valueOf(model.getValueByTitle("income_balance").toString()); }
 		catch(Throwable ex) {}
-		int color = AppConstants.QUOTE_DRAW_COLOR;
+		int color = WfatcConstants.QUOTE_DRAW_COLOR;
 		if(income > 0) {
-			color = AppConstants.QUOTE_RISE_COLOR;
+			color = WfatcConstants.QUOTE_RISE_COLOR;
 		} else if(income < 0) {
-			color = AppConstants.QUOTE_FALL_COLOR;
+			color = WfatcConstants.QUOTE_FALL_COLOR;
 		}
 		cell.setTextColor(color);
 	}
 
 	@Override
-	public boolean onDataRecv(DataMessage m) {
+	public boolean onDataRecv(Message2 m) {
 		// Returns true when the base class handled the message or when m is null. It returns false
 		// only for a message nobody claims.
 		boolean handled = true;
@@ -159,7 +159,7 @@ public class HoldFragment extends TradeListFragment implements AdapterView.OnIte
 	private void requestFund() {
 		fundRequest = new FundQuery();
 		fundRequest.setAsync(true);
-		fundRequest.sendRequest(this);
+		fundRequest.setListener(this);
 		fundRequest.buildRequest();
 	}
 }

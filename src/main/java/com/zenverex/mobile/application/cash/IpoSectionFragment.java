@@ -65,12 +65,12 @@ public class IpoSectionFragment extends BaseTradeFragment implements ListItemBin
         // newest request, and handleMessage reads the newest packet's result.
         quotaRequest = new FundAccountPacket();
         quotaRequest.setAsync(true);
-        quotaRequest.sendRequest(this);
+        quotaRequest.setListener(this);
         quotaRequest.buildRequest();
 
         sectionRequest = new FundInfoPacket();
         sectionRequest.setAsync(true);
-        sectionRequest.sendRequest(this);
+        sectionRequest.setListener(this);
         sectionRequest.buildRequest();
     }
 

@@ -36,14 +36,14 @@ public class LatestEntrustFragment extends TradeListFragment {
         return R.string.title_latest_entrust;
     }
 
-    @Override public ChartItem bindItem(IndexedValue item, View view, int position, int total) {
+    @Override public ChartItem createItem(IndexedValue item, View view, int position, int total) {
         // Only TextView cells get recolored. Other views are passed to the base binding unchanged.
         if ("卖出".equals(item.getValueByIndex(8)) && TextView.class.isInstance(view)) {
-            TextView.class.cast(view).setTextColor(getHostContext().getResources().getColor(R.color.quote_fall));
+            TextView.class.cast(view).setTextColor(getActivity().getResources().getColor(R.color.quote_fall));
         } else if (TextView.class.isInstance(view)) {
-            TextView.class.cast(view).setTextColor(getHostContext().getResources().getColor(R.color.quote_rise));
+            TextView.class.cast(view).setTextColor(getActivity().getResources().getColor(R.color.quote_rise));
         }
-        return super.bindItem(item, view, position, total);
+        return super.createItem(item, view, position, total);
     }
     
     

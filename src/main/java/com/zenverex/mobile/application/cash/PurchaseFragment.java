@@ -45,14 +45,14 @@ public class PurchaseFragment extends BaseEntrustFragment {
         super.onResume();
         // The guide image is shown once. The flag is cleared before the dialog opens, so later
         // resumes skip it.
-        if (Preferences.isQuoteChartsDrawer()) {
-            Preferences.setQuoteChartsDrawer(false);
+        if (Preferences.isTradeMoreMenu()) {
+            Preferences.setTradeMoreMenu(false);
             Bundle args = new Bundle();
             args.putInt("WFATC_BUNDLE_GUIDE_IMAGE",
                     R.drawable.guide_trade_more_menu);
             GuideDialog guide = new GuideDialog();
-            guide.setFragmentActivity(getHostActivity());
-            guide.setArgs(args);
+            guide.setFragmentActivity(getHomeActivity());
+            guide.setArguments(args);
             // The dialog appears only when showIfTop allows it. The flag is already cleared even
             // if it never shows.
             guide.showIfTop();

@@ -111,28 +111,28 @@ public class PurchaseFragment2 extends TradeListFragment implements
 		clearPrice();
 		codeInfoProgress.startLoading();
 		codeInfoRequest = new PurchaseCodeQueryPacket();
-		codeInfoRequest.toCamelCase(code);
+		codeInfoRequest.setStockCode(code);
 		codeInfoRequest.setAsync(true);
-		codeInfoRequest.sendRequest(this);
+		codeInfoRequest.setListener(this);
 		codeInfoRequest.buildRequest();
 	}
 
 	private void requestFundInfo() {
 		fundRequest = new FundQuery();
 		fundRequest.setAsync(true);
-		fundRequest.sendRequest(this);
+		fundRequest.setListener(this);
 		fundRequest.buildRequest();
 	}
 
 	final void submitPurchase() {
 		submitButton.setEnabled(false);
-		getDialogHelper().showProgress(R.string.msg_processing_entrust, false);
+		getHomeActivity().showProgress(R.string.msg_processing_entrust, false);
 		entrustRequest = new EntrustOrderPacket();
-		entrustRequest.toCamelCase(code);
+		entrustRequest.setStockCode(code);
 		entrustRequest.setStockPrice(priceText.getText().toString());
 		entrustRequest.setApplyAmount(volumeEdit.getText().toString());
 		entrustRequest.setAsync(true);
-		entrustRequest.sendRequest(this);
+		entrustRequest.setListener(this);
 		entrustRequest.buildRequest();
 	}
 
@@ -168,9 +168,9 @@ public class PurchaseFragment2 extends TradeListFragment implements
 
 	private void queryStockCode() {
 		stockQueryRequest = new StockInfoQuery();
-		stockQueryRequest.toCamelCase(codeEdit.getText().toString());
+		stockQueryRequest.setStockCode(codeEdit.getText().toString());
 		stockQueryRequest.setAsync(true);
-		stockQueryRequest.sendRequest(this);
+		stockQueryRequest.setListener(this);
 		stockQueryRequest.buildRequest();
 	}
 
@@ -270,7 +270,7 @@ public class PurchaseFragment2 extends TradeListFragment implements
 		// arrives, and stops the code-info spinner for its reply.
 		if (entrustRequest != null
 				&& entrustRequest.getMsgId() == response.getType()) {
-			getDialogHelper().dismissProgress();
+			getHomeActivity().dismissProgress();
 			submitButton.setEnabled(true);
 		} else if (codeInfoRequest != null
 				&& codeInfoRequest.getMsgId() == response.getType()) {
@@ -281,7 +281,7 @@ public class PurchaseFragment2 extends TradeListFragment implements
 	@Override
 	public boolean onBackPressed2() {
 		boolean handled = true;
-		if (keyboardHelper.isKeyboardShown()) {
+		if (keyboardHelper.isShowing()) {
 			keyboardHelper.hideKeyboard();
 		} else {
 			handled = super.onBackPressed2();
@@ -294,7 +294,7 @@ public class PurchaseFragment2 extends TradeListFragment implements
 		if (super.handleMessage(msg)) {
 			return true;
 		} else if (msg.what == 600034) {
-			getDialogHelper().dismissProgress();
+			getHomeActivity().dismissProgress();
 			submitButton.setEnabled(true);
 			if (ErrorMessage.class.isInstance(msg.obj)) {
 				return true;
@@ -316,7 +316,7 @@ public class PurchaseFragment2 extends TradeListFragment implements
 			} else {
 				info = response.getErrorInfo();
 			}
-			getDialogHelper().showMessage(
+			getHomeActivity().showMessage(
 					getActivity().getString(R.string.title_purchase_result),
 					info);
 			return true;
@@ -331,9 +331,9 @@ public class PurchaseFragment2 extends TradeListFragment implements
 			String name = null;
 
 			if (response.getReturnCode() == 0 && response.getErrorNo() == 0
-					&& response.getCodeInfoList() != null
-					&& response.getCodeInfoList().size() > 0) {
-				lookedUpCodeInfo = response.getCodeInfoList().get(0);
+					&& response.getItems() != null
+					&& response.getItems().size() > 0) {
+				lookedUpCodeInfo = response.getItems().get(0);
 				if (lookedUpCodeInfo != null) {
 					name = lookedUpCodeInfo.getStockName();
 				}
@@ -368,8 +368,8 @@ public class PurchaseFragment2 extends TradeListFragment implements
 			PurchaseCodeQueryPacket response = PurchaseCodeQueryPacket.class
 					.cast(Message2.class.cast(msg.obj).getPayload());
 			if (response.getReturnCode() == 0 && response.getErrorNo() == 0
-					&& response.getPurchaseCodeInfo() != null) {
-				PurchaseCodeInfo info = response.getPurchaseCodeInfo();
+					&& response.getValue() != null) {
+				PurchaseCodeInfo info = response.getValue();
 				priceText.setText(info.getMarketPrice());
 
 				TextView.class.cast(
@@ -419,8 +419,8 @@ public class PurchaseFragment2 extends TradeListFragment implements
 			FundQuery response = FundQuery.class.cast(Message2.class
 					.cast(msg.obj).getPayload());
 			if (response.getReturnCode() == 0 && response.getErrorNo() == 0
-					&& response.getFund() != null) {
-				Fund fund = response.getFund();
+					&& response.getValue() != null) {
+				Fund fund = response.getValue();
 				// Any field still showing the NaN string fails to parse and the whole calculation
 				// is skipped, leaving the available text unchanged.
 				try {
@@ -489,7 +489,7 @@ public class PurchaseFragment2 extends TradeListFragment implements
 	 * Returns the first local match wrapped as QuoteBase, or null when the list is null or empty.
 	 */
 	protected QuoteBase findLocalStock(String code) {
-		List<StockInitInfo> stockList = LoggerProvider.getLogger().findStocks(code);
+		List<StockInitInfo> stockList = LoggerProvider.getLogger().listByCode(code);
 		QuoteBase info = null;
 		if (stockList != null && stockList.size() > 0)
 			info = new QuoteBase(stockList.get(0).getInfo(), null);
@@ -567,7 +567,7 @@ public class PurchaseFragment2 extends TradeListFragment implements
 			// Submission requires exactly six digits and a non-empty volume; the order is sent
 			// only after the confirm dialog.
 			if (!Pattern.matches("\\d{6}", code)) {
-				getDialogHelper().showAlert(R.string.title_alert,
+				getHomeActivity().showResMessage(R.string.title_alert,
 						R.string.msg_irregular_code);
 				codeEdit.requestFocus();
 				return;
@@ -576,12 +576,12 @@ public class PurchaseFragment2 extends TradeListFragment implements
 			String volume = volumeEdit.getText().toString().trim();
 			if (volume.length() == 0) {
 				volumeEdit.requestFocus();
-				getDialogHelper().showAlert(R.string.title_alert,
+				getHomeActivity().showResMessage(R.string.title_alert,
 						R.string.msg_please_input_entrust_volume);
 				return;
 			}
 
-			if (keyboardHelper.isKeyboardShown()) {
+			if (keyboardHelper.isShowing()) {
 				keyboardHelper.hideKeyboard();
 			}
 

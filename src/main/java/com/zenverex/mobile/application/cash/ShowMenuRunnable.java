@@ -10,6 +10,6 @@ class ShowMenuRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		owner.slideLayout.switchScreen();
+		owner.slideLayout.toggleScreen();
 	}
 }

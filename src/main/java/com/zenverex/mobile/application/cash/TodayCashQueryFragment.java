@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.garsanex.mobile.AppConstants;
+import com.garsanex.mobile.WfatcConstants;
 import com.garsanex.mobile.ChartItem;
 import com.garsanex.mobile.ItemFactory;
 import com.garsanex.mobile.R;
@@ -39,7 +39,7 @@ public class TodayCashQueryFragment extends BaseTradeFragment implements ItemFac
 				// The adapter is created on the first result and has its items replaced on later
 				// refreshes.
 				if (this.listAdapter == null) {
-					this.listAdapter = new TemplateAdapter<IndexedValue>(getHostActivity(), listResult.getValue(),
+					this.listAdapter = new TemplateAdapter<IndexedValue>(getHomeActivity(), listResult.getValue(),
 							R.layout.list_item_transfer);
 
 					this.listAdapter.setBinder(this);
@@ -58,7 +58,7 @@ public class TodayCashQueryFragment extends BaseTradeFragment implements ItemFac
 	private void requestQuery() {
 		this.query = new BaseQuery();
 		this.query.setAsync(true);
-		this.query.sendRequest(this);
+		this.query.setListener(this);
 		this.query.buildRequest();
 	}
 
@@ -96,7 +96,7 @@ public class TodayCashQueryFragment extends BaseTradeFragment implements ItemFac
 	 *            视图类型
 	 */
 	@Override
-	public ChartItem fillItemView(IndexedValue model, View item, int position, int type) {
+	public ChartItem createItem(IndexedValue model, View item, int position, int type) {
 		if (model != null && item != null) {
 			// The row container keeps the model as its tag; TextViews look up their value by the
 			// title held in their own tag.
@@ -107,7 +107,7 @@ public class TodayCashQueryFragment extends BaseTradeFragment implements ItemFac
 				if (tag != null) {
 					Object value = model.getValueByTitle(tag.toString());
 					if (value != null)
-						return new TickerItem(value.toString(), AppConstants.QUOTE_DRAW_COLOR);
+						return new TickerItem(value.toString(), WfatcConstants.QUOTE_DRAW_COLOR);
 				}
 			}
 		}
@@ -120,7 +120,7 @@ public class TodayCashQueryFragment extends BaseTradeFragment implements ItemFac
 		super.onViewCreated(view, savedInstanceState);
 		this.setTitle("\u5f53\u65e5\u51fa\u5165\u91d1\u67e5\u8be2");
 		// Loads the list as soon as the view exists, without waiting for a pull to refresh.
-		this.onRefresh(0);
+		this.reload(0);
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class TodayCashQueryFragment extends BaseTradeFragment implements ItemFac
 	}
 
 	@Override
-	public void onRefresh(int stype) {
+	public void reload(int stype) {
 		if (this.progressLayout != null)
 			this.progressLayout.showProgress();
 		requestQuery();

@@ -16,7 +16,7 @@ import com.garsanex.mobile.ItemFactory;
 import com.garsanex.mobile.R;
 import com.garsanex.mobile.WfatcApplication;
 import com.zenverex.mobile.application.PageFragment;
-import com.zenverex.mobile.application.support.FragmentTransactionWrapper;
+import android.support.v4.app.FragmentTransaction;
 import com.zenverex.mobile.application.ui.BaseScreenFragment;
 import com.zenverex.mobile.application.ui.HomeScreenFragment;
 import com.zenverex.mobile.widget.OnScreenChangedListener;
@@ -53,14 +53,14 @@ public class TradeFragment extends HomeScreenFragment implements
 	 */
 	private void refreshTrade(){
 		new TradeQueryTask(this).execute();
-		if(slideLayout.getCurrentScreen() != 0){
+		if(slideLayout.getCurrentPage() != 0){
 			slideLayout.postDelayed(new ShowMenuRunnable(this), 500);
 		}
-		getHomeActivity().onLogout();
+		getHomeActivity().openTradeLogin();
 	}
 	
 	@Override
-	public ChartItem bindItem(TradeMenu item, View itemView, int position, int id) {
+	public ChartItem createItem(TradeMenu item, View itemView, int position, int id) {
 		if(itemView.getId() == R.id.list_item_trade_more_menu){
 			itemView.setTag(item);
 		} else if (itemView.getId() == R.id.trade_more_menu_text){
@@ -113,7 +113,7 @@ public class TradeFragment extends HomeScreenFragment implements
 	public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Throws ClassCastException if the parent fragment is not a PageFragment; menu items need
 		// this host to load their pages.
-		host = PageFragment.class.cast(getParentFragmentCompat());
+		host = PageFragment.class.cast(getParentFragment());
 		
 		View view = inflater.inflate(R.layout.fragment_trade, container, false);
 		
@@ -126,7 +126,7 @@ public class TradeFragment extends HomeScreenFragment implements
 		moreMenuList = ListView.class.cast(view.findViewById(R.id.trade_more_menu_list));
 		// The menu list is five sixths of the screen width, for example 900 pixels on a
 		// 1080-pixel-wide screen.
-		int menuItemMinWidth = (getHostActivity().getResources().getDisplayMetrics().widthPixels)/6;
+		int menuItemMinWidth = (getHomeActivity().getResources().getDisplayMetrics().widthPixels)/6;
 		moreMenuList.getLayoutParams().width = menuItemMinWidth * 5;
 		
 		String[] tradeMenuNames = inflater.getContext().getResources().getStringArray(R.array.trade_more_menu);
@@ -180,7 +180,7 @@ public class TradeFragment extends HomeScreenFragment implements
 	}
 
 	public int getMenuState(){
-		return slideLayout.getCurrentScreen();
+		return slideLayout.getCurrentPage();
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public class TradeFragment extends HomeScreenFragment implements
 		}
 		
 		if (subPage != null) {
-			FragmentTransactionWrapper ft = getFragmentManagerCompat().beginTransaction();
+			FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 			ft.replace(R.id.trade_container, subPage);
 			ft.commit();
 		}
@@ -234,7 +234,7 @@ public class TradeFragment extends HomeScreenFragment implements
 	@Override
 	public void onClick(View view) {
 		if(view.getId() == R.id.trade_more_menu){
-			slideLayout.switchScreen();
+			slideLayout.toggleScreen();
 		} else {
 			super.onClick(view);
 		}

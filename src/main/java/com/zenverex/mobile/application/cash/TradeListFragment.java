@@ -255,7 +255,7 @@ public abstract class TradeListFragment extends BaseTradeFragment implements
 		// message id.
 		request = createRequest();
 		request.setAsync(true);
-		request.setReceiver(this);
+		request.setListener(this);
 		request.buildRequest();
 	}
 	

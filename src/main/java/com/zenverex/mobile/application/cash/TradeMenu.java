@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Pair;
 
 import com.garsanex.mobile.R;
-import com.zenverex.mobile.application.support.SupportFragment;
+import android.support.v4.app.Fragment;
 
 /**
  * Trade menu entries. Each one pairs an icon with the fragment it opens. Logout and UNKNOWN have
@@ -18,22 +18,22 @@ public enum TradeMenu {
     CashTodayQuery(R.drawable.ic_cash_out, TodayCashQueryFragment.class),
     CashHistoryQuery(R.drawable.ic_cash_in, TransferHistoryFragment.class),
     Deliver(R.drawable.ic_deliver, DeliverHistoryFragment.class),
-    Purchase(R.drawable.ic_match_info, PurchaseMenuFragment.class),
-    MatchInfo(R.drawable.ic_luck_info, MatchInfoFragment.class),
-    LuckInfo(R.drawable.ic_logout, LuckInfoFragment.class),
-    Logout(R.drawable.ic_user_info, null),
+    Purchase(R.drawable.ic_match_info, PurchaseFragment2.class),
+    MatchInfo(R.drawable.ic_match_info, MatchInfoFragment.class),
+    LuckInfo(R.drawable.ic_luck_info, LuckInfoFragment.class),
+    Logout(R.drawable.ic_logout, null),
     UNKNOWN(0, null);
 
     private final int icon;
-    private final Class<? extends SupportFragment> clazz;
+    private final Class<? extends Fragment> clazz;
     private final Bundle arguments;
     private String text;
 
-    TradeMenu(int icon, Class<? extends SupportFragment> clazz) {
+    TradeMenu(int icon, Class<? extends Fragment> clazz) {
         this(icon, clazz, null);
     }
 
-    TradeMenu(int icon, Class<? extends SupportFragment> clazz, Pair<String, Integer> extra) {
+    TradeMenu(int icon, Class<? extends Fragment> clazz, Pair<String, Integer> extra) {
         this.icon = icon;
         this.clazz = clazz;
         this.arguments = new Bundle();
@@ -65,7 +65,7 @@ public enum TradeMenu {
         return arguments;
     }
 
-    public Class<? extends SupportFragment> getClazz() {
+    public Class<? extends Fragment> getClazz() {
         return clazz;
     }
 

@@ -14,6 +14,6 @@ class TradeSessionCancelListener implements DialogInterface.OnCancelListener {
 	
 	@Override
 	public void onCancel(DialogInterface arg0) {
-		owner.getHomeActivity().handleSessionTimeout();
+		owner.getHomeActivity().openTradeLogin();
 	}
 }

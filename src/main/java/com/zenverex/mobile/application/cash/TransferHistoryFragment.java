@@ -79,7 +79,7 @@ public class TransferHistoryFragment extends BaseTradeFragment implements
 		request.setBeginDate(REQUEST_FORMAT.format(fromDate));
 		request.setEndDate(REQUEST_FORMAT.format(toDate));
 		request.setAsync(true);
-		request.setReceiver(this);
+		request.setListener(this);
 		request.buildRequest();
 	}
 

@@ -15,8 +15,8 @@ import com.garsanex.mobile.ItemFactory;
 import com.garsanex.mobile.R;
 import com.zenverex.mobile.application.packet.trade.WithdrawQueryPacket;
 import com.zenverex.mobile.application.packet.trade.model.WithdrawInfo;
-import com.zenverex.mobile.application.support.FragmentTransactionWrapper;
-import com.zenverex.mobile.application.support.SupportFragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.Fragment;
 import com.zenverex.mobile.network.shares.response2.ErrorMessage;
 import com.zenverex.mobile.network.shares.response2.Message2;
 import com.zenverex.mobile.widget.RefreshListener;
@@ -47,10 +47,10 @@ public class WithdrawFragment extends BaseTradeFragment implements
 	 * then fills the list.
 	 */
 	private void queryWithdrawList(){
-		getHomeActivity().showLoading();
+		getHomeActivity().showWaitDialog();
 		queryTask = new WithdrawQueryPacket();
 		queryTask.setAsync(true);
-		queryTask.sendRequest(this);
+		queryTask.setListener(this);
 		queryTask.buildRequest();
 	}
 	
@@ -58,10 +58,10 @@ public class WithdrawFragment extends BaseTradeFragment implements
 	 * 弹出确认窗口
 	 */
 	private void showConfirmDialog(){
-		AlertDialog.Builder builder = new AlertDialog.Builder(getHostActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getHomeActivity());
 		builder.setCancelable(false);
 		builder.setTitle(R.string.entrust_confirm_withdraw);
-		builder.setMessage(getHostActivity().getResources().getString(R.string.msg_withdraw_confirm));
+		builder.setMessage(getHomeActivity().getResources().getString(R.string.msg_withdraw_confirm));
 		
 		builder.setPositiveButton(R.string.dialog_yes, new ConfirmYesListener(this));
 		builder.setNegativeButton(R.string.dialog_no, new ConfirmNoListener(this));
@@ -86,12 +86,12 @@ public class WithdrawFragment extends BaseTradeFragment implements
 		fragment.setWithdrawList(withdrawList);
 		fragment.setCancelable(false);
 		// The tag must match the one onDismissRequested looks up to remove the dialog.
-		fragment.show(getFragmentManagerCompat(), "withdraw_processing");
+		fragment.show(getChildFragmentManager(), "withdraw_processing");
 	}
 
 
 	@Override
-	public ChartItem bindItem(WithdrawInfo info, View view,
+	public ChartItem createItem(WithdrawInfo info, View view,
 			int position, int id) {
 
 		if(info != null && view != null 
@@ -134,10 +134,10 @@ public class WithdrawFragment extends BaseTradeFragment implements
 			// every column of the row gets that colour.
 			if(info.getEntrustBs() == 2){
 				textView.setTextColor(
-						getHostActivity().getResources().getColor(R.color.quote_fall));
+						getHomeActivity().getResources().getColor(R.color.quote_fall));
 			} else {
 				textView.setTextColor(
-						getHostActivity().getResources().getColor(R.color.quote_rise));
+						getHomeActivity().getResources().getColor(R.color.quote_rise));
 			}
 		}
 		
@@ -148,7 +148,7 @@ public class WithdrawFragment extends BaseTradeFragment implements
 	@Override
 	public void handlePacket(Message2 packet) {
 		if(queryTask != null && queryTask.getMsgId() == packet.getType()){
-			getHomeActivity().hideLoading();
+			getHomeActivity().hideWaitDialog();
 		}
 	}
 	
@@ -161,20 +161,20 @@ public class WithdrawFragment extends BaseTradeFragment implements
 		
 		switch (msg.what) {
 		case 600022:
-			getHomeActivity().hideLoading();
+			getHomeActivity().hideWaitDialog();
 			
 			// On an error response only the loading indicator is hidden, and the current list
 			// stays on screen.
 			if(!ErrorMessage.class.isInstance(msg.obj)){
 				if(adapter == null){
 					adapter = new TemplateAdapter<WithdrawInfo>(
-							getHostActivity(), 
-							queryTask.getWithdrawList(), 
+							getHomeActivity(), 
+							queryTask.getItems(), 
 							R.layout.list_item_withdraw);
 					adapter.setBinder(this);
 					refreshList.setAdapter(adapter);
 				} else {
-					adapter.replaceItems(queryTask.getWithdrawList());
+					adapter.replaceItems(queryTask.getItems());
 				}
 			}
 			
@@ -204,15 +204,15 @@ public class WithdrawFragment extends BaseTradeFragment implements
 
 	@Override
 	public void onDismissRequested() {
-		SupportFragment supportFragment = getFragmentManagerCompat().findFragmentByTag("withdraw_processing");
+		Fragment supportFragment = getChildFragmentManager().findFragmentByTag("withdraw_processing");
 		if(supportFragment != null){
-			FragmentTransactionWrapper trans = getFragmentManagerCompat().beginTransaction();
+			FragmentTransaction trans = getChildFragmentManager().beginTransaction();
 			trans.remove(supportFragment);
 			trans.commit();
 		}
 		// After the dialog closes, the list is reloaded and its checkboxes are cleared so it shows
 		// the state after the withdrawals.
-		onRefresh(0);
+		reload(0);
 	}
 	
 
@@ -223,7 +223,7 @@ public class WithdrawFragment extends BaseTradeFragment implements
 	}
 
 	@Override
-	public void onRefresh(int type) {
+	public void reload(int type) {
 		// Only the visible child rows are unchecked; the checked flags held in the WithdrawInfo
 		// items are left unchanged.
 		for(int i = 0; i < refreshList.getChildCount(); i++){

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.garsanex.mobile.R;
 import com.zenverex.mobile.application.packet.trade.model.WithdrawInfo;
-import com.zenverex.mobile.application.support.BaseDialogFragment;
+import android.support.v4.app.DialogFragment;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Full-screen dialog that withdraws each listed entrust and shows one row per entrust with its
  * result. The OK button is enabled once every task has finished.
  */
-public class WithdrawProcessingDialog extends BaseDialogFragment {
+public class WithdrawProcessingDialog extends DialogFragment {
 	
 	List<WithdrawInfo> withdrawList = null;
 	View rootView = null;
@@ -31,7 +31,7 @@ public class WithdrawProcessingDialog extends BaseDialogFragment {
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		return new Dialog(getHostActivity(), R.style.FullScreen_Dialog);
+		return new Dialog(getActivity(), R.style.FullScreen_Dialog);
 	}
 	
 	@Override
@@ -41,7 +41,7 @@ public class WithdrawProcessingDialog extends BaseDialogFragment {
 		// onStart.
 		rootView = inflater.inflate(R.layout.dialog_withdraw_processing, container, false);
 		
-		DisplayMetrics metric = getHostActivity().getResources().getDisplayMetrics();
+		DisplayMetrics metric = getActivity().getResources().getDisplayMetrics();
 		// leftRight 3%
 		// topBottom 15%
 		

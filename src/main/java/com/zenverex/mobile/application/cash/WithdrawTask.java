@@ -52,19 +52,19 @@ class WithdrawTask extends AsyncTask {
 			}
 		}
 
-		EntrustResult result = obj.getEntrustResult();
+		EntrustResult result = obj.getValue();
 		// Success requires a zero return code, a zero error number and a result. Success text uses
 		// the fall colour and failure text uses the rise colour.
 		if(obj.getReturnCode() == 0 && obj.getErrorNo() == 0 && result != null) {
 			msgView.setTextColor(
-					owner.getHostActivity().getResources().getColor(R.color.quote_fall));
+					owner.getActivity().getResources().getColor(R.color.quote_fall));
 			
-			String info = owner.getHostActivity().getResources()
+			String info = owner.getActivity().getResources()
 					.getString(R.string.msg_withdraw_finished, result.getEntrustNo());
 			msgView.setText(info);
 		} else {
 			msgView.setTextColor(
-					owner.getHostActivity().getResources().getColor(R.color.quote_rise));
+					owner.getActivity().getResources().getColor(R.color.quote_rise));
 			if(obj.getErrorInfo() != null){
 				msgView.setText(obj.getErrorInfo().trim());
 			} else {

@@ -24,7 +24,7 @@ class BulletinLoadTask extends AsyncTask<Object, Integer, Object> {
 
     @Override
     protected Object doInBackground(Object... params) {
-        File extracted = new File(WfatcApplication.getApplication().getRuntimeDir(),"bulletins.json");
+        File extracted = new File(WfatcApplication.getInstance().getRuntimeDir(),"bulletins.json");
         if(extracted.exists()){
             try{
                 byte[] data = FileUtils2.readFully(new FileInputStream(extracted));

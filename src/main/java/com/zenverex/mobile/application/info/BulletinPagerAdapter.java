@@ -2,29 +2,29 @@ package com.zenverex.mobile.application.info;
 
 import android.os.Bundle;
 
-import com.zenverex.mobile.application.support.FragmentManagerWrapper;
-import com.zenverex.mobile.application.support.FragmentPagerBase;
-import com.zenverex.mobile.application.support.SupportFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * One ImagePagerFragment per bulletin.
  */
-public class BulletinPagerAdapter extends FragmentPagerBase {
+public class BulletinPagerAdapter extends FragmentPagerAdapter {
 	final InformationFragment fragment;
 	
-	public BulletinPagerAdapter(InformationFragment fragment,FragmentManagerWrapper fm){
+	public BulletinPagerAdapter(InformationFragment fragment,FragmentManager fm){
 		super(fm);
 		this.fragment = fragment;
 	}
 	
 	@Override
-	public SupportFragment createFragment(int item) {
-		SupportFragment result = null;
+	public Fragment getItem(int item) {
+		Fragment result = null;
 		Bundle data = new Bundle();
 		// Only the index is passed; the page looks its bulletin up by this index.
 		data.putInt(InformationFragment.IMAGE_INDEX_KEY, item);
 		result = new ImagePagerFragment();
-		result.onCreate(data);
+		result.setArguments(data);
 		return result;
 	}
 	

@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.garsanex.mobile.R;
-import com.zenverex.mobile.application.support.SupportFragment;
+import android.support.v4.app.Fragment;
 
 /**
  * One page of the bulletin pager: shows a bulletin image and opens its link when tapped.
  */
-public class ImagePagerFragment extends SupportFragment implements View.OnClickListener, BitmapListener {
+public class ImagePagerFragment extends Fragment implements View.OnClickListener, BitmapListener {
 
 	ImageView imageView = null;
 	ProgressBar progressBar = null;
@@ -35,7 +35,7 @@ public class ImagePagerFragment extends SupportFragment implements View.OnClickL
 		progressBar = ProgressBar.class.cast(view.findViewById(R.id.download_progress));
 		imageView = ImageView.class.cast(view.findViewById(R.id.information_banner));
 		imageView.setOnClickListener(this);
-		// imageUrl is only set when restoring state, so on a first creation it is null.
+		// imageUrl was set in onCreate from the index in the arguments.
 		downloader = new BitmapDownloadHandler(imageUrl);
 		downloader.setListener(this);
 		return view;
@@ -50,9 +50,9 @@ public class ImagePagerFragment extends SupportFragment implements View.OnClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState != null) {
-			// The index is only read back from saved state; nothing here writes "image_index".
-			index = savedInstanceState.getInt("image_index");
+		if (getArguments() != null) {
+			// BulletinPagerAdapter passes the index in the arguments under "image_index".
+			index = getArguments().getInt("image_index");
 			// The hashed image URL serves as the cache file name.
 			imageUrl = repository.getDecodedImageUrl(index);
 		}
@@ -86,7 +86,7 @@ public class ImagePagerFragment extends SupportFragment implements View.OnClickL
 				bundle.putString("WFATC_BUNDLE_DOWNLOAD_URL", repository.getLink2(index));
 				bundle.putString("WFATC_BUNDLE_URL_CONTENT_TITLE", getString(R.string.title_information));
 				// The parent fragment must be an InformationFragment or the cast throws.
-				InformationFragment.class.cast(getParentFragment()).openFragment(bundle);
+				InformationFragment.class.cast(getParentFragment()).showPreferenceDialog(bundle);
 			}
 		}
 	}

@@ -45,10 +45,10 @@ public class InfoDetailFragment extends HomeScreenFragment {
 		progressLayout.setCancelable(false);
 		progressLayout.showProgress();
 		request = new InfoContentPacket();
-		// Called before sendRequest, so the serial id is in the packet when it is sent.
-		request.toCamelCase(serialId);
+		// Called before buildRequest, so the serial id is in the packet when it is sent.
+		request.setSerialId(serialId);
 		request.setAsync(true);
-		request.sendRequest(this);
+		request.setListener(this);
 		request.buildRequest();
 	}
 
@@ -83,9 +83,8 @@ public class InfoDetailFragment extends HomeScreenFragment {
 			case MESSAGE_DATA_RECEIVED:
 				progressLayout.hideProgress();
 
-				// This checks the android Message itself, not msg.obj, so the check is always
-				// true.
-				if (!ErrorMessage.class.isInstance(msg)) {
+				// An error reply (e.g. a timeout) carries no packet, so only other replies are read.
+				if (!ErrorMessage.class.isInstance(msg.obj)) {
 					InfoContentPacket packet = InfoContentPacket.class.cast(Message2.class.cast(msg.obj).getPayload());
 
 					if (JSONObject.class.isInstance(packet.getPayload())) {

@@ -58,9 +58,9 @@ public class InformationFragment extends HomeScreenFragment implements
      * Message ids come from the application at class load, so each of the three constants is
      * distinct from the others.
      */
-    private static final int autoScrollMessage = WfatcApplication.getApplication().getIdResourceId();
-    static final int dataLoadedMessage = WfatcApplication.getApplication().getIdResourceId();
-    private static final int dataFetchedMessage = WfatcApplication.getApplication().getIdResourceId();
+    private static final int autoScrollMessage = WfatcApplication.getInstance().getIdResourceId();
+    static final int dataLoadedMessage = WfatcApplication.getInstance().getIdResourceId();
+    private static final int dataFetchedMessage = WfatcApplication.getInstance().getIdResourceId();
     private SectionedAdapter<String, InfoTitle> sectionAdapter = null;
     RefreshableListView titleList = null;
     private int page = 0;
@@ -82,7 +82,7 @@ public class InformationFragment extends HomeScreenFragment implements
      */
     private void populateTitles(final InfoTitleList infoTitleList){
         if(sectionAdapter == null){
-            sectionAdapter = new SectionedAdapter<String,InfoTitle>(getHostActivity(), R.layout.list_item_info_title_section);
+            sectionAdapter = new SectionedAdapter<String,InfoTitle>(getHomeActivity(), R.layout.list_item_info_title_section);
             sectionAdapter.setSectionBinder(new SectionTitleBinder(this));
             titleList.setAdapter(sectionAdapter);
             titleList.setOnItemClickListener(this);
@@ -90,8 +90,8 @@ public class InformationFragment extends HomeScreenFragment implements
         // Count taken before adding, so it is the index where the new section starts; the delayed
         // scroll then lands on the new page.
         int sectionCount = sectionAdapter.getCount();
-        String key = getHostActivity().getString(R.string.msg_current_page, infoTitleList.getPageNo());
-        TemplateAdapter<InfoTitle> adapter = new TemplateAdapter<InfoTitle>(getHostActivity(),infoTitleList.getList(), R.layout.list_item_info_title);
+        String key = getHomeActivity().getString(R.string.msg_current_page, infoTitleList.getPageNo());
+        TemplateAdapter<InfoTitle> adapter = new TemplateAdapter<InfoTitle>(getHomeActivity(),infoTitleList.getList(), R.layout.list_item_info_title);
         adapter.setBinder(this);
 
         sectionAdapter.addSection(key, adapter);
@@ -99,17 +99,18 @@ public class InformationFragment extends HomeScreenFragment implements
     }
 
     /**
-     * One tick every 8 seconds; handleMessage re-posts it, so each call adds another repeating
-     * chain.
+     * One tick every 8 seconds; handleMessage re-posts it, and a pending tick is replaced so only
+     * one repeating chain runs.
      */
     private void scheduleAutoScroll(){
+        this.removeMessages(autoScrollMessage);
         this.sendEmptyMessageDelayed(autoScrollMessage, 8000l);
     }
 
     final void requestBulletins(){
         bulletinRequest = new BulletinPacket();
         bulletinRequest.setAsync(true);
-        bulletinRequest.sendRequest(this);
+        bulletinRequest.setListener(this);
         // The request is marked async and given this fragment as receiver before buildRequest
         // runs, so the reply reaches onDataRecv.
         bulletinRequest.buildRequest();
@@ -123,9 +124,9 @@ public class InformationFragment extends HomeScreenFragment implements
             titleProgress.showProgress();
             titleRequest = new InfoDataPacket();
             titleRequest.setPageNo(page);
-            titleRequest.toCamelCase(infoType);
+            titleRequest.setServiceNo(infoType);
             titleRequest.setAsync(true);
-            titleRequest.sendRequest(this);
+            titleRequest.setListener(this);
             titleRequest.buildRequest();
         }
     }
@@ -138,23 +139,23 @@ public class InformationFragment extends HomeScreenFragment implements
         }
         BulletinStore.getInstance().setBulletins(bulletins);
         final int numberOfIndicators = bulletins.size();
-        // Adapter is created once; later refreshes reuse it, and the default image is hidden only
-        // when the first bulletins arrive.
-        if(pagerAdapter == null){
-            pagerAdapter = new BulletinPagerAdapter(this,getFragmentManagerWrapper());
+        // Adapter is created once per view (a rebuilt view has a new pager); later refreshes reuse
+        // it, and the default image is hidden only when the first bulletins arrive.
+        if(imageSwitcher.getAdapter() == null){
+            pagerAdapter = new BulletinPagerAdapter(this,getChildFragmentManager());
             defaultImage.setVisibility(View.GONE);
             imageSwitcher.setAdapter(pagerAdapter);
             imageSwitcher.setOnPageChangeListener(this);
         }
         // only add the indicators that are still missing
         for(int i = indicatorContainer.getChildCount(); i< numberOfIndicators; i++){
-            ImageView indicator = new ImageView(getHostActivity());
+            ImageView indicator = new ImageView(getHomeActivity());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2,-2);
             lp.setMargins(5, 0, 5, 0);
             indicator.setLayoutParams(lp);
-            // The first dot starts with the black image, matching onPageSelected, which gives
-            // black to every page but the selected one.
-            indicator.setImageResource(i==0? R.drawable.indicator_dot_black : R.drawable.indicator_dot_white);
+            // The first dot starts with the white image, matching onPageSelected, which gives
+            // white to the selected page and black to every other one.
+            indicator.setImageResource(i==0? R.drawable.indicator_dot_white : R.drawable.indicator_dot_black);
             indicatorContainer.addView(indicator);
         }
 
@@ -167,7 +168,7 @@ public class InformationFragment extends HomeScreenFragment implements
     private void saveBulletins(){
         FileOutputStream output = null;
         try{
-            File f = new File(WfatcApplication.getApplication().getRuntimeDir(),"bulletins.json");
+            File f = new File(WfatcApplication.getInstance().getRuntimeDir(),"bulletins.json");
             output = new FileOutputStream(f);
             FileUtils2.write(JSONArray.toJSONString(bulletins).getBytes("UTF-8"), output);
         }catch(Throwable e){
@@ -192,7 +193,7 @@ public class InformationFragment extends HomeScreenFragment implements
                 // Only a flag of exactly 1 adds the marker drawable; other values leave the view
                 // unchanged.
                 if(data.getIsFlag() == 1){
-                    title.setCompoundDrawablesWithIntrinsicBounds(null, null, getHostActivity().getResources().getDrawable(R.drawable.information_flag), null);
+                    title.setCompoundDrawablesWithIntrinsicBounds(null, null, getHomeActivity().getResources().getDrawable(R.drawable.information_flag), null);
                 }
                 break;
             case R.id.info_date:
@@ -242,7 +243,7 @@ public class InformationFragment extends HomeScreenFragment implements
                 }
                 // The toast can fail once the host activity is gone; the failure is dropped.
                 try{
-                    Toast.makeText(getHostActivity(), info, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getHomeActivity(), info, Toast.LENGTH_SHORT).show();
                 }catch(Throwable e){
                     //ignore;
                 }
@@ -323,7 +324,7 @@ public class InformationFragment extends HomeScreenFragment implements
         // request's id does not match.
         if(bulletinRequest!=null && bulletinRequest.getMsgId() == msg.getType()){ // load banners
             messageHandled = true;
-            bulletins = bulletinRequest.reset();
+            bulletins = bulletinRequest.getBulletins();
 
             // serialize them
             saveBulletins();
@@ -350,13 +351,14 @@ public class InformationFragment extends HomeScreenFragment implements
     }
 
     @Override
-    public void onPageRequest(int dir) {
-        // Pulling back (-1) is ignored; only forward paging loads more.
+    public void reload(int dir) {
+        // A pull at the top (-1) is ignored; only a pull at the bottom (1) loads the next page.
         if(dir == -1){
             return;
         }
         if(infoTitleList==null){
-            page = 1;
+            // nothing loaded yet: page 1 is requested again
+            page = 0;
         }else if(page >= infoTitleList.getTotalPage() && dir == 1){
             return;
         }

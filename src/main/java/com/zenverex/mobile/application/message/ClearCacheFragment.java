@@ -94,11 +94,11 @@ public class ClearCacheFragment extends BaseScreenFragment {
 			wmsgCheck.setChecked(!wmsgCheck.isChecked());
 		} else if (v.getId() == R.id.btn_clear_cache) {
 			if (portfolioCheck.isChecked()) {
-				LoggerProvider.getLogger().getPortfolios().clear();
+				LoggerProvider.getLogger().getStore().clear();
 			}
 			
 			if (recentCheck.isChecked()) {
-				LoggerProvider.getLogger().getRecents().clear();
+				LoggerProvider.getLogger().getCache().clear();
 			}
 			
 			if (fundAccountCheck.isChecked()) {

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import com.garsanex.mobile.R;
 import com.zenverex.mobile.util.FileUtils;
 import com.zenverex.mobile.util.FileUtils2;
-import com.zenverex.mobile.model.message.MediaInfo;
+import com.zenverex.mobile.model.message.XmlMessage;
 import com.zenverex.mobile.network.shares.log.NetLog;
 
 import java.io.File;
@@ -25,11 +25,11 @@ import org.apache.http.client.ResponseHandler;
  */
 class CoverDownloadHandler implements ResponseHandler<Object> {
 	final MediaMessageFragment outer;
-	final MediaInfo message;
+	final XmlMessage message;
 	final DownloadProgressHandler progressHandler;
 	final View view;
 
-	CoverDownloadHandler(MediaMessageFragment outer, MediaInfo message,
+	CoverDownloadHandler(MediaMessageFragment outer, XmlMessage message,
 			DownloadProgressHandler progressHandler, View view) {
 		this.outer = outer;
 		this.message = message;
@@ -49,12 +49,12 @@ class CoverDownloadHandler implements ResponseHandler<Object> {
 				} catch (Throwable tr) {
 				}
 				if (length > 0) {
-					FileUtils.writeString(new File(message.getCoverPath() + ".length"),
+					FileUtils.writeString(new File(message.getLocalPicPath() + ".length"),
 						String.valueOf(length));
 				}
 			}
 			InputStream in = response.getEntity().getContent();
-			FileOutputStream out = new FileOutputStream(message.getCoverPath());
+			FileOutputStream out = new FileOutputStream(message.getLocalPicPath());
 			try {
 				// A total of 0 makes the progress handler ignore updates.
 				progressHandler.setTotal(length);
@@ -62,7 +62,7 @@ class CoverDownloadHandler implements ResponseHandler<Object> {
 						.findViewById(R.id.loading_wmsg_image)));
 				FileUtils2.copy(in, out, progressHandler);
 				try {
-					message.setCoverBitmap(BitmapFactory.decodeFile(message.getCoverPath()));
+					message.setImage(BitmapFactory.decodeFile(message.getLocalPicPath()));
 				} catch (Throwable tr) {
 				}
 				// Goes back through loadCover, which checks completeness before showing the

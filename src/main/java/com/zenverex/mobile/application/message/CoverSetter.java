@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.garsanex.mobile.R;
-import com.zenverex.mobile.model.message.MediaInfo;
+import com.zenverex.mobile.model.message.XmlMessage;
 
 /**
  * Puts the message's already decoded cover bitmap into the row's image view; must run on the UI
@@ -13,9 +13,9 @@ import com.zenverex.mobile.model.message.MediaInfo;
 class CoverSetter implements Runnable {
 	final MediaMessageFragment outer;
 	final View view;
-	final MediaInfo message;
+	final XmlMessage message;
 
-	CoverSetter(MediaMessageFragment outer, View view, MediaInfo message) {
+	CoverSetter(MediaMessageFragment outer, View view, XmlMessage message) {
 		this.outer = outer;
 		this.view = view;
 		this.message = message;
@@ -24,6 +24,6 @@ class CoverSetter implements Runnable {
 	@Override
 	public void run() {
 		ImageView.class.cast(view.findViewById(R.id.wmsg_cover)).setImageBitmap(
-				message.getCoverBitmap());
+				message.getImage());
 	}
 }

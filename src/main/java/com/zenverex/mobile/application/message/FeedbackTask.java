@@ -21,7 +21,7 @@ class FeedbackTask extends AsyncTask {
 	
 	protected SuggestPacket sendFeedback(Object... files) {
 		SuggestPacket s = new SuggestPacket();
-		s.toCamelCase(message);
+		s.setSuggestion(message);
 		
 		try {
 			// A request failure is only printed; the packet is still returned and judged by its

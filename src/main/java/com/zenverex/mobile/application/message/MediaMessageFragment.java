@@ -14,7 +14,7 @@ import com.zenverex.mobile.application.PageFragment;
 import com.zenverex.mobile.util.FileUtils;
 import com.zenverex.mobile.util.TextUtils;
 import com.zenverex.mobile.model.message.AccountInfo;
-import com.zenverex.mobile.model.message.MediaInfo;
+import com.zenverex.mobile.model.message.XmlMessage;
 
 import java.io.File;
 
@@ -45,13 +45,13 @@ public class MediaMessageFragment extends MessageListFragment {
 			AccountInfo message = (AccountInfo) v.getTag();
 			// Only messages with a non-empty detail URL open the web page in the parent page
 			// fragment.
-			if (message.getMediaInfo() != null
-					&& !TextUtils.isEmpty(new String[] { message.getMediaInfo().getDetailUrl() })) {
+			if (message.getPayload() != null
+					&& !TextUtils.isAllBlank(message.getPayload().getUrl())) {
 				Bundle target = new Bundle();
 				target.putString("WFATC_BUNDLE_FRAGMENT_CLASS",
 						WebInfoFragment.class.getName());
 				target.putString("WFATC_BUNDLE_DOWNLOAD_URL", message
-						.getMediaInfo().getDetailUrl());
+						.getPayload().getUrl());
 				PageFragment.class.cast(getParentFragment()).loadFragment(target,
 						null);
 			}
@@ -64,8 +64,8 @@ public class MediaMessageFragment extends MessageListFragment {
 	 * Uses the in-memory cover bitmap first, then the cached file if it is complete, and otherwise
 	 * clears the image and starts a download.
 	 */
-	void loadCover(View view, MediaInfo mediaInfo) {
-		if (mediaInfo.getCoverBitmap() == null) {
+	void loadCover(View view, XmlMessage mediaInfo) {
+		if (mediaInfo.getImage() == null) {
 			if (!isCoverDownloaded(mediaInfo)) {
 				ImageView.class
 						.cast(view.findViewById(R.id.wmsg_cover))
@@ -78,26 +78,26 @@ public class MediaMessageFragment extends MessageListFragment {
 			}
 			// A failed decode leaves the bitmap null, so nothing is set on the view.
 			try {
-				mediaInfo.setCoverBitmap(BitmapFactory.decodeFile(mediaInfo.getCoverPath()));
+				mediaInfo.setImage(BitmapFactory.decodeFile(mediaInfo.getLocalPicPath()));
 			} catch (Throwable tr) {
 			}
 		}
 		// Posted to the UI thread because this is also reached from the download handler's thread.
-		if (mediaInfo.getCoverBitmap() != null)
+		if (mediaInfo.getImage() != null)
 			getActivity().runOnUiThread(
 					new CoverSetter(this, view, mediaInfo));
 	}
 
 	// the cover is complete when its size matches the length saved beside it
-	private boolean isCoverDownloaded(MediaInfo mediaInfo) {
-		long localLength = new File(mediaInfo.getCoverPath()).length();
+	private boolean isCoverDownloaded(XmlMessage mediaInfo) {
+		long localLength = new File(mediaInfo.getLocalPicPath()).length();
 		// An empty or missing file counts as not downloaded before the saved length is read.
 		if (localLength == 0) {
 			return false;
 		}
 		try {
 			long length = Long.parseLong(FileUtils
-					.readString(new File(mediaInfo.getCoverPath() + ".length")));
+					.readString(new File(mediaInfo.getLocalPicPath() + ".length")));
 			// A missing or unreadable length file means the cover is fetched again.
 			if (localLength == length) {
 				return true;
@@ -107,20 +107,20 @@ public class MediaMessageFragment extends MessageListFragment {
 		return false;
 	}
 
-	private void startCoverDownload(View view, MediaInfo mediaInfo) {
+	private void startCoverDownload(View view, XmlMessage mediaInfo) {
 		ProgressBar pb = ProgressBar.class.cast(view
 				.findViewById(R.id.loading_wmsg_image));
 		DownloadProgressHandler progressHandler = new DownloadProgressHandler();
 		pb.setVisibility(View.VISIBLE);
 		// Download with 180 as the timeout argument; the handler stores the file and then calls
 		// loadCover again.
-		new HttpDownloader(mediaInfo.getCoverUrl()).executeWithHandler(180,
+		new HttpDownloader(mediaInfo.getPicUrl()).executeWithHandler(180,
 				null, new CoverDownloadHandler(this,
 						mediaInfo, progressHandler, view));
 	}
 
 	@Override
-	public ChartItem bindItem(AccountInfo item, View view, int arg, int position) {
+	public ChartItem createItem(AccountInfo item, View view, int arg, int position) {
 		if (item == null || view == null
 				|| view.getId() != R.id.list_item_wmsg) {
 			return null;
@@ -132,7 +132,7 @@ public class MediaMessageFragment extends MessageListFragment {
 				.setText(item.getTime());
 		TextView.class.cast(view.findViewById(R.id.wmsg_from))
 				.setText(item.getSender());
-		MediaInfo mediaInfo = item.getMediaInfo();
+		XmlMessage mediaInfo = item.getPayload();
 		// Without media info the row hides the cover, detail and description, and has no click.
 		if (mediaInfo == null) {
 			view.findViewById(R.id.wmsg_cover_container).setVisibility(
@@ -146,13 +146,13 @@ public class MediaMessageFragment extends MessageListFragment {
 		}
 
 		// 描述，绑定数据
-		if (!TextUtils.isEmpty(new String[] { mediaInfo.getDescription() })) {
+		if (!TextUtils.isAllBlank(mediaInfo.getDescription())) {
 			view.findViewById(R.id.wmsg_description).setVisibility(
 					View.VISIBLE);
 			TextView.class.cast(view.findViewById(R.id.wmsg_description)).setText(mediaInfo.getDescription());
 		}
 		// 详细查看的图标，是否需要显示
-		if (!TextUtils.isEmpty(new String[] { mediaInfo.getDetailUrl() })) {
+		if (!TextUtils.isAllBlank(mediaInfo.getUrl())) {
 			view.findViewById(R.id.wmsg_detail).setVisibility(View.VISIBLE);
 			view.findViewById(R.id.wmsg_container).setBackgroundResource(
 					R.drawable.wmsg_list_item_bg_selector);
@@ -168,7 +168,7 @@ public class MediaMessageFragment extends MessageListFragment {
 				.findViewById(R.id.wmsg_cover));
 		// With no cover URL the old bitmap is cleared, so a reused row does not show the previous
 		// cover.
-		if (TextUtils.isEmpty(new String[] { mediaInfo.getCoverUrl() })) {
+		if (TextUtils.isAllBlank(mediaInfo.getPicUrl())) {
 			imageView.setImageBitmap(null);
 			view.findViewById(R.id.wmsg_cover_container).setVisibility(
 					View.GONE);

@@ -1,7 +1,7 @@
 package com.zenverex.mobile.application.message;
 
 import com.zenverex.mobile.application.service.MessageComparator;
-import com.zenverex.mobile.model.push.AccountInfo;
+import com.zenverex.mobile.model.message.AccountInfo;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.zenverex.mobile.application.packet.misc.notice.MsgQueryPacket;
 import com.zenverex.mobile.application.service.MessageComparator;
 import com.zenverex.mobile.application.service.MessageDatabase;
 import com.zenverex.mobile.application.ui.BaseScreenFragment;
-import com.zenverex.mobile.model.push.AccountInfo;
+import com.zenverex.mobile.model.message.AccountInfo;
 import com.zenverex.mobile.network.shares.response2.Message2;
 import com.zenverex.mobile.widget.PullRefreshListener;
 import com.zenverex.mobile.widget.TemplateAdapter;
@@ -191,13 +191,13 @@ public abstract class MessageListFragment extends BaseScreenFragment implements 
                                             // accepts; a missing summary is saved as an empty xml
                                             // element.
                                             db.execSql("insert into wf_messaging(busi_flag, busi_flag_desc, create_date, format, msg_id, other, push_id, status, summary, title) values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", 
-                                                new Object[] {vo.getBusiFlag(), vo.getBusiFlagDesc(), vo.getCreateDate(), vo.getFormat(), vo.getMsgId(), vo.getOther(), vo.getPushId(), 5, vo.getSummary() == null ? "<xml></xml>" : vo.getSummary().toString(), vo.getTitle()});
+                                                new Object[] {vo.getBusiFlag(), vo.getBusiFlagDesc(), vo.getCreateDate(), vo.getFormat(), vo.getMsgId(), vo.getUrl(), vo.getPushId(), 5, vo.getPayload() == null ? "<xml></xml>" : vo.getPayload().toString(), vo.getTitle()});
                                         } catch (Throwable ex) {
                                         }
                                     } else {
                                         try {
                                             db.execSql("update wf_messaging set busi_flag=?, busi_flag_desc=?, create_date=?, format=?, other=?, push_id=?, status=?, summary=?, title=? where msg_id=?",
-                                                    new Object[] {vo.getBusiFlag(), vo.getBusiFlagDesc(), vo.getCreateDate(), vo.getFormat(), vo.getOther(), vo.getPushId(), Integer.valueOf(5), vo.getSummary() == null ? "<xml></xml>" : vo.getSummary().toString(), vo.getTitle(), vo.getMsgId()});
+                                                    new Object[] {vo.getBusiFlag(), vo.getBusiFlagDesc(), vo.getCreateDate(), vo.getFormat(), vo.getUrl(), vo.getPushId(), Integer.valueOf(5), vo.getPayload() == null ? "<xml></xml>" : vo.getPayload().toString(), vo.getTitle(), vo.getMsgId()});
                                         } catch (Throwable ex) {
                                         }
                                     }
@@ -254,7 +254,7 @@ public abstract class MessageListFragment extends BaseScreenFragment implements 
     }
     
     @Override
-    public ChartItem bindView(AccountInfo item, View view, int row, int column) {
+    public ChartItem createItem(AccountInfo item, View view, int row, int column) {
         return null;
     }
     
@@ -281,7 +281,7 @@ public abstract class MessageListFragment extends BaseScreenFragment implements 
             remoteTask.setStatus(Short.valueOf((short) 3));
             
             remoteTask.setAsync(true);
-            remoteTask.sendRequest(this);
+            remoteTask.setListener(this);
             remoteTask.buildRequest();
         }
     }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.garsanex.mobile.WfatcApplication;
 import com.zenverex.mobile.application.service.MessageDatabase;
-import com.zenverex.mobile.model.push.AccountInfo;
+import com.zenverex.mobile.model.message.AccountInfo;
 
 import java.util.List;
 

@@ -21,8 +21,8 @@ import com.zenverex.mobile.application.ui.BaseScreenFragment;
 import com.zenverex.mobile.application.activity.BaseActivity;
 import com.zenverex.mobile.application.packet.misc.notice.BusiFlagPacket;
 import com.zenverex.mobile.application.packet.misc.notice.SubscribePacket;
-import com.zenverex.mobile.model.info.BusiFlagInfo;
-import com.zenverex.mobile.model.info.SubscribeList;
+import com.zenverex.mobile.model.message.BusiFlagInfo;
+import com.zenverex.mobile.model.message.SubscribeList;
 import com.zenverex.mobile.network.shares.response2.ErrorMessage;
 import com.zenverex.mobile.network.shares.response2.Message2;
 import com.zenverex.mobile.widget.ProgressLayout;
@@ -101,7 +101,7 @@ public class MessageSubscribeFragment extends BaseScreenFragment implements OnCh
 				if (!ErrorMessage.class.isInstance(msg.obj) ) {
 					// An empty server list keeps the cached items and leaves loaded false, so the
 					// next onResume loads again.
-					List<BusiFlagInfo> subscribeItems = loadTask.reset();
+					List<BusiFlagInfo> subscribeItems = loadTask.getBusiFlags();
 					if (subscribeItems != null && subscribeItems.size() > 0) {
 						subscribeList.setItems(subscribeItems);
 						loaded = true;
@@ -169,7 +169,7 @@ public class MessageSubscribeFragment extends BaseScreenFragment implements OnCh
 		
 		loadTask = new BusiFlagPacket();
 		loadTask.setAsync(true);
-		loadTask.sendRequest(this);
+		loadTask.setListener(this);
 		loadTask.buildRequest();
 	}
 
@@ -178,7 +178,7 @@ public class MessageSubscribeFragment extends BaseScreenFragment implements OnCh
 		BusiFlagInfo subscribeItem = BusiFlagInfo.class.cast(buttonView.getTag());
 		subscribeItem.setSubscribed(isChecked ? "1" : "0");
 		// Submit is enabled only while the list differs from its loaded state.
-		submitButton.setEnabled(subscribeList.isChanged());
+		submitButton.setEnabled(subscribeList.hasPendingChanges());
 	}
 	
 	@Override
@@ -199,10 +199,10 @@ public class MessageSubscribeFragment extends BaseScreenFragment implements OnCh
 				progressLayout.showLoading("正在提交订阅设置...", Color.rgb(0xff, 0xff, 0xff));
 				
 				submitTask = new SubscribePacket();
-				submitTask.toCamelCase(subscribeList.getSubscribeData());
+				submitTask.setBfCodes(subscribeList.joinSubscribedCodes());
 				
 				submitTask.setAsync(true);
-				submitTask.sendRequest(this);
+				submitTask.setListener(this);
 				submitTask.buildRequest();
 			}
 			

@@ -48,7 +48,7 @@ public class ReceivedMessageFragment extends MessageListFragment {
 			AccountInfo message = (AccountInfo) v.getTag();
 			// Navigable is checked before trade feedback, so a message that is both is queued, not
 			// shown as a dialog.
-			if (message.isNavigable()) {
+			if (message.isQuotePriceAlert()) {
 				WfatcApplication.getInstance().enqueueMessage(message);
 				getActivity().finish();
 			} else if (message.isTradeFeedback())
@@ -59,7 +59,7 @@ public class ReceivedMessageFragment extends MessageListFragment {
 	}
 
 	@Override
-	public ChartItem bindItem(AccountInfo item, View view, int arg, int position) {
+	public ChartItem createItem(AccountInfo item, View view, int arg, int position) {
 		// Views without the received-message item id are left to the caller, and null comes back
 		// in every case.
 		if (item == null || view == null || view.getId() != R.id.list_item_rmsg) {
@@ -72,7 +72,7 @@ public class ReceivedMessageFragment extends MessageListFragment {
 		if(item.isTradeFeedback()){
 			view.setBackgroundResource(R.drawable.rmsg_red_bg_selector);
 			view.setOnClickListener(this);
-		}else if (item.isNavigable()) {
+		}else if (item.isQuotePriceAlert()) {
 			view.setBackgroundResource(R.drawable.rmsg_yellow_bg_selector);
 			view.setOnClickListener(this);
 		} else {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.garsanex.mobile.LoggerProvider;
 import com.garsanex.mobile.R;
-import com.zenverex.mobile.application.support.BaseDialogFragment;
-import com.zenverex.mobile.model.info.AccountInfo;
+import android.support.v4.app.DialogFragment;
+import com.zenverex.mobile.model.message.AccountInfo;
 import com.zenverex.mobile.network.quote.model.StockInitInfo;
 
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Full-screen detail dialog filling TextViews whose tag names a field of the message.
  */
-public class RmsgDetailDialog extends BaseDialogFragment implements OnClickListener {
+public class RmsgDetailDialog extends DialogFragment implements OnClickListener {
 	private AccountInfo rmsg;
 
 	public AccountInfo getRmsg() {
@@ -53,13 +53,13 @@ public class RmsgDetailDialog extends BaseDialogFragment implements OnClickListe
 					} catch (Exception e) {
 					}
 					
-					value = rmsg.getValue(value);
+					value = rmsg.getQueryParameter(value);
 					
 					if ("name".equals(key)) {
 						// A blank name falls back to the name of the first stock info found for
 						// the message's code.
 						if (value == null || value.trim().length() == 0) {
-							List<StockInitInfo> initInfos = LoggerProvider.getLogger().findStockInitInfos(rmsg.getValue("code"));
+							List<StockInitInfo> initInfos = LoggerProvider.getLogger().listByCode(rmsg.getQueryParameter("code"));
 							if (initInfos != null && initInfos.size() > 0) {
 								value = initInfos.get(0).getName();
 							}

@@ -11,7 +11,7 @@ import com.garsanex.mobile.R;
 import com.garsanex.mobile.WfatcApplication;
 import com.zenverex.mobile.application.Preferences;
 import com.zenverex.mobile.application.ui.BaseScreenFragment;
-import com.zenverex.mobile.model.info.AccountInfo;
+import com.zenverex.mobile.model.message.AccountInfo;
 import com.zenverex.mobile.widget.Switch;
 
 /**
@@ -50,21 +50,21 @@ public class SettingsFragment extends BaseScreenFragment
 		// A pending message is handled here: media and received messages open their screen, any
 		// other kind is dropped.
 		AccountInfo message = WfatcApplication.getInstance().peekMessage();
-		if (message != null && message.isPending()) {
-			if (message.isMediaMessage()) {
+		if (message != null && message.isValid()) {
+			if (message.isWmsg()) {
 				// The message is polled before the dialog opens, so it is shown only once.
 				WfatcApplication.getInstance().pollMessage();
 				Bundle args = new Bundle();
 				args.putString("WFATC_BUNDLE_FRAGMENT_CLASS", MediaMessageFragment.class.getName());
 				showPreferenceDialog(args);
-			} else if (message.isReceivedMessage()) {
+			} else if (message.isBroadcast()) {
 				WfatcApplication.getInstance().pollMessage();
 				
 				Bundle args = new Bundle();
 				args.putString("WFATC_BUNDLE_FRAGMENT_CLASS", ReceivedMessageFragment.class.getName());
-				// Message data is passed only when it has content; otherwise the received-message
-				// screen opens without it.
-				if (message.hasContent()) {
+				// Message data is passed only for a trade feedback, which the received-message
+				// screen shows in a dialog; otherwise it opens without it.
+				if (message.isTradeFeedback()) {
 					args.putSerializable("WFATC_BUNDLE_MESSAGING", message);
 				}
 				

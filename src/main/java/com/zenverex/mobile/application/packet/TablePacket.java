@@ -8,7 +8,7 @@ import com.zenverex.mobile.application.packet.trade.model.BaseModel;
 import com.zenverex.mobile.model.ResultField;
 import com.zenverex.mobile.network.shares.listener.DataReceiver;
 import com.zenverex.mobile.network.shares.log.NetLog;
-import com.zenverex.mobile.network.shares.request.RequestRouter;
+import com.zenverex.mobile.network.shares.transport.RequestRouter;
 import com.zenverex.mobile.network.shares.response2.Message2;
 import com.zenverex.mobile.network.wfcomm.msg.WfMessageUnit;
 import com.zenverex.mobile.network.wfcomm.msg.WfPacket;
@@ -213,7 +213,7 @@ public abstract class TablePacket<T> extends BaseModel<T> implements DataReceive
             if (WfPacket.class.isInstance(response)) {
                 WfPacket receivedPck = WfPacket.class.cast(response);
                 // Routes later callbacks for this packet back to this object's onDataRecv.
-                receivedPck.setListener(this);
+                receivedPck.setPayload(this);
 
                 //应用系统，信息号
                 statusFlag = receivedPck.getSystemNo();

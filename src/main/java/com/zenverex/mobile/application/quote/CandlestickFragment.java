@@ -41,7 +41,7 @@ public class CandlestickFragment extends HomeScreenFragment implements LoadMoreL
     private int requestId = 0;
 
     private void loadPage() {
-        getHomeActivity().showLoading();
+        getHomeActivity().showWaitDialog();
         this.loading = true;
         requestId = QuoteMessages.sendChartDataRequest(this.codeInfo, (short)this.pageSize, this.period, offset, this);
     }
@@ -51,7 +51,7 @@ public class CandlestickFragment extends HomeScreenFragment implements LoadMoreL
         boolean handled = true;
         if(!super.handleMessage(message)) {
             if (message.what == pageWhat) {
-                getHomeActivity().hideLoading();
+                getHomeActivity().hideWaitDialog();
                 if(!ErrorMessage.class.isInstance(message.obj)) {
                     QuoteSeries series = new QuoteSeries(codeInfo, StockCompDayPacket.class.cast(message.obj));
                     // A page shorter than pageSize means history is used up, so loadMore stops
@@ -81,7 +81,7 @@ public class CandlestickFragment extends HomeScreenFragment implements LoadMoreL
         chartView = CandlestickView.class.cast(view.findViewById(R.id.kline_view));
         chartView.setOnScrollToHeadListener(this);
 
-        if (getHomeActivity().isLandscape() || getHomeActivity().isFullScreen()) {
+        if (getHomeActivity().isLandscape() || getHomeActivity().isReverseLandscape()) {
             pageSize = 180;
         } else {
             pageSize = 90;
@@ -90,11 +90,11 @@ public class CandlestickFragment extends HomeScreenFragment implements LoadMoreL
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        // Re-reading the arguments here resets the offset and sends a fresh first-page request, so
-        // the data is ready when the view returns.
+        // Reading the arguments here resets the offset and sends a fresh first-page request for
+        // the new view.
         loadArguments(getArguments());
 
         chartView.setData(new QuoteSeries(codeInfo, (StockCompDayPacket) null), false);
@@ -132,7 +132,7 @@ public class CandlestickFragment extends HomeScreenFragment implements LoadMoreL
 
     @Override
     public boolean isDrawerEnabled() {
-        return !getHomeActivity().isLandscape() && !getHomeActivity().isFullScreen();
+        return !getHomeActivity().isLandscape() && !getHomeActivity().isReverseLandscape();
     }
 
     @Override

@@ -25,19 +25,19 @@ class ChartOrientationListener extends OrientationEventListener {
         // The branches are exclusive, and each one requires a different current value. This keeps
         // small jitter within one bucket from re-notifying.
         boolean changed = false;
-        if (owner.getOrientationHelper().isLandscape(newOrientation) && owner.orientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+        if (owner.getHomeActivity().isInLandscapeRange(newOrientation) && owner.orientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             owner.orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             changed = true;
         }
-        else if (owner.getOrientationHelper().isReverseLandscape(newOrientation) && owner.orientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
+        else if (owner.getHomeActivity().isInReverseLandscapeRange(newOrientation) && owner.orientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
             owner.orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
             changed = true;
         }
-        else if (owner.getOrientationHelper().isPortrait(newOrientation) && owner.orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && !owner.forceLandscape) {
+        else if (owner.getHomeActivity().isInPortraitRange(newOrientation) && owner.orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && !owner.forceLandscape) {
             owner.orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             changed = true;
         }
-        else if (owner.getOrientationHelper().isReversePortrait(newOrientation) && owner.orientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT && !owner.forceLandscape) {
+        else if (owner.getHomeActivity().isInReversePortraitRange(newOrientation) && owner.orientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT && !owner.forceLandscape) {
             owner.orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
             changed = true;
         }

@@ -169,7 +169,7 @@ public class ChartsController implements View.OnClickListener, DataReceiver, Vie
             // ignored
         }
 
-        parent.getHomeActivity().showLoading();
+        parent.getHomeActivity().showWaitDialog();
         try {
             // 发送分笔数据请求
             requestId = QuoteMessages.sendTransactionDetailRequest(this.codeInfo, 12, this);
@@ -216,17 +216,17 @@ public class ChartsController implements View.OnClickListener, DataReceiver, Vie
 
     public void handleData(Message message) {
         if(message.what == refreshWhat) {
-            parent.getHomeActivity().hideLoading();
+            parent.getHomeActivity().hideWaitDialog();
 
             // Error replies only hide the loading indicator. lastData stays null, so the next
             // switch to the tick tab retries.
             if(!ErrorMessage.class.isInstance(message.obj)) {
                 this.lastData = RecordListPacket.class.cast(message.obj);
-                TradeTape tape = new TradeTape(lastData.getHead().getData(), lastData);
-                // The tape is stored on the view for other code that reads TAG_TICK_TAPE.
-                this.tickTable.setTag(WfatcConstants.TAG_TICK_TAPE, tape);
+                TradeTape tape = new TradeTape(lastData.getHead().getCode(), lastData);
+                // The tape is stored on the view under CONFIG_INT_Y, where StockTickTableLayout reads it.
+                this.tickTable.setTag(WfatcConstants.CONFIG_INT_Y, tape);
                 if(lastData != null) {
-                    ChartsController.fillTickTable(tape, root, tickTable.getVolumeUnit());
+                    ChartsController.fillTickTable(tape, root, tickTable.getTickCount());
                 }
             }
         }

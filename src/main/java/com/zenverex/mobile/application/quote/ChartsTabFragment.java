@@ -8,8 +8,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.garsanex.mobile.R;
-import com.zenverex.mobile.application.support.FragmentTransactionWrapper;
-import com.zenverex.mobile.application.support.SupportFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import com.zenverex.mobile.application.ui.OrientationBaseFragment;
 import com.zenverex.mobile.network.facade.QuoteMessages;
 import com.zenverex.mobile.network.quote2.SecurityCode;
@@ -23,7 +23,7 @@ import com.zenverex.mobile.widget.BaseHScrollView;
  */
 public abstract class ChartsTabFragment extends OrientationBaseFragment implements RadioGroup.OnCheckedChangeListener {
     protected SecurityCode codeInfo = null;
-    protected SupportFragment pageFragment = null;
+    protected Fragment pageFragment = null;
     private RadioGroup tabGroup = null;
     private SecurityListReply indexInfo = null;
 
@@ -40,9 +40,9 @@ public abstract class ChartsTabFragment extends OrientationBaseFragment implemen
 
         View rarrow = layout.findViewById(R.id.quote_charts_rarrow);
         rarrow.setOnClickListener(new ScrollRightClickListener(this, scroller, moveStep));
-        // The arrows are passed in the order (rarrow, larrow), while ChartsScrollListener names
-        // them (leftArrow, rightArrow).
-        scroller.setOnScrollListener(new ChartsScrollListener(this, rarrow, larrow));
+        // The scroller reports its left end as a drag start and its right end as a drag end, so
+        // the arrows are passed as (leftArrow, rightArrow).
+        scroller.setOnScrollListener(new ChartsScrollListener(this, larrow, rarrow));
     }
 
     @Override
@@ -58,7 +58,7 @@ public abstract class ChartsTabFragment extends OrientationBaseFragment implemen
         selectDefaultTab();
     }
 
-    public void showTab(Class<? extends SupportFragment> tabClass, Bundle extras) {
+    public void showTab(Class<? extends Fragment> tabClass, Bundle extras) {
         if (null != tabClass) {
             // Candlestick tabs reuse the current CandlestickFragment and only reload arguments.
             // This keeps the chart view from being rebuilt when only the period changes.
@@ -74,7 +74,7 @@ public abstract class ChartsTabFragment extends OrientationBaseFragment implemen
                     return;
                 }
 
-                FragmentTransactionWrapper transaction = getFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 this.pageFragment.setArguments(extras);
                 transaction.replace(R.id.quote_charts_view_container, this.pageFragment);
                 transaction.commit();
@@ -95,7 +95,7 @@ public abstract class ChartsTabFragment extends OrientationBaseFragment implemen
     @Override
     public void onResume() {
         super.onResume();
-        getHomeActivity().requestQuotes(new SecurityCode[]{this.codeInfo});
+        getHomeActivity().subscribeQuotes(new SecurityCode[]{this.codeInfo});
     }
 
     @Override
@@ -125,7 +125,7 @@ public abstract class ChartsTabFragment extends OrientationBaseFragment implemen
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        Class<? extends SupportFragment> tabClass;
+        Class<? extends Fragment> tabClass;
         Bundle args = new Bundle();
         args.putString("WFATC_BUNDLE_CODE", this.codeInfo.getCode());
         args.putShort("WFATC_BUNDLE_CODE_TYPE", this.codeInfo.getCodeType());
@@ -215,7 +215,7 @@ public abstract class ChartsTabFragment extends OrientationBaseFragment implemen
     @Override
     public void refresh() {
         super.refresh();
-        getHomeActivity().requestQuotes(new SecurityCode[]{this.codeInfo});
+        getHomeActivity().subscribeQuotes(new SecurityCode[]{this.codeInfo});
         requestData();
     }
 

@@ -15,7 +15,7 @@ import com.garsanex.mobile.LoggerProvider;
 import com.garsanex.mobile.R;
 import com.garsanex.mobile.WfatcApplication;
 import com.zenverex.mobile.application.ui.OrientationAction;
-import com.zenverex.mobile.model.account.AccountInfo;
+import com.zenverex.mobile.model.message.AccountInfo;
 import com.zenverex.mobile.network.quote.model.StockInitInfo;
 import com.zenverex.mobile.widget.CustomSlidingDrawer;
 import com.zenverex.mobile.widget.RealtimeLinearLayout;
@@ -65,7 +65,7 @@ public class LandscapeChartsFragment extends ChartsTabFragment implements RadioG
 		// A null or empty passed-in name falls back to the cached stock name, and may stay null if
 		// none is cached.
 		if(codeName == null || codeName.length() == 0){
-			StockInitInfo stock = LoggerProvider.getLogger().getStockInfo(codeInfo);
+			StockInitInfo stock = LoggerProvider.getLogger().findSummary(codeInfo);
 			if(stock != null)
 				codeName = stock.getName();
 		}
@@ -84,7 +84,7 @@ public class LandscapeChartsFragment extends ChartsTabFragment implements RadioG
 		AccountInfo info = WfatcApplication.getInstance().peekMessage();
 		// A pending quote message goes back to the portrait screen, where
 		// QuoteChartsFragment.onResume will consume it.
-		if(info != null && info.isActive() && info.isQuoteTarget()){
+		if(info != null && info.isValid() && info.isQuotePriceAlert()){
 			onBackPressed2();
 		}else{
 			getHomeActivity().setLandscapeOrientation();

@@ -11,7 +11,7 @@ import android.widget.Spinner;
 import com.garsanex.mobile.LoggerProvider;
 import com.garsanex.mobile.R;
 import com.garsanex.mobile.WfatcApplication;
-import com.zenverex.mobile.model.account.AccountInfo;
+import com.zenverex.mobile.model.message.AccountInfo;
 import com.zenverex.mobile.network.quote2.SecurityCode;
 import com.zenverex.mobile.network.quote.model.StockInitInfo;
 import com.zenverex.mobile.network.quote.model.StockTypeInfo;
@@ -51,7 +51,7 @@ public class MarketQuoteListFragment extends QuoteListFragment implements Adapte
         // marketTypes:1  全部市场，需要特殊处理
         marketAdapter.add("全部艺术品");
         marketTypes.add((short) 1);
-        for(StockTypeInfo info: LoggerProvider.getLogger().getStockTypes()) {
+        for(StockTypeInfo info: LoggerProvider.getLogger().listAll()) {
             marketAdapter.add(info.getName());
             marketTypes.add(info.getType());
         }
@@ -67,18 +67,18 @@ public class MarketQuoteListFragment extends QuoteListFragment implements Adapte
 
         //check whether a stock code was delivered to be viewed
         AccountInfo message = WfatcApplication.getInstance().peekMessage();
-        // The message is only consumed when it is valid and logged in. Other messages stay queued
+        // The message is only consumed when it is valid and a quote price alert. Other messages stay queued
         // for someone else to peek.
-        if (message != null && message.isValid() && message.isLoggedIn()) {
+        if (message != null && message.isValid() && message.isQuotePriceAlert()) {
             // remove it to prevent the callback being invoked again and again
             WfatcApplication.getInstance().pollMessage();
-            String stkCode = message.getParam("code");
-            List<StockInitInfo> stoks = LoggerProvider.getLogger().findStockInfo(stkCode);
+            String stkCode = message.getQueryParameter("code");
+            List<StockInitInfo> stoks = LoggerProvider.getLogger().listByCode(stkCode);
             // Only the first match is shown when a code resolves to several stocks. No match
             // leaves the selection unchanged.
             if (null != stoks && stoks.size() > 0) {
                 StockInitInfo selectedStock = stoks.get(0);
-                selectCode(selectedStock.getInfo());
+                showQuote(selectedStock.getInfo());
             }
         }
     }
@@ -87,9 +87,9 @@ public class MarketQuoteListFragment extends QuoteListFragment implements Adapte
     public List<SecurityCode> loadQuoteCodes() {
         // Type 1 is the all-markets sentinel set up in onCreateContentView, not a real stock type.
         if (marketType == 1)
-            return LoggerProvider.getLogger().getAllSecurities(true);
+            return LoggerProvider.getLogger().listByState(true);
         else
-            return LoggerProvider.getLogger().getSecuritiesByType(marketType);
+            return LoggerProvider.getLogger().listIds(marketType);
     }
 
     @Override

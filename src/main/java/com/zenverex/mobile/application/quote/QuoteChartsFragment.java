@@ -17,7 +17,7 @@ import com.garsanex.mobile.WfatcApplication;
 import com.zenverex.mobile.application.Preferences;
 import com.zenverex.mobile.application.ui.GuideDialog;
 import com.zenverex.mobile.application.ui.OrientationAction;
-import com.zenverex.mobile.model.account.AccountInfo;
+import com.zenverex.mobile.model.message.AccountInfo;
 import com.zenverex.mobile.network.quote2.SecurityCode;
 import com.zenverex.mobile.network.quote.model.StockInitInfo;
 import com.zenverex.mobile.widget.CustomSlidingDrawer;
@@ -65,7 +65,7 @@ public class QuoteChartsFragment extends ChartsTabFragment {
 		subtitleText = (TextView) TextView.class.cast(view.findViewById(R.id.sub_title_text));
 		// Binds again here because drawerContent and headerLayout only exist after
 		// onCreateContentView has run.
-		this.bindCodeInfo(codeInfo);
+		this.showQuote(codeInfo);
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class QuoteChartsFragment extends ChartsTabFragment {
 	 * another security in place.
 	 */
 	@Override
-	public void bindCodeInfo(SecurityCode code) {
+	public void showQuote(SecurityCode code) {
 		codeInfo = code;
 		if(codeInfo.isIndex()){
 			// Indices and stocks use different drawer layouts with different root widget types, so
@@ -114,7 +114,7 @@ public class QuoteChartsFragment extends ChartsTabFragment {
 			portfolioButton.setCompoundDrawablesWithIntrinsicBounds(null, this.getActivity().getResources().getDrawable(R.drawable.btn_add_portfolio), null, null);
 		}
 		
-		StockInitInfo stock = LoggerProvider.getLogger().getStockInfo(codeInfo);
+		StockInitInfo stock = LoggerProvider.getLogger().findSummary(codeInfo);
 		// With no cached stock info the previous title is left unchanged.
 		if(stock != null)
 			this.showTitle(stock.getName(), code.getCode());
@@ -178,7 +178,7 @@ public class QuoteChartsFragment extends ChartsTabFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		portfolioManager = LoggerProvider.getLogger().getPortfolioStore();
+		portfolioManager = LoggerProvider.getLogger().getStore();
 	}
 
 	@Override
@@ -186,19 +186,19 @@ public class QuoteChartsFragment extends ChartsTabFragment {
 		super.onResume();
 		
 		// Undoes any landscape orientation left over from the landscape fragment.
-		getHomeActivity().restoreOrientation();
+		getHomeActivity().setPortraitOrientation();
 		
 		boolean handled = false;
 		// Peeks first and polls only when the message targets this screen, so messages meant for
 		// other screens stay queued.
 		AccountInfo info = WfatcApplication.getInstance().peekMessage();
-		if(info != null && info.isActive() && info.isQuoteTarget()){
+		if(info != null && info.isValid() && info.isQuotePriceAlert()){
 			WfatcApplication.getInstance().pollMessage();
-			List<StockInitInfo> list = LoggerProvider.getLogger().findStocks(info.getValue("code"));
+			List<StockInitInfo> list = LoggerProvider.getLogger().listByCode(info.getQueryParameter("code"));
 			// With no matching stock the message is still consumed, but the screen falls through
 			// to the normal resume path.
 			if(list != null && list.size() > 0){
-				this.bindCodeInfo(list.get(0).getInfo());
+				this.showQuote(list.get(0).getInfo());
 				handled = true;
 			}
 		}

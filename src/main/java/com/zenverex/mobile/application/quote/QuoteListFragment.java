@@ -79,7 +79,7 @@ public abstract class QuoteListFragment extends BaseChartsFragment implements Qu
             adapter.replaceItems(items);
         }
         // 显示行情列表加载动画
-        getHomeActivity().showLoading();
+        getHomeActivity().showWaitDialog();
         // 请求股票窗格行情列表的具体股票行情信息
         requestId = QuoteMessages.sendCodeListRequest(quoteCodes, MarketType.ArtWork, this);
     }
@@ -109,7 +109,7 @@ public abstract class QuoteListFragment extends BaseChartsFragment implements Qu
     }
 
     @Override
-    public void onCodeClick(SecurityCode code) {
+    public void showQuote(SecurityCode code) {
         // 单击股票
         openQuoteDetail(code.getCode(), code.getCodeType());
     }
@@ -140,7 +140,7 @@ public abstract class QuoteListFragment extends BaseChartsFragment implements Qu
         } else if (msg.what == refreshMessageId) {
             // The loading indicator shown in updateList is hidden for any reply, even one that
             // carries no quote list.
-            getHomeActivity().hideLoading();
+            getHomeActivity().hideWaitDialog();
             if (SecurityListReply.class.isInstance(msg.obj)) {
                 SecurityListReply reply = (SecurityListReply) SecurityListReply.class.cast(msg.obj);
                 // Assumes updateList has already created the adapter, which holds because
@@ -237,7 +237,7 @@ public abstract class QuoteListFragment extends BaseChartsFragment implements Qu
         if (codes != null && codes.size() != 0) {
             quoteCodes.clear();
             quoteCodes.addAll(codes);
-            setPackets(codes);
+            getHomeActivity().subscribeQuotes(codes);
             updateList();
         } else if (adapter != null) {
             adapter.clear();

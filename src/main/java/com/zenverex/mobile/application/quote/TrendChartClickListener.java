@@ -2,7 +2,7 @@ package com.zenverex.mobile.application.quote;
 
 import android.view.View;
 
-import com.zenverex.mobile.application.support.SupportFragment;
+import android.support.v4.app.Fragment;
 
 /**
  * Tapping the chart opens landscape view, but only when the page sits inside QuoteChartsFragment.
@@ -17,7 +17,7 @@ class TrendChartClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SupportFragment fragment = owner.getParentFragment();
+		Fragment fragment = owner.getParentFragment();
 		
 		if(QuoteChartsFragment.class.isInstance(fragment)){			
 			// Sets the orientation first, then launches with the force-landscape flag set.

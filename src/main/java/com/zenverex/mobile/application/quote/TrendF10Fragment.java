@@ -65,7 +65,7 @@ public class TrendF10Fragment extends HomeScreenFragment implements RadioGroup.O
 		if(f10Request != null){
 			RadioButton tab = RadioButton.class.cast(tabGroup.findViewById(checkedId));
 			String content = tab.getText().toString();
-			String f10Content = f10Request.getReturnCode() == 0 && f10Request.getErrorNo() == 0 ? f10Request.toCamelCase(content) : f10Request.getErrorInfo();
+			String f10Content = f10Request.getReturnCode() == 0 && f10Request.getErrorNo() == 0 ? f10Request.findContent(content) : f10Request.getErrorInfo();
 			// Each newline is replaced with newline, carriage return, newline, so every line break
 			// is followed by an extra line.
 			contentText.setText(f10Content.replace("\n", "\n\r\n"));
@@ -77,13 +77,13 @@ public class TrendF10Fragment extends HomeScreenFragment implements RadioGroup.O
 		f10Request = new F10Packet();
 		f10Request.setShareCode(this.codeInfo.getCode());
 		f10Request.setAsync(true);
-		// The request is sent before buildRequest is called; the two calls are kept in this order.
-		f10Request.sendRequest(this);
+		// The listener is set before buildRequest sends the request.
+		f10Request.setListener(this);
 		f10Request.buildRequest();
 	}
 	
 	private void requestTrend(){
-		getHomeActivity().showLoading();
+		getHomeActivity().showWaitDialog();
 
 		if(codeInfo.isIndex())
 			pendingRequest = QuoteMessages.sendRealtimeRequest(codeInfo, this);
@@ -113,7 +113,7 @@ public class TrendF10Fragment extends HomeScreenFragment implements RadioGroup.O
 			}
 			return true;
 		}else if(msg.what == MSG_F10_REPLY){
-			getHomeActivity().hideLoading();
+			getHomeActivity().hideWaitDialog();
 			if(!ErrorMessage.class.isInstance(msg.obj)){
 				AbstractPriceVolPacket packet = (AbstractPriceVolPacket) msg.obj;
 

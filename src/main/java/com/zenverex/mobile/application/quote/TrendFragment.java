@@ -32,7 +32,7 @@ public class TrendFragment extends HomeScreenFragment {
         if (super.handleMessage(msg)) {
             return true;
         } else if (msg.what == refreshMessageId) {// 发送请求的请求码
-            getHomeActivity().hideLoading();
+            getHomeActivity().hideWaitDialog();
             // Any reply that is not an ErrorMessage is cast to AbstractPriceVolPacket; an error
             // reply only hides the loading indicator.
             if (!ErrorMessage.class.isInstance(msg.obj)) {// 返回正确
@@ -69,21 +69,21 @@ public class TrendFragment extends HomeScreenFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // 清除分时信息
         trendView.setTrendData(new TrendModel(quoteCode, null));
         trendView.postInvalidate();// 刷新
         // 显示等待动画
-        getHomeActivity().showLoading();
+        getHomeActivity().showWaitDialog();
         // 发送请求，返回请求编号
         requestId = QuoteMessages.sendDetailRequest(quoteCode, this);
     }
 
     @Override
     public boolean isDrawerEnabled() {
-        return !getHomeActivity().isDrawerOpen() && !getHomeActivity().isDrawerLocked();
-    }// 判断是否开放抽屉
+        return !QuoteChartsFragment.class.isInstance(getParentFragment()) || !QuoteChartsFragment.class.cast(getParentFragment()).drawer.isOpened();
+    }// 判断是否开放抽屉（所在行情图界面的抽屉未打开）
 
     @Override
     public boolean onDataRecv(Message2 obj) {// 检查是否为本次请求的数据,obj是解析后的数据

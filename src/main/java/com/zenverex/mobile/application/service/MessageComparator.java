@@ -2,7 +2,7 @@ package com.zenverex.mobile.application.service;
 
 import java.util.Comparator;
 
-import com.zenverex.mobile.model.messaging.AccountInfo;
+import com.zenverex.mobile.model.message.AccountInfo;
 
 public class MessageComparator implements Comparator {
     private static MessageComparator instance = null;

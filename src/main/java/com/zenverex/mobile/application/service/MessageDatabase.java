@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.zenverex.mobile.model.messaging.AccountInfo;
+import com.zenverex.mobile.model.message.AccountInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,10 +148,10 @@ public class MessageDatabase {
                 messaging.setFormat(Short.valueOf(cursor.getShort(fields.get("format").intValue())));
                 messaging.setId(Long.valueOf(cursor.getLong(fields.get("id").intValue())));
                 messaging.setMsgId(Long.valueOf(cursor.getLong(fields.get("msg_id").intValue())));
-                messaging.setOther(cursor.getString(fields.get("other").intValue()));
+                messaging.setUrl(cursor.getString(fields.get("other").intValue()));
                 messaging.setPushId(Long.valueOf(cursor.getLong(fields.get("push_id").intValue())));
                 messaging.setStatus(Short.valueOf(cursor.getShort(fields.get("status").intValue())));
-                messaging.setSummary(cursor.getString(fields.get("summary").intValue()));
+                messaging.setPayload(cursor.getString(fields.get("summary").intValue()));
                 messaging.setTitle(cursor.getString(fields.get("title").intValue()));
                 messaging.setBusiFlagDesc(cursor.getString(fields.get("busi_flag_desc").intValue()));
                 vector.add(messaging);

@@ -3,7 +3,7 @@ package com.zenverex.mobile.application.service;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zenverex.mobile.model.messaging.AccountInfo;
+import com.zenverex.mobile.model.message.AccountInfo;
 
 /**
  * Runs on the thread that created it, which is where onCreate runs.

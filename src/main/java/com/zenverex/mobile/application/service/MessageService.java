@@ -2,6 +2,7 @@ package com.zenverex.mobile.application.service;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -23,7 +24,7 @@ import com.zenverex.mobile.application.activity.PreferenceActivity;
 import com.zenverex.mobile.application.broadcast.ConnectivityChangeBroadcastReceiver;
 import com.zenverex.mobile.application.packet.misc.notice.FeedbackPacket;
 import com.zenverex.mobile.application.packet.misc.notice.MsgQueryPacket;
-import com.zenverex.mobile.model.messaging.AccountInfo;
+import com.zenverex.mobile.model.message.AccountInfo;
 import com.zenverex.mobile.network.shares.connection.ServerConnection;
 import com.zenverex.mobile.network.shares.listener.DataReceiver;
 import com.zenverex.mobile.network.shares.manager.ConnectionCache;
@@ -64,9 +65,9 @@ public class MessageService extends Service implements DataReceiver {
                                             messaging.getBusiFlagDesc(),
                                             messaging.getCreateDate(),
                                             messaging.getFormat(),
-                                            messaging.getOther(),
+                                            messaging.getUrl(),
                                             messaging.getPushId(),
-                                            messaging.getSummary() == null ? "<xml></xml>" : messaging.getSummary().toString(),
+                                            messaging.getPayload() == null ? "<xml></xml>" : messaging.getPayload().toString(),
                                             messaging.getTitle(), messaging.getMsgId()});
                         } catch (Throwable e) {
                         }
@@ -102,13 +103,19 @@ public class MessageService extends Service implements DataReceiver {
             intent.setFlags(
                     Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("WFATC_BUNDLE_MESSAGING", messaging);
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Notification notification = new Notification(R.drawable.ic_notification, getText(R.string.app_name), System.currentTimeMillis());
             notification.defaults = Notification.DEFAULT_ALL;
             notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
             // getSummary() must be non-null here; messages built in onDataRecv always set a
             // summary.
-            notification.setLatestEventInfo(this, messaging.getTitle(), messaging.getSummary().getContent(), contentIntent);
+            notification.setLatestEventInfo(this, messaging.getTitle(), messaging.getPayload().getDescription(), contentIntent);
+            // From Android 8 on a notification is shown only in a channel.
+            if (Build.VERSION.SDK_INT >= 26) {
+                NotificationChannel channel = new NotificationChannel("wfatc_messaging", getText(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+                ((NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+                notification = Notification.Builder.recoverBuilder(this, notification).setChannelId("wfatc_messaging").build();
+            }
             ((NotificationManager)
                     this.getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, notification);
         }
@@ -164,10 +171,10 @@ public class MessageService extends Service implements DataReceiver {
                         packet = new FeedbackPacket();
                         packet.setMsgId(json.getLong("msgId"));
                         packet.setStatus(Short.valueOf((short) 1));
-                        packet.setBackground(true);
+                        packet.setAsync(true);
                         packet.buildRequest();
                     } else if ("msgQuery".equals(msgUnit.getFuncNo()) &&
-                            queryRequest != null && queryRequest.getRequestType() == message2.getType()) {
+                            queryRequest != null && queryRequest.getMsgId() == message2.getType()) {
                         updateMessages(queryRequest.getRecords());
                         return true;
                     }
@@ -179,8 +186,8 @@ public class MessageService extends Service implements DataReceiver {
 
                 AccountInfo messaging = new AccountInfo();
                 messaging.setTitle(json.getString("busiFlagDesc"));
-                messaging.setSummary("<xml><Content>" + json.getString("alert") + "</Content></xml>");
-                messaging.setOther(json.getString("other"));
+                messaging.setPayload("<xml><Content>" + json.getString("alert") + "</Content></xml>");
+                messaging.setUrl(json.getString("other"));
                 messaging.setBusiFlag(json.getShort("busiFlag"));
                 messaging.setMsgId(json.getLong("msgId"));
                 messaging.setFormat(json.getShort("format"));
@@ -215,10 +222,10 @@ public class MessageService extends Service implements DataReceiver {
                                             TextUtils.dateFormat.format(new Date(System.currentTimeMillis())),
                                             messaging.getFormat(),
                                             messaging.getMsgId(),
-                                            messaging.getOther(),
+                                            messaging.getUrl(),
                                             Integer.valueOf(0),
                                             Integer.valueOf(1),
-                                            (messaging.getSummary() == null) ? "<xml></xml>" : messaging.getSummary().toString(),
+                                            (messaging.getPayload() == null) ? "<xml></xml>" : messaging.getPayload().toString(),
                                             messaging.getTitle()});
                         }
 
@@ -228,8 +235,8 @@ public class MessageService extends Service implements DataReceiver {
                         // msgQuery and is matched by request type above.
                         queryRequest.setFormat(messaging.getFormat());
                         queryRequest.setStatus(Short.valueOf((short) 3));
-                        queryRequest.setBackground(true);
-                        queryRequest.setCallback(this);
+                        queryRequest.setAsync(true);
+                        queryRequest.setListener(this);
                         queryRequest.buildRequest();
                     }
                 } catch (Throwable e) {
@@ -271,7 +278,7 @@ public class MessageService extends Service implements DataReceiver {
         unregisterReceiver(ConnectivityChangeBroadcastReceiver.getInstance());
 
         Intent intent = new Intent(this, MessageService.class);
-        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = AlarmManager.class.cast(getSystemService(Context.ALARM_SERVICE));
         alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 10000L, pendingIntent);

@@ -36,6 +36,16 @@ public class AccountInfo implements Serializable {
   private String title;
   private String url;
   /**
+   * Row fields of wf_messaging and of the msgQuery records. The wfatc url of a row ("other") is
+   * url, and its summary xml is payload.
+   */
+  private Long id;
+  private Long pushId;
+  private String busiFlagDesc;
+  private String createDate;
+  private Short format;
+  private Short status;
+  /**
    * Transient, so it is null after deserialization and rebuilt on demand by getUri.
    */
   private transient Uri uri;
@@ -55,6 +65,44 @@ public class AccountInfo implements Serializable {
 
   public Short getBusiFlag() {
     return busiFlag;
+  }
+
+  public String getBusiFlagDesc() {
+    return busiFlagDesc;
+  }
+
+  public String getCreateDate() {
+    return createDate;
+  }
+
+  public Short getFormat() {
+    return format;
+  }
+
+  public Long getId() {
+    return id;
+  }
+
+  public Long getPushId() {
+    return pushId;
+  }
+
+  /**
+   * Who the message is from, as shown in the lists: its business description.
+   */
+  public String getSender() {
+    return busiFlagDesc;
+  }
+
+  public Short getStatus() {
+    return status;
+  }
+
+  /**
+   * The time shown for the message: its create date as the server sent it.
+   */
+  public String getTime() {
+    return createDate;
   }
 
   public Long getCreateTime() {
@@ -120,6 +168,14 @@ public class AccountInfo implements Serializable {
     return 481 + (msgId == null ? 0 : msgId.hashCode());
   }
 
+  /**
+   * A price alert is handled by the home screen (it opens the quote); the others by the message
+   * centre.
+   */
+  public boolean isHomeTarget() {
+    return isQuotePriceAlert();
+  }
+
   public boolean isBroadcast() {
     AlertType t = resolveType();
     // Any recognised type other than WMSG counts, including trade and price alerts.
@@ -154,6 +210,30 @@ public class AccountInfo implements Serializable {
 
   public void setBusiFlag(Short busiFlag) {
     this.busiFlag = busiFlag;
+  }
+
+  public void setBusiFlagDesc(String busiFlagDesc) {
+    this.busiFlagDesc = busiFlagDesc;
+  }
+
+  public void setCreateDate(String createDate) {
+    this.createDate = createDate;
+  }
+
+  public void setFormat(Short format) {
+    this.format = format;
+  }
+
+  public void setId(Long id) {
+    this.id = id;
+  }
+
+  public void setPushId(Long pushId) {
+    this.pushId = pushId;
+  }
+
+  public void setStatus(Short status) {
+    this.status = status;
   }
 
   public void setCreateTime(Long createTime) {
@@ -198,6 +278,22 @@ public class AccountInfo implements Serializable {
   /**
    * Parsed here so getUri can reuse the result.
    */
+  /**
+   * The messaging broadcast carries the message only for a trade feedback, which the received
+   * message screen shows at once.
+   */
+  public boolean shouldAttach() {
+    return isTradeFeedback();
+  }
+
+  /**
+   * Only a message whose wfatc url is valid gets a notification, since a tap on any other one
+   * would lead nowhere.
+   */
+  public boolean shouldNotify() {
+    return isValid();
+  }
+
   public void setUrl(String url) {
     this.url = url;
     try {

@@ -1,7 +1,7 @@
 package com.zenverex.mobile.network.facade;
 
 import com.zenverex.mobile.network.quote.quote2.record.CountEntry;
-import com.zenverex.mobile.network.quote.packet.entry.RealtimeLayoutEntry;
+import com.zenverex.mobile.network.quote.quote2.record.KeyedRecord;
 import com.zenverex.mobile.network.quote.quote2.record.StatusEntry;
 import com.zenverex.mobile.network.finance.TimestampField;
 import com.zenverex.mobile.network.kline.OhlcRecord;
@@ -160,9 +160,10 @@ public class QuoteMessages {
         codeInfo.setLotSize(lotSize);
         codeInfo.setTickSize(tickSize);
         codeInfo.setCategory((short) 5);
-        codeInfo.setCode(securityCode);
+        codeInfo.setTime(securityCode);
         packet.setHead(head);
         packet.addBody(codeInfo);
+        packet.finalizeLength();
         dispatchMessage(getServiceName(securityCode), packet, receiver);
         return head.getSequence();
     }
@@ -361,7 +362,7 @@ public class QuoteMessages {
     }
 
     public static void sendDisplayRequest(SecurityCode securityCode, short modeType, short updateFlag, short footerType, DataReceiver receiver) {
-        RealtimeLayoutEntry updateSettingBody = new RealtimeLayoutEntry();
+        KeyedRecord updateSettingBody = new KeyedRecord();
         updateSettingBody.setKey(securityCode);
         updateSettingBody.setRank(modeType);
         updateSettingBody.setScore(updateFlag);

@@ -1,21 +1,20 @@
 package com.zenverex.mobile.network.facade;
 
 import com.zenverex.mobile.network.quote2.MarketType;
-import com.zenverex.mobile.network.quote.packet.QueryReply;
+import com.zenverex.mobile.network.quote2.BasePacket;
 import com.zenverex.mobile.network.quote2.RequestPacket;
 import com.zenverex.mobile.network.quote2.SecurityCode;
 import com.zenverex.mobile.network.cache.FramedPacket;
 import com.zenverex.mobile.network.cache.SecurityListReply;
 import com.zenverex.mobile.network.core.quote2.record.DataRecord;
-import com.zenverex.mobile.network.quote.packet.data.DataRecordListPacket;
 import com.zenverex.mobile.network.quote.depth.DepthQuoteReply;
 import com.zenverex.mobile.network.finance.StockMapPacket;
 import com.zenverex.mobile.network.finance.TimestampField;
 import com.zenverex.mobile.network.quote.quote2.item.ItemListPacket;
 import com.zenverex.mobile.network.quote.model.GroupListPacket;
-import com.zenverex.mobile.network.quote.packet.range.RangeReply;
+import com.zenverex.mobile.network.kline.KlinePacket;
 import com.zenverex.mobile.network.quote.quote2.record.RecordBatchPacket;
-import com.zenverex.mobile.network.quote.packet.record.RecordListPacket;
+import com.zenverex.mobile.network.quote.quote2.record.RecordListPacket;
 import com.zenverex.mobile.network.quote.quote2.record.RecordSetPacket;
 import com.zenverex.mobile.network.response.ReplyPacket;
 import com.zenverex.mobile.network.response.ResponseInfo;
@@ -68,24 +67,24 @@ public class RemoteCalls {
     }
 
     /**
-     * The three shorts are passed through to sendRangeRequest unchanged, in the same order.
+     * The three shorts are passed through to sendPriceRangeRequest unchanged, in the same order.
      */
-    public static RangeReply fetchRange(short s, short s2, short s3) throws ResultException {
+    public static KlinePacket fetchRange(short s, short s2, short s3) throws ResultException {
         BlockingReceiver blockingReceiver = new BlockingReceiver();
-        QuoteMessages.sendRangeRequest(s, s2, s3, blockingReceiver);
+        QuoteMessages.sendPriceRangeRequest(s, s2, s3, blockingReceiver);
         blockingReceiver.awaitResponse();
         if (blockingReceiver.getResponse().getChannel() == 0) {
-            return (RangeReply) RangeReply.class.cast(blockingReceiver.getResponse());
+            return (KlinePacket) KlinePacket.class.cast(blockingReceiver.getResponse());
         }
         throw new ResultException(blockingReceiver.getResponse());
     }
 
-    public static QueryReply fetchByName(String str, RequestPacket requestPacket) throws ResultException {
+    public static BasePacket fetchByName(String str, RequestPacket requestPacket) throws ResultException {
         BlockingReceiver blockingReceiver = new BlockingReceiver();
-        QuoteMessages.sendNamedRequest(str, requestPacket, blockingReceiver);
+        QuoteMessages.sendMessage(str, requestPacket, blockingReceiver);
         blockingReceiver.awaitResponse();
         if (blockingReceiver.getResponse().getChannel() == 0) {
-            return (QueryReply) blockingReceiver.getResponse();
+            return (BasePacket) blockingReceiver.getResponse();
         }
         throw new ResultException(blockingReceiver.getResponse());
     }
@@ -140,12 +139,12 @@ public class RemoteCalls {
         return groupListPacket;
     }
 
-    public static DataRecordListPacket fetchExtra(SecurityCode securityCode) throws ResultException {
+    public static com.zenverex.mobile.network.core.quote2.record.RecordListPacket fetchExtra(SecurityCode securityCode) throws ResultException {
         BlockingReceiver blockingReceiver = new BlockingReceiver();
         QuoteMessages.sendCodeQuoteRequest(securityCode, blockingReceiver);
         blockingReceiver.awaitResponse();
         if (blockingReceiver.getResponse().getChannel() == 0) {
-            return (DataRecordListPacket) blockingReceiver.getResponse();
+            return (com.zenverex.mobile.network.core.quote2.record.RecordListPacket) blockingReceiver.getResponse();
         }
         throw new ResultException(blockingReceiver.getResponse());
     }
@@ -154,7 +153,7 @@ public class RemoteCalls {
      * Like fetchFirstInfo, gives null unless exactly one record came back.
      */
     public static DataRecord fetchFirstExtra(SecurityCode securityCode) throws ResultException {
-        DataRecordListPacket fetchExtra = fetchExtra(securityCode);
+        com.zenverex.mobile.network.core.quote2.record.RecordListPacket fetchExtra = fetchExtra(securityCode);
         if (fetchExtra.getCount() == 1) {
             return (DataRecord) fetchExtra.getRecords().get(0);
         }
@@ -163,7 +162,7 @@ public class RemoteCalls {
 
     public static ItemListPacket fetchLevel(SecurityCode securityCode) throws ResultException {
         BlockingReceiver blockingReceiver = new BlockingReceiver();
-        QuoteMessages.sendCodeUpdate(securityCode, blockingReceiver);
+        QuoteMessages.sendUpdateRequest(securityCode, blockingReceiver);
         blockingReceiver.awaitResponse();
         if (blockingReceiver.getResponse().getChannel() == 0) {
             return (ItemListPacket) ItemListPacket.class.cast(blockingReceiver.getResponse());
@@ -173,7 +172,7 @@ public class RemoteCalls {
 
     public static RecordListPacket fetchNode(SecurityCode securityCode) throws ResultException {
         BlockingReceiver blockingReceiver = new BlockingReceiver();
-        QuoteMessages.sendStockInfoRequest(securityCode, blockingReceiver);
+        QuoteMessages.sendCodeRequest(securityCode, blockingReceiver);
         blockingReceiver.awaitResponse();
         if (blockingReceiver.getResponse().getChannel() == 0) {
             return (RecordListPacket) blockingReceiver.getResponse();
@@ -260,10 +259,10 @@ public class RemoteCalls {
 
     public static List<DataRecord> fetchRecordsWithOptions(List<SecurityCode> list, MarketType marketType) throws ResultException {
         BlockingReceiver blockingReceiver = new BlockingReceiver();
-        QuoteMessages.sendRecordListRequest(list, marketType, blockingReceiver);
+        QuoteMessages.sendQuoteListByGroup(list, marketType, blockingReceiver);
         blockingReceiver.awaitResponse();
         if (blockingReceiver.getResponse().getChannel() == 0) {
-            return ((DataRecordListPacket) blockingReceiver.getResponse()).getRecords();
+            return ((com.zenverex.mobile.network.core.quote2.record.RecordListPacket) blockingReceiver.getResponse()).getRecords();
         }
         throw new ResultException(blockingReceiver.getResponse());
     }
@@ -293,7 +292,7 @@ public class RemoteCalls {
 
     public static ItemListPacket fetchBatch(List<SecurityCode> list) throws ResultException {
         BlockingReceiver blockingReceiver = new BlockingReceiver();
-        QuoteMessages.sendCodeList(list, blockingReceiver);
+        QuoteMessages.sendQuoteBatch(list, blockingReceiver);
         blockingReceiver.awaitResponse();
         if (blockingReceiver.getResponse().getChannel() == 0) {
             return (ItemListPacket) ItemListPacket.class.cast(blockingReceiver.getResponse());
@@ -303,7 +302,7 @@ public class RemoteCalls {
 
     public static RecordBatchPacket fetchDetail(SecurityCode securityCode, short s, short s2, short s3) throws ResultException {
         BlockingReceiver blockingReceiver = new BlockingReceiver();
-        QuoteMessages.sendSettingRequest(securityCode, s, s2, s3, blockingReceiver);
+        QuoteMessages.sendDisplayRequest(securityCode, s, s2, s3, blockingReceiver);
         blockingReceiver.awaitResponse();
         if (blockingReceiver.getResponse().getChannel() == 0) {
             return (RecordBatchPacket) blockingReceiver.getResponse();
@@ -349,7 +348,7 @@ public class RemoteCalls {
 
     public static ReplyPacket fetchResponseInfo(ResponseInfo responseInfo) throws ResultException {
         BlockingReceiver blockingReceiver = new BlockingReceiver();
-        QuoteMessages.sendResponseRequest(responseInfo, blockingReceiver);
+        QuoteMessages.sendBatchRequest(responseInfo, blockingReceiver);
         blockingReceiver.awaitResponse();
         if (blockingReceiver.getResponse().getChannel() == 0) {
             return (ReplyPacket) blockingReceiver.getResponse();

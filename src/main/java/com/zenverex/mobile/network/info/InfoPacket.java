@@ -56,7 +56,7 @@ public class InfoPacket extends BasePacket
 		ByteUtil.traceRange(packet, offset, packet.length - offset);
 		// The body type is chosen by message id; unknown ids leave body2 null, so callers must
 		// null-check getBody2().
-		switch (dataHead.getMessageId())
+		switch (head.getType())
 		{
 			case 1281:
 			case 1282:

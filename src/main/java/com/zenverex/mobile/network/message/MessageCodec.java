@@ -11,13 +11,12 @@ import com.zenverex.mobile.network.quote.depth.DepthQuoteReply;
 import com.zenverex.mobile.network.quote.model.GroupListPacket;
 import com.zenverex.mobile.network.info.InfoPacket;
 import com.zenverex.mobile.network.info.RawPayload;
-import com.zenverex.mobile.network.quote.packet.itemlist.ItemListPacket;
+import com.zenverex.mobile.network.quote.quote2.item.ItemListPacket;
 import com.zenverex.mobile.network.kline.KlinePacket;
 import com.zenverex.mobile.network.quote.quote2.timestamp.TimestampPacket;
 import com.zenverex.mobile.network.quote3.PriceVolPacket;
-import com.zenverex.mobile.network.quote.packet.realtime.RealtimePacket;
 import com.zenverex.mobile.network.quote.quote2.record.RecordBatchPacket;
-import com.zenverex.mobile.network.quote.packet.record.RecordListPacket;
+import com.zenverex.mobile.network.quote.quote2.record.RecordListPacket;
 import com.zenverex.mobile.network.cache.SecurityListReply;
 import com.zenverex.mobile.network.quote.quote2.record.RecordSetPacket;
 import com.zenverex.mobile.network.response.ReplyPacket;
@@ -25,9 +24,7 @@ import com.zenverex.mobile.network.stock.comp.StockCompDayPacket;
 import com.zenverex.mobile.network.quote3.SnapshotPacket;
 import com.zenverex.mobile.network.stocklist.StockListPacket;
 import com.zenverex.mobile.network.finance.StockMapPacket;
-import com.zenverex.mobile.network.quote.packet.stock.StockSimplePacket;
 import com.zenverex.mobile.network.quote.name.StockNameReply;
-import com.zenverex.mobile.network.quote.packet.timeshare.TimeSharePacket;
 import com.zenverex.mobile.network.shares.error.ConnectionException;
 import com.zenverex.mobile.network.shares.log.NetLog;
 import com.zenverex.mobile.network.shares.response2.Protocol;
@@ -67,37 +64,38 @@ public class MessageCodec implements Protocol {
         try {
             switch ((short) dataHead.getType()) {
                 case 257:
-                    response = new ReplyPacket(dataHead, body, 0);
+                    response = new GroupListPacket(dataHead, body, 0);
                     break;
                 case 258:
-                    response = new PriceVolPacket(dataHead, body, 0);
+                    response = new StockNameReply(dataHead, body, 0);
                     break;
                 case 259:
                     response = new StockCompDayPacket(dataHead, body, 0);
                     break;
                 case 513:
-                    response = new RecordSetPacket(dataHead, body, 0);
+                    response = new SecurityListReply(dataHead, body, 0);
                     break;
                 case 515:
-                    response = new SnapshotPacket(dataHead, body, 0);
+                    response = new ReplyPacket(dataHead, body, 0);
                     break;
                 case 517:
-                    response = new DepthQuoteReply(dataHead, body, 0);
+                    response = new KlinePacket(dataHead, body, 0);
                     break;
                 case 519:
                     response = new ItemListPacket(dataHead, body, 0);
                     break;
                 case 527:
-                    response = new StockBaseInfo(dataHead, body, 0);
+                case 2575:
+                    response = new com.zenverex.mobile.network.core.quote2.record.RecordListPacket(dataHead, body, 0);
                     break;
                 case 769:
-                    response = new KlinePacket(dataHead, body, 0);
+                    response = new PriceVolPacket(dataHead, body, 0);
                     break;
                 case 772:
-                    response = new TimestampPacket(dataHead, body, 0);
+                    response = new SnapshotPacket(dataHead, body, 0);
                     break;
                 case 1026:
-                    response = new TimeSharePacket(dataHead, body, 0);
+                    response = new StockCompDayPacket(dataHead, body, 0);
                     break;
                 case 1537:
                 case 1539:
@@ -105,25 +103,25 @@ public class MessageCodec implements Protocol {
                     response = new RecordListPacket(dataHead, body, 0);
                     break;
                 case 1548:
-                    response = new SecurityListReply(dataHead, body, 0);
+                    response = new RecordSetPacket(dataHead, body, 0);
                     break;
                 case 1554:
                     response = new RecordBatchPacket(body, 0);
                     break;
                 case 1794:
-                    response = new GroupListPacket(dataHead, body, 0);
+                    response = new DepthQuoteReply(dataHead, body, 0);
                     break;
                 case 2049:
                     response = new StockListPacket(dataHead, body, 0);
                     break;
                 case 2050:
-                    response = new StockSimplePacket(dataHead, body, 0);
+                    response = new com.zenverex.mobile.network.finance.ItemListPacket(dataHead, body, 0);
                     break;
                 case 2306:
-                    response = new RealtimePacket(dataHead, body, 0);
+                    response = new TimestampPacket(dataHead, body, 0);
                     break;
                 case 2561:
-                    response = new StockNameReply(dataHead, body, 0);
+                    response = new SecurityListReply(dataHead, body, 0);
                     break;
                 default:
                     response = new BasePacket(dataHead, body, 0);
@@ -158,37 +156,38 @@ public class MessageCodec implements Protocol {
                     response = null;
                     break;
                 case 257:
-                    response = new ReplyPacket(body);
+                    response = new GroupListPacket(body);
                     break;
                 case 258:
-                    response = new PriceVolPacket(body);
+                    response = new StockNameReply(body);
                     break;
                 case 259:
                     response = new StockCompDayPacket(body);
                     break;
                 case 513:
-                    response = new RecordSetPacket(body);
+                    response = new SecurityListReply(body);
                     break;
                 case 515:
-                    response = new SnapshotPacket(body);
+                    response = new ReplyPacket(body);
                     break;
                 case 517:
-                    response = new DepthQuoteReply(body);
+                    response = new KlinePacket(body);
                     break;
                 case 519:
                     response = new ItemListPacket(body);
                     break;
                 case 527:
-                    response = new StockBaseInfo(body);
+                case 2575:
+                    response = new com.zenverex.mobile.network.core.quote2.record.RecordListPacket(body);
                     break;
                 case 769:
-                    response = new KlinePacket(body);
+                    response = new PriceVolPacket(body);
                     break;
                 case 772:
-                    response = new TimestampPacket(body);
+                    response = new SnapshotPacket(body);
                     break;
                 case 1026:
-                    response = new TimeSharePacket(body);
+                    response = new StockCompDayPacket(body);
                     break;
                 case 1537:
                 case 1539:
@@ -196,19 +195,19 @@ public class MessageCodec implements Protocol {
                     response = new RecordListPacket(body);
                     break;
                 case 1548:
-                    response = new SecurityListReply(body);
+                    response = new RecordSetPacket(body);
                     break;
                 case 1554:
                     response = new RecordBatchPacket(body);
                     break;
                 case 1794:
-                    response = new GroupListPacket(body);
+                    response = new DepthQuoteReply(body);
                     break;
                 case 2049:
                     response = new StockListPacket(body);
                     break;
                 case 2050:
-                    response = new StockSimplePacket(body);
+                    response = new com.zenverex.mobile.network.finance.ItemListPacket(body);
                     break;
                 case 2065:
                     InfoPacket slreply = new InfoPacket(body);
@@ -217,10 +216,10 @@ public class MessageCodec implements Protocol {
                     response.onStatus(slreply.getType());
                     break;
                 case 2306:
-                    response = new RealtimePacket(body);
+                    response = new TimestampPacket(body);
                     break;
                 case 2561:
-                    response = new StockNameReply(body);
+                    response = new SecurityListReply(body);
                     break;
                 default:
                     response = new BasePacket(type);
@@ -259,7 +258,7 @@ public class MessageCodec implements Protocol {
             sendBuffer = ByteBuffer.allocate(data.length);
             sendBuffer.put(data);
             sendBuffer.flip();
-        } catch (PacketException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         return sendBuffer;

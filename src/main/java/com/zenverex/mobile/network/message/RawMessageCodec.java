@@ -89,7 +89,7 @@ public class RawMessageCodec implements Protocol {
                 sendBuffer = ByteBuffer.allocate(data.length);
                 sendBuffer.put(data);
                 sendBuffer.flip();
-            } catch (PacketException e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
         }

@@ -30,7 +30,7 @@ public class PushParseTask implements Runnable {
                 StockGroup group = groupList.getGroups().get(0);
                 // Masking with 0xf000 keeps only the top four bits of the flag, e.g. flag 0x1234
                 // gives 0x1000.
-                short groupType = (short) (group.getHeader().getFlag() & 0xf000);
+                short groupType = (short) (group.getHeader().getType() & 0xf000);
                 switch (groupType) {
                 case (short) 0x1000: {
                     MarketType mt = MarketType.ArtWork;

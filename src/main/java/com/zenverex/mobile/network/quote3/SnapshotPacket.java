@@ -38,11 +38,11 @@ public class SnapshotPacket extends BasePacket {
 	@Override
 	protected void setBody(byte[] body, int offset) throws PacketException {
 		super.setBody(body, offset);
-		// code and block are read at fixed positions of the body
-		SecurityCode code = new SecurityCode(body, 8);
+		// the code is the last 8 bytes of the head, and the block follows the head
+		SecurityCode code = new SecurityCode(body, offset - 8);
 		head.setCode(code);
-		// The block starts at offset 16, right after the 8-byte code.
-		header = new QuoteBlock(body, 16, head.getCode());
+		// The block starts right after the 8-byte code.
+		header = new QuoteBlock(body, offset, head.getCode());
 	}
 
 	@Override

@@ -79,8 +79,8 @@ public class GridColumn extends GridStyle {
 		TypedArray typedArray = resources.obtainAttributes(attrs, Styleable.GridParser_Column);
 
 		// Both flags default to false when the attributes are absent.
-		sortable = typedArray.getBoolean(0, false);
-		resizable = typedArray.getBoolean(1, false);
+		sortable = typedArray.getBoolean(1, false);
+		resizable = typedArray.getBoolean(0, false);
 		typedArray.recycle();
 	}
 

@@ -30,7 +30,7 @@ public class SuggestPacket extends ArtworkCommonPacket<Integer> {
         data.put("clientModel", "["+ Build.VERSION.SDK_INT + "]" +  Build.MODEL);
         // The application's suffix is appended to the text. An unset suggestion is sent as "null"
         // plus the suffix.
-        data.put("suggest", suggestion + WfatcApplication.suggestSuffix);
+        data.put("suggest", suggestion + WfatcApplication.deviceInfo);
 
         WfPacket pck = new WfPacket();
         pck.setSystemNo((short) 0x65);

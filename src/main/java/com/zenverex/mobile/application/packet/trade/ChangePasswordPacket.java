@@ -60,8 +60,8 @@ public class ChangePasswordPacket extends ResultPacket<BaseResult> {
 		unit.setData(data);
 		packet.getMessages().add(unit);
 		
-		// This goes through sendRequest2, so the session check in TradePacket applies first.
-		sendRequest2(packet);
+		// This goes through sendRequest, so the session check in TradePacket applies first.
+		sendRequest(packet);
 	}
 	
 	

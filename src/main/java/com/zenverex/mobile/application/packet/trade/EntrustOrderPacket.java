@@ -62,7 +62,7 @@ public class EntrustOrderPacket extends EntrustResultPacket<BaseResult> {
 		packet.getMessages().add(unit);
 		
 		// If the session check refuses the send, the token already read is not used.
-		sendRequest2(packet);
+		sendRequest(packet);
 	}
 	
 	/**

@@ -48,7 +48,7 @@ public class EntrustSubmit extends EntrustResultPacket<EntrustResult> {
         packet.setEventType((byte) 0);
 
         WfMessageUnit unit = new WfMessageUnit();
-        unit.setFuncNo(TradeConstants.FUNC_NO_ENTRUST_TEXT);
+        unit.setFuncNo(TradeConstants.FUNC_NO_600024_TEXT);
 
         // fund_account is listed here and also set directly below, so the put that follows decides
         // the value sent.

@@ -2,7 +2,7 @@ package com.zenverex.mobile.application.packet.trade;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.zenverex.mobile.network.shares.message.BaseMessage;
+import com.zenverex.mobile.network.shares.response2.Message2;
 import com.zenverex.mobile.network.wfcomm.msg.WfPacket;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public abstract class ListPacket<T> extends TradePacket<T> {
      * immediately.
      */
     public ListPacket(WfPacket respPacket) {
-        applyResponse((BaseMessage) respPacket);
+        applyResponse((Message2) respPacket);
     }
 
     @Override
@@ -57,7 +57,7 @@ public abstract class ListPacket<T> extends TradePacket<T> {
     }
 
     @Override
-    protected void applyResponse(BaseMessage respMsg) {
+    protected void applyResponse(Message2 respMsg) {
         super.applyResponse(respMsg);
         // Items are rebuilt on each response. All remaining rows are drained, so hasNext is false
         // afterwards.

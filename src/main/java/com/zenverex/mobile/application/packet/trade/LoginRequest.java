@@ -22,10 +22,10 @@ public class LoginRequest extends EntrustResultPacket<LoginInfo> {
 
     @Override
     protected void applyResponse(Message2 msg) {
-        // Super runs first so getResultEntity holds the parsed response before the session is
+        // Super runs first so getValue holds the parsed response before the session is
         // filled.
         super.applyResponse(msg);
-        LoginInfo info = getResultEntity();
+        LoginInfo info = getValue();
         // 登录成功后保存会话信息
         if (info != null) {
             TradeSession.getInstance().setFundAccount(info.getFundAccount());
@@ -76,10 +76,10 @@ public class LoginRequest extends EntrustResultPacket<LoginInfo> {
     }
 
     /**
-     * Always returns true, overriding whatever the base class does on reset.
+     * Always returns true: login is sent without the session check, since no session exists yet.
      */
     @Override
-    protected boolean reset() {
+    protected boolean skipSessionCheck() {
         return true;
     }
 

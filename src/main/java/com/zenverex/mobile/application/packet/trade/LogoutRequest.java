@@ -33,9 +33,9 @@ public class LogoutRequest extends ResultPacket<Object> {
 
         unit.setData(data);
         packet.getMessages().add(unit);
-        // The local session is cleared before the request is sent, so it ends even if the request
-        // fails.
-        TradeSession.getInstance().logout();
+        // The local session is cleared after the request is sent (the send checks the session),
+        // so it ends even if the request fails.
         sendRequest(packet);
+        TradeSession.getInstance().logout();
     }
 }

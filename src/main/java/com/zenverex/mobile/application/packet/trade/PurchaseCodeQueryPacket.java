@@ -39,7 +39,7 @@ public class PurchaseCodeQueryPacket extends ResultPacket<PurchaseCodeInfo> {
 		unit.setData(data);
 		packet.getMessages().add(unit);
 		
-		sendRequest2(packet);
+		sendRequest(packet);
 	}
 	
 	/**

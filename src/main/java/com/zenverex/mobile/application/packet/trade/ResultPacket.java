@@ -1,6 +1,6 @@
 package com.zenverex.mobile.application.packet.trade;
 
-import com.zenverex.mobile.network.shares.message.BaseMessage;
+import com.zenverex.mobile.network.shares.response2.Message2;
 import com.zenverex.mobile.network.wfcomm.msg.WfPacket;
 
 /**
@@ -14,7 +14,7 @@ public abstract class ResultPacket<T> extends TradePacket<T> {
     }
 
     public ResultPacket(WfPacket respPacket) {
-        applyResponse((BaseMessage) respPacket);
+        applyResponse((Message2) respPacket);
     }
 
     public T getValue() {
@@ -22,7 +22,7 @@ public abstract class ResultPacket<T> extends TradePacket<T> {
     }
 
     @Override
-    protected void applyResponse(BaseMessage respMsg) {
+    protected void applyResponse(Message2 respMsg) {
         super.applyResponse(respMsg);
         // Only the first row is read. With no rows, value keeps its previous value, which is null
         // on a fresh packet.

@@ -47,7 +47,7 @@ public abstract class TradePacket<T> extends TablePacket<T> {
 	}
 	
 	@Override
-	protected Message2 sendRequest2(WfPacket packet) {
+	protected Message2 sendRequest(WfPacket packet) {
 		//检测交易是否已经登陆
 		long rawStartTime = System.currentTimeMillis();
 		// The request is refused with a TimeoutMessage when there is no fund account or more than
@@ -61,7 +61,7 @@ public abstract class TradePacket<T> extends TablePacket<T> {
 		} else {
 			// Only requests that pass the check extend the session.
 			lastActiveTime = rawStartTime;
-			return super.sendRequest2(packet);
+			return super.sendRequest(packet);
 		}
 	}
 

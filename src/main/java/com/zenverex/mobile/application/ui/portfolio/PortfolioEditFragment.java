@@ -71,7 +71,7 @@ public class PortfolioEditFragment extends HomeScreenFragment {
      * selected.
      */
     private void refreshList() {
-        List<OrderedCodeInfo> list = LoggerProvider.getLogger().save().getItems();
+        List<OrderedCodeInfo> list = LoggerProvider.getLogger().getStore().getItems();
         
         for (OrderedCodeInfo tmp : list) {
             tmp.setChecked(false);
@@ -107,7 +107,7 @@ public class PortfolioEditFragment extends HomeScreenFragment {
             OrderedCodeInfo[] codes = new OrderedCodeInfo[list.size()];
             codes = list.toArray(codes);
             
-            LoggerProvider.getLogger().save().removeCodes(codes);
+            LoggerProvider.getLogger().getStore().removeCodes(codes);
             refreshList();
             
             // Nothing is checked after refreshList, so delete is disabled to match.

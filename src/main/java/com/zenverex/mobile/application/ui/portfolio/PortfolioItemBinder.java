@@ -20,10 +20,10 @@ class PortfolioItemBinder implements ItemFactory<OrderedCodeInfo> {
     }
 
     @Override
-    public ChartItem bindView(OrderedCodeInfo item, View view, int row, int column) {
+    public ChartItem createItem(OrderedCodeInfo item, View view, int row, int column) {
         // Name is left unchanged when no stock info is known for the code.
         if (view.getId() == R.id.quote_name) {
-            StockInitInfo info = LoggerProvider.getLogger().getStockInfo(item);
+            StockInitInfo info = LoggerProvider.getLogger().findSummary(item);
             
             if (info != null) {
                 TextView text = TextView.class.cast(view);

@@ -11,7 +11,7 @@ import com.zenverex.mobile.network.shares.log.NetLog;
 import com.zenverex.mobile.network.shares.util.CodecPool;
 import com.zenverex.mobile.network.wfcomm.msg.WfMessageUnit;
 import com.zenverex.mobile.network.wfcomm.msg.WfPacket;
-import com.zenverex.mobile.network.wfcomm.util.WfByteUtil;
+import com.zenverex.mobile.network.wfcomm.codec.ByteUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
@@ -51,13 +51,13 @@ public class WfMessageDecoder implements MessageDecoder {
 		}
 		byte[] head = new byte[message.headerLength()];
 		reader.get(head);  // port/eventNo      
-		message.setSystemNo(WfByteUtil.readShortLE(head, 0));
+		message.setSystemNo(ByteUtil.readShortLE(head, 0));
 		message.setBranchNo(head[2]);
 		message.setEventType(head[3]);
 		message.setVersion(head[4]);
 		message.setCompressed(head[5]);
 		message.setFlags(head[6]);
-		message.setPacketId(WfByteUtil.readShortLE(head, 8));
+		message.setPacketId(ByteUtil.readShortLE(head, 8));
 		byte[] body = new byte[bodyLength - message.headerLength()];
 		reader.get(body);
 		try {

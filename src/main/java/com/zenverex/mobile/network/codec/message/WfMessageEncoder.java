@@ -11,7 +11,7 @@ import com.zenverex.mobile.network.shares.response2.Message2;
 import com.zenverex.mobile.network.shares.util.CodecPool;
 import com.zenverex.mobile.network.wfcomm.msg.WfMessageUnit;
 import com.zenverex.mobile.network.wfcomm.msg.WfPacket;
-import com.zenverex.mobile.network.wfcomm.util.WfByteUtil;
+import com.zenverex.mobile.network.wfcomm.codec.ByteUtil;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class WfMessageEncoder implements MessageEncoder<Message2> {
 			}
 			byte[] buff = new byte[message.headerLength() + 
 			                (body == null ? 0 : body.length)];
-			byte[] bytes1 = WfByteUtil.shortToBytes(message.getSystemNo());  //port + EventNO
+			byte[] bytes1 = ByteUtil.shortToBytes(message.getSystemNo());  //port + EventNO
 			System.arraycopy(bytes1, 0, buff, 0, 2);
 			buff[2] = message.getBranchNo();
 			buff[3] = message.getEventType();
@@ -52,7 +52,7 @@ public class WfMessageEncoder implements MessageEncoder<Message2> {
 				buff[7] = 0;
 			}
 			
-			byte[] bytes2 = WfByteUtil.shortToBytes((short)message.getPacketId()); // MessageID
+			byte[] bytes2 = ByteUtil.shortToBytes((short)message.getPacketId()); // MessageID
 			System.arraycopy(bytes2, 0, buff, 8, 2);
 			System.arraycopy(body, 0, buff, 18, body.length);
 			IoBuffer packet = IoBuffer.allocate(6 + buff.length);

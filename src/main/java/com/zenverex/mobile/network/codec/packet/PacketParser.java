@@ -6,25 +6,22 @@ import com.zenverex.mobile.network.quote2.CompressedPacket;
 import com.zenverex.mobile.network.quote2.HeartbeatPacket;
 import com.zenverex.mobile.network.stock.comp.StockCompDayPacket;
 import com.zenverex.mobile.network.quote.depth.DepthQuoteReply;
-import com.zenverex.mobile.network.quote.packet.finance.FinanceItemListPacket;
 import com.zenverex.mobile.network.finance.FinanceMapPacket;
 import com.zenverex.mobile.network.finance.StockMapPacket;
 import com.zenverex.mobile.network.quote.model.GroupListPacket;
-import com.zenverex.mobile.network.quote.packet.indicator.ItemListPacket;
-import com.zenverex.mobile.network.quote.packet.indicator.ItemListPacket2;
 import com.zenverex.mobile.network.info.InfoPacket;
 import com.zenverex.mobile.network.info.RawPayload;
 import com.zenverex.mobile.network.kline.KlinePacket;
-import com.zenverex.mobile.network.stocklist.StockListPacket;
+import com.zenverex.mobile.network.response.ReplyPacket;
 import com.zenverex.mobile.network.quote.name.StockNameReply;
 import com.zenverex.mobile.network.quote3.PriceVolPacket;
+import com.zenverex.mobile.network.quote3.SnapshotPacket;
 import com.zenverex.mobile.network.quote.quote2.record.RecordBatchPacket;
-import com.zenverex.mobile.network.quote.packet.record.RecordListPacket;
+import com.zenverex.mobile.network.quote.quote2.record.RecordListPacket;
 import com.zenverex.mobile.network.quote.quote2.record.RecordSetPacket;
-import com.zenverex.mobile.network.quote.packet.registry.RegistryRecordPacket;
 import com.zenverex.mobile.network.cache.SecurityListReply;
 import com.zenverex.mobile.network.quote.model.StockBaseInfo;
-import com.zenverex.mobile.network.quote.packet.stock.StockInfoPacket;
+import com.zenverex.mobile.network.quote.quote2.item.ItemListPacket;
 import com.zenverex.mobile.network.quote.quote2.timestamp.TimestampPacket;
 import com.zenverex.mobile.network.shares.log.NetLog;
 import com.zenverex.mobile.network.shares.util.ByteUtil;
@@ -41,7 +38,7 @@ public abstract class PacketParser {
 		 if (buff[0] != HEADER[0] || buff[1] != HEADER[1]
 				|| buff[2] != HEADER[2] || buff[3] != HEADER[3])
 			return bodyLength;
-		bodyLength = ByteUtil.readIntLittleEndian(buff, 0);
+		bodyLength = ByteUtil.readIntLittleEndian(buff, 4);
 		return bodyLength;
 	 }
 	 public static BasePacket parse(byte[] buff){
@@ -57,38 +54,40 @@ public abstract class PacketParser {
 			 switch (packetNo) {
 				case '\u0101':
 				case '\u0132':
-					packet = new SecurityListReply(body, offset);
+					packet = new GroupListPacket(body, offset);
 					break;
 				case '\u0102':
 					packet = new StockNameReply(body, offset);
-					packet.getHead().setStatus((byte)1);  //status ok for name
+					packet.getHead().setFlags((byte)1);  //status ok for name
 					break;
 				case '\u0103':
 					packet = new StockBaseInfo(body, offset);
 					break;
 				case '\u0201':
-					packet = new GroupListPacket(body, offset);
+				case '\u0a01':
+					packet = new SecurityListReply(body, offset);
 					break;
 				case '\u0203':
-					packet = new StockListPacket(body, offset);
+					packet = new ReplyPacket(body, offset);
 					break;
 				case '\u0205':
-					packet = new DepthQuoteReply(body, offset);
+					packet = new KlinePacket(body, offset);
 					break;
 				case '\u0207':
-					packet = new PriceVolPacket(body, offset);
-					break;
-				case '\u020f':
-					packet = new RegistryRecordPacket(body, offset);
-					break;
-				case '\u0301':
 					packet = new ItemListPacket(body, offset);
 					break;
+				case '\u020f':
+				case '\u0a0f':
+					packet = new com.zenverex.mobile.network.core.quote2.record.RecordListPacket(body, offset);
+					break;
+				case '\u0301':
+					packet = new PriceVolPacket(body, offset);
+					break;
 				case '\u0304':
-					packet = new ItemListPacket2(body, offset);
+					packet = new SnapshotPacket(body, offset);
 					break;
 				case '\u0402':
-					packet = new KlinePacket(body, offset);
+					packet = new StockCompDayPacket(body, offset);
 					break;
 				case '\u0601':
 				case '\u0603':
@@ -102,7 +101,7 @@ public abstract class PacketParser {
 					packet = new RecordBatchPacket(body, offset);
 					break;	
 				case '\u0702':
-					packet =  new StockCompDayPacket(body, offset);
+					packet =  new DepthQuoteReply(body, offset);
 					 break;
 					
 				/**** 财务 ****/
@@ -110,7 +109,7 @@ public abstract class PacketParser {
 					packet =  new FinanceMapPacket(body, offset);
 					 break;	
 				case '\u0802':
-					packet =  new FinanceItemListPacket(body, offset);
+					packet =  new com.zenverex.mobile.network.finance.ItemListPacket(body, offset);
 					 break;
 				case '\u0811':
 					{
@@ -120,11 +119,8 @@ public abstract class PacketParser {
 					}
 					 break;
 				case '\u0902':
-					packet =  new StockInfoPacket(body, offset);
-					 break;
-				case '\u0a01':
 					packet =  new TimestampPacket(body, offset);
-					 break;	
+					 break;
 				case '\u8001':
 				{
 					CompressedPacket pkt = new CompressedPacket(body, offset);

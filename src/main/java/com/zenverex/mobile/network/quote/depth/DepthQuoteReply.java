@@ -43,7 +43,7 @@ public class DepthQuoteReply extends AbstractPriceVolPacket {
     }
 
     public void setHeader(HSIndexRealTimeData header) {
-        super.setHeader(header);
+        super.copyFrom(header);
         this.header = header;
     }
 
@@ -150,7 +150,7 @@ public class DepthQuoteReply extends AbstractPriceVolPacket {
             cache.setHead(head);
             cache.setStatusInfo(new StockOtherData());
             cache.setItemCount(this.count);
-            cache.setHeader(this.header);
+            cache.copyFrom(this.header);
             Iterator<SummaryRecord> iterator = levels.iterator();
             List<PriceVolItem> items = new ArrayList<>();
             while (iterator.hasNext()) {

@@ -16,7 +16,7 @@ import com.zenverex.mobile.network.shares.listener.DataReceiver;
 import com.zenverex.mobile.network.shares.connection2.ServerConnection;
 import com.zenverex.mobile.network.shares.netaddr.ServerItem;
 import com.zenverex.mobile.network.shares.response2.Message2;
-import com.zenverex.mobile.network.transport.codec.QuoteCodecFactory;
+import com.zenverex.mobile.network.codec.packet.PacketCodec;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class StockSession extends ServerConnection implements DataReceiver {
 
 	private Message2 lastResponse = null;
 
-	private final QuoteCodecFactory decoder = new QuoteCodecFactory(false);
+	private final PacketCodec decoder = new PacketCodec(false);
 
 	public StockSession(String name, ServerItem serverItem) {
 		super(name, serverItem);
@@ -128,7 +128,7 @@ public class StockSession extends ServerConnection implements DataReceiver {
 		if (dataReceiver != null) {
 			if (message instanceof PacketMessage) {
 				PacketMessage pm = PacketMessage.class.cast(message);
-				if (pm.getHead().getType() == 0x0101)
+				if (pm.getHeader().getType() == 0x0101)
 					dataReceiver.onDataRecv(message);
 			}
 		}

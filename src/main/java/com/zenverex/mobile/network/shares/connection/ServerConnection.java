@@ -1,7 +1,6 @@
 package com.zenverex.mobile.network.shares.connection;
 
 import com.zenverex.mobile.network.session.SessionListener;
-import com.zenverex.mobile.network.shares.client.ConnectionClient;
 import com.zenverex.mobile.network.shares.log.NetLog;
 import com.zenverex.mobile.network.shares.netaddr.ServerItem;
 import com.zenverex.mobile.network.shares.listener.DataReceiver;
@@ -21,7 +20,7 @@ public class ServerConnection {
 	private String serverName;
 	private ServerItem serverItem;
 	private DataReceiver listener;
-	private ConnectionClient client;
+	private com.zenverex.mobile.network.shares.connection2.ServerConnection client;
 	/**
 	 * 是否已经登录主推
 	 */
@@ -49,7 +48,7 @@ public class ServerConnection {
 			Constructor<?> constr = clz.getConstructor(String.class,
 					ServerItem.class);
 			Object obj = constr.newInstance(serverName, serverItem);
-			client = (ConnectionClient) obj;
+			client = (com.zenverex.mobile.network.shares.connection2.ServerConnection) obj;
 		} catch (Exception e) {
 			NetLog.logErrorException(e.getMessage(), e);
 			throw new RuntimeException(e);
@@ -76,7 +75,7 @@ public class ServerConnection {
 		this.listener = listener;
 		// The listener is also queued on the client so it gets messages before register runs.
 		if(client != null)
-			client.queuePending(listener);
+			client.setDataReceiver(listener);
 	}
 
 	/**
@@ -130,7 +129,7 @@ public class ServerConnection {
 			return false;
 		}
 		if (listener != null)
-			client.queuePending(listener);
+			client.setDataReceiver(listener);
 		client.setServerName(UUID.randomUUID().toString().replaceAll("-", ""));
 		
 		return client.startReconnect();
@@ -165,7 +164,7 @@ public class ServerConnection {
 	}
 	
 
-	public ConnectionClient getClient() {
+	public com.zenverex.mobile.network.shares.connection2.ServerConnection getClient() {
 		return client;
 	}
 	

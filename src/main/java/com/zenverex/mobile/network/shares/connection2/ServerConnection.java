@@ -19,8 +19,8 @@ import com.garsanex.mobile.LruCache;
 import com.garsanex.mobile.R;
 import com.garsanex.mobile.WfatcApplication;
 import com.zenverex.mobile.application.broadcast.ConnectivityChangeBroadcastReceiver;
-import com.zenverex.mobile.network.event.ConnectionEventHandler;
 import com.zenverex.mobile.network.session.LoginResult;
+import com.zenverex.mobile.network.session.SessionEventDispatcher;
 import com.zenverex.mobile.network.session.SessionListener;
 import com.zenverex.mobile.network.shares.manager.ServerConfigLoader;
 import com.zenverex.mobile.network.shares.listener.DataReceiver;
@@ -68,7 +68,7 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
 
 	private final ServerItem serverItem;
 
-	private ConnectionEventHandler eventHandler;
+	private SessionEventDispatcher eventHandler;
 
 	/* 连接器 */
 	private ConnectFuture connector;
@@ -91,8 +91,8 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
 		ConnectivityChangeBroadcastReceiver.getInstance().register(this.name);
 
 	    pending = new LinkedList<>();
-		eventHandler = new ConnectionEventHandler();
-        eventHandler.setAttribute(ServerItem.class.getName(), serverItem);
+		eventHandler = new SessionEventDispatcher();
+        eventHandler.put(ServerItem.class.getName(), serverItem);
         receiverMap = new LruCache<>();
 	}
 
@@ -324,6 +324,10 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
         if (this.isSessionReady(session)) {
             NetLog.logInfo(serverItem.getServerName() + " session opened, session=" + session.getRemoteAddress());
 
+            // MINA completes the connect future only after sessionOpened, so the session is kept
+            // here already; otherwise the login sent by onSessionWait would only be queued.
+            this.session = session;
+
             eventHandler.fireSessionOpened(session);
 
             onSessionWait(serverItem.getCreateTimeOut());
@@ -422,11 +426,11 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
     }
 
     public void addListener(String path,SessionListener listener) {
-        eventHandler.addListener(path,listener);
+        eventHandler.put(path,listener);
     }
 
     public void removeListener(String path) {
-        eventHandler.removeListener(path);
+        eventHandler.remove(path);
     }
 
     /**
@@ -450,8 +454,7 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
 
             //send pending
             if(pending.size() > 0){
-                // Stops at the first send that returns false; sendWithReceiver always returns
-                // false, so only one queued request is sent.
+                // Stops at the first send that returns false, i.e. one that was queued again.
                 while (pending.size() > 0){
                     PendingRequest pendingRequest = pending.poll();
                     boolean ret = sendWithReceiver(pendingRequest.getRequest(),pendingRequest.getReceiver());
@@ -491,6 +494,7 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
                 connect(null);
             } else {
                 session.write(message);
+                ret = true;
             }
         }
 

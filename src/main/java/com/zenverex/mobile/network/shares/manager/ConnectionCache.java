@@ -51,6 +51,14 @@ public class ConnectionCache {
 		return ret;
 	}
 	
+	/**
+	 * Returns the cached connection for serverName, or null; unlike acquire it neither creates nor
+	 * registers one.
+	 */
+	public static ServerConnection lookup(String serverName) {
+		return getInstance().connections.get(serverName);
+	}
+	
 	public static ConnectionCache getInstance() {
 		if (instance ==  null) {
 			synchronized (ConnectionCache.class) {

@@ -36,7 +36,7 @@ public class ServerItem extends SessionListenerAdapter {
 	private String serverName;
 	private int createTimeOut = 5000;
 	private int dataBackTimeOut = 5000;
-	private ConnectType encryptType = ConnectType.NORMAL;
+	private ConnectType encryptType = ConnectType.N;
 	private String classAlias;
 	private CacheMap<String, SiteItem> siteItems = new LruCache<String, SiteItem>();
 	private CacheEntry<String, SiteItem> currentEntry = siteItems.head();
@@ -118,7 +118,7 @@ public class ServerItem extends SessionListenerAdapter {
 	@Override
 	public void onBeginConnect(InetSocketAddress remoteAddress) {
 		if (remoteAddress != null) {
-			String fullAddress = remoteAddress.getHostName() + ":"
+			String fullAddress = remoteAddress.getHostString() + ":"
 					+ remoteAddress.getPort();
 			CacheEntry<String, SiteItem> temp = this.siteItems.head().prev();
 			while (temp != this.siteItems.tail()) {
@@ -161,7 +161,7 @@ public class ServerItem extends SessionListenerAdapter {
 			// 登录成功的，对应节点的successTimes++，其余节点重置
 			InetSocketAddress remoteAddress = InetSocketAddress.class
 					.cast(session.getRemoteAddress());
-			String fullAddress = remoteAddress.getHostName() + ":"
+			String fullAddress = remoteAddress.getHostString() + ":"
 					+ remoteAddress.getPort();
 			CacheEntry<String, SiteItem> temp = this.siteItems.head().prev();
 			while (temp != this.siteItems.tail()) {

@@ -45,6 +45,19 @@ public class WfPacket extends Message2
 		this.packetId = packetId;
 	}
 
+	public int getPacketId()
+	{
+		return packetId;
+	}
+
+	/**
+	 * Same as getPacketId; requests are matched to their replies by this id.
+	 */
+	public int getMsgId()
+	{
+		return packetId;
+	}
+
 	public void setPayload(byte[] payload)
 	{
 		this.payload3 = payload;

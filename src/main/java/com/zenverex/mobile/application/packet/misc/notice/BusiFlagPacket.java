@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garsanex.mobile.WfatcApplication;
 import com.zenverex.mobile.application.packet.misc.ArtworkCommonPacket;
-import com.zenverex.mobile.model.notice.BusiFlagInfo;
+import com.zenverex.mobile.model.message.BusiFlagInfo;
 import com.zenverex.mobile.network.wfcomm.msg.WfPacket;
 import com.zenverex.mobile.network.wfcomm.msg.WfMessageUnit;
 

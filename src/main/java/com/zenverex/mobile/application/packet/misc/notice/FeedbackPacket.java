@@ -86,7 +86,7 @@ public class FeedbackPacket extends JsonPacket {
 		sendRequest( packet );
 	}
 
-	public Long getMsgId() {
+	public Long getMsgId2() {
 		return msgId2;
 	}
 

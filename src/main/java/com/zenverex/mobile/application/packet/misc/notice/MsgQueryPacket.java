@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garsanex.mobile.WfatcApplication;
 import com.zenverex.mobile.application.packet.misc.ArtworkCommonPacket;
-import com.zenverex.mobile.model.notice.MessageInfo;
+import com.zenverex.mobile.model.message.AccountInfo;
 import com.zenverex.mobile.network.wfcomm.msg.WfPacket;
 import com.zenverex.mobile.network.wfcomm.msg.WfMessageUnit;
 
@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * 消息查找请求包
  */
-public class MsgQueryPacket extends ArtworkCommonPacket<MessageInfo> {
+public class MsgQueryPacket extends ArtworkCommonPacket<AccountInfo> {
 	
 	private Integer pageNo;
 
@@ -33,7 +33,7 @@ public class MsgQueryPacket extends ArtworkCommonPacket<MessageInfo> {
 
 	private Integer totalPage;
 	
-	private List<MessageInfo> records;
+	private List<AccountInfo> records;
 	
 	@Override
 	public void parseTable(JSONObject table){
@@ -46,21 +46,21 @@ public class MsgQueryPacket extends ArtworkCommonPacket<MessageInfo> {
 		if( array==null || array.size()==0 ) return ;
 		
 		// A non-empty result replaces the previous records instead of appending to them.
-		records=new ArrayList<MessageInfo>(array.size());
+		records=new ArrayList<AccountInfo>(array.size());
 		for (int i = 0; i < array.size(); i++) {
 			// The cast throws if an element is not a JSON object.
 			JSONObject object = (JSONObject) array.get(i);
-			MessageInfo info=new MessageInfo();
+			AccountInfo info=new AccountInfo();
 			
-			// Any missing key comes back as null in the matching MessageInfo field.
+			// Any missing key comes back as null in the matching AccountInfo field.
 			info.setBusiFlag(object.getShort("busiFlag"));
 			info.setCreateDate(object.getString("createDate"));
 			info.setFormat(object.getShort("format"));
 			info.setMsgId(object.getLong("msgId"));
-			info.setOther(object.getString("other"));
+			info.setUrl(object.getString("other"));
 			info.setPushId(object.getLong("pushId"));
 			info.setStatus(object.getShort("status"));
-			info.setSummary(object.getString("summary"));
+			info.setPayload(object.getString("summary"));
 			info.setTitle(object.getString("title"));
 			info.setBusiFlagDesc(object.getString("busiFlagDesc"));
 			
@@ -202,7 +202,7 @@ public class MsgQueryPacket extends ArtworkCommonPacket<MessageInfo> {
 	 * Returns null, not an empty list, when no records have been parsed yet or the last parse
 	 * found none.
 	 */
-	public List<MessageInfo> getRecords(){
+	public List<AccountInfo> getRecords(){
 		return records==null?null:Collections.unmodifiableList(records);
 	}
 

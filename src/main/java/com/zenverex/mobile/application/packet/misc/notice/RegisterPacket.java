@@ -2,7 +2,7 @@ package com.zenverex.mobile.application.packet.misc.notice;
 
 import com.garsanex.mobile.WfatcApplication;
 import com.zenverex.mobile.application.packet.misc.ArtworkCommonPacket;
-import com.zenverex.mobile.model.notice.RegisterResult;
+import com.zenverex.mobile.model.message.RegisterResult;
 import com.zenverex.mobile.network.wfcomm.msg.WfPacket;
 import com.zenverex.mobile.network.wfcomm.msg.WfMessageUnit;
 

@@ -116,7 +116,7 @@ public class TradeSession implements DataReceiver{
 	public void loadCashAccount(){
 		CashAccountPacket cashAccountPacket=new CashAccountPacket();
 		cashAccountPacket.setAsync(true);
-		cashAccountPacket.sendRequest(this);
+		cashAccountPacket.setListener(this);
 		cashAccountPacket.buildRequest();
 	}
 	/**
@@ -128,7 +128,7 @@ public class TradeSession implements DataReceiver{
 		if(tradeCodeInfoList==null){
 			StockInfoQuery stockInfoQuery=new StockInfoQuery();
 			stockInfoQuery.setAsync(true);
-			stockInfoQuery.sendRequest(this);
+			stockInfoQuery.setListener(this);
 			stockInfoQuery.buildRequest();
 		}
 	}
@@ -160,20 +160,20 @@ public class TradeSession implements DataReceiver{
 		if(StockInfoQuery.class.isInstance(message.getPayload())){
 			StockInfoQuery stockInfoQuery=StockInfoQuery.class.cast(message.getPayload());
 			if(stockInfoQuery.getReturnCode() ==0 && stockInfoQuery.getErrorNo()==0){
-				if(stockInfoQuery.getResultList() !=null){
+				if(stockInfoQuery.getItems() !=null){
 					// Wrapped as unmodifiable so that callers of getTradeCodeInfo cannot change
 					// the shared table. Replies that failed or had no rows leave the old value in
 					// place.
-					tradeCodeInfoList=Collections.unmodifiableList(stockInfoQuery.getResultList());
+					tradeCodeInfoList=Collections.unmodifiableList(stockInfoQuery.getItems());
 				}
 			}
 			
 		}else if(CashAccountPacket.class.isInstance(message.getPayload())){
 			CashAccountPacket cashAccountPacket=CashAccountPacket.class.cast(message.getPayload());
 			if(cashAccountPacket.getReturnCode() ==0 && cashAccountPacket.getErrorNo()==0){
-				if(cashAccountPacket.getResultList() !=null){
+				if(cashAccountPacket.getItems() !=null){
 					// Copied, so later changes to the packet's list are not seen here.
-					cashAccounts=new ArrayList<CashAccount>(cashAccountPacket.getResultList());
+					cashAccounts=new ArrayList<CashAccount>(cashAccountPacket.getItems());
 				}
 			}
 			
@@ -181,8 +181,8 @@ public class TradeSession implements DataReceiver{
 			
 			BankSignPacket bankSignPacket=BankSignPacket.class.cast(message.getPayload());
 			if(bankSignPacket.getReturnCode() ==0 && bankSignPacket.getErrorNo()==0){
-				if(bankSignPacket.getResultList() !=null){
-					bankSignInfos=new ArrayList<BankSignInfo>(bankSignPacket.getResultList());
+				if(bankSignPacket.getItems() !=null){
+					bankSignInfos=new ArrayList<BankSignInfo>(bankSignPacket.getItems());
 				}
 			}
 		}

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
-import com.garsanex.mobile.R;
-import com.garsanex.mobile.WfatcApplication;
+import com.garsanex.mobile.NetworkConfig;
 import com.garsanex.stub.ArtMarket;
 import com.garsanex.stub.StandInServer;
 import com.zenverex.mobile.network.cache.FramedPacket;
@@ -21,11 +20,7 @@ import com.zenverex.mobile.network.shares.response2.Message2;
 import com.zenverex.mobile.network.shares.transport.RequestRouter;
 import com.zenverex.mobile.network.wfcomm.msg.WfMessageUnit;
 import com.zenverex.mobile.network.wfcomm.msg.WfPacket;
-import com.zenverex.mobile.util.FileUtils2;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -61,13 +56,7 @@ public class NetworkTest {
 
     @Before
     public void setUp() throws Exception {
-        // As SplashLoadTask does on first run: the bundled config becomes <runtime>/network.conf.
-        File conf = new File(WfatcApplication.getInstance().getRuntimeDir(), "network.conf");
-        conf.getParentFile().mkdirs();
-        try (InputStream in = WfatcApplication.getInstance().getResources().openRawResource(R.raw.network);
-             FileOutputStream out = new FileOutputStream(conf)) {
-            FileUtils2.copy(in, out);
-        }
+        NetworkConfig.install();
         server = StandInServer.start();
         server.setQuotePushPeriod(0);
     }

@@ -397,7 +397,17 @@ public abstract class BaseActivity extends FragmentActivity implements ScreenLis
      */
     @Override
     public void onScreenCreated(BaseScreenFragment fragment) {
-        backPressHandler = null;
+        if (!isNestedScreen(fragment)) {
+            backPressHandler = null;
+        }
+    }
+
+    /**
+     * A page inside another screen (a chart tab, a trade page): that screen stays the back
+     * handler and passes back on to the page itself.
+     */
+    private static boolean isNestedScreen(BaseScreenFragment fragment) {
+        return fragment.getParentFragment() instanceof BaseScreenFragment;
     }
 
     @Override
@@ -408,7 +418,9 @@ public abstract class BaseActivity extends FragmentActivity implements ScreenLis
     @Override
     public void onScreenResumed(BaseScreenFragment fragment) {
         // The fragment that resumed becomes the back handler.
-        backPressHandler = fragment;
+        if (!isNestedScreen(fragment)) {
+            backPressHandler = fragment;
+        }
     }
 
     @Override

@@ -181,6 +181,10 @@ public class HomeActivity extends BaseActivity implements OnTabChangeListener, D
 
 		} else if (msg.what == MSG_ITEM_LIST) {
 			SecurityListReply reply = SecurityListReply.class.cast(msg.obj);
+			// The 0x0A01 quote push arrives as this reply too; a quote list on screen takes its rows.
+			if (QuoteListListener.class.isInstance(backPressHandler)) {
+				QuoteListListener.class.cast(backPressHandler).onQuotes(reply.getItems());
+			}
 			for (final FramedPacket item : reply.getItems()) {
 				new QuoteSnapshot(item).publish();
 			}

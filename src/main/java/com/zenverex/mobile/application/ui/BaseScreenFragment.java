@@ -53,7 +53,9 @@ public abstract class BaseScreenFragment extends Fragment implements View.OnClic
 
 		@Override
 		public boolean handleMessage(Message msg) {
-			return owner.messageReceiver != null && owner.messageReceiver.handleMessage(msg);
+			// A reply that comes after the screen has gone (detached) is dropped, like the messages
+			// onDestroy removes.
+			return owner.messageReceiver != null && owner.getActivity() != null && owner.messageReceiver.handleMessage(msg);
 		}
 	}
 

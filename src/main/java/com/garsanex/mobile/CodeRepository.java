@@ -17,9 +17,9 @@ import com.zenverex.mobile.network.quote2.SecurityCode;
 import com.zenverex.mobile.network.shares.listener.DataReceiver;
 import com.zenverex.mobile.network.shares.response2.Message2;
 
+import com.zenverex.mobile.util.FileUtils2;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -149,40 +149,16 @@ public class CodeRepository implements DataService, DataReceiver {
 		if (!file.exists()) {
 			return null;
 		}
-		FileInputStream in = null;
 		try {
-			in = new FileInputStream(file);
-			byte[] data = new byte[(int) file.length()];
-			int total = 0;
-			int len;
-			while (total < data.length && (len = in.read(data, total, data.length - total)) != -1) {
-				total += len;
-			}
-			return data;
+			return FileUtils2.readFile(file);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
-		} finally {
-			try {
-				if (in != null) in.close();
-			} catch (IOException e) {
-			}
 		}
 	}
 
 	synchronized void saveCodeList(String key, byte[] data) {
-		FileOutputStream out = null;
-		try {
-			out = new FileOutputStream(codeListFile(key));
-			out.write(data);
-		} catch (IOException e) {
-			e.printStackTrace();
-		} finally {
-			try {
-				if (out != null) out.close();
-			} catch (IOException e) {
-			}
-		}
+		FileUtils2.writeFile(data, codeListFile(key));
 	}
 
 	StockInitInfo findCodeInfo(OrderedCodeInfo info) {

@@ -21,12 +21,10 @@ final class QuoteService extends TcpService {
     static final int LOGIN = 0x0102, INIT = 0x0101, REALTIME = 0x0201, PUSH = 0x0A01;
 
     private final ArtMarket market;
-    private final Map<Integer, StandInServer.QuoteHandler> handlers;
 
-    QuoteService(String name, ArtMarket market, Map<Integer, StandInServer.QuoteHandler> handlers) {
+    QuoteService(String name, ArtMarket market) {
         super(name);
         this.market = market;
-        this.handlers = handlers;
     }
 
     @Override
@@ -73,12 +71,7 @@ final class QuoteService extends TcpService {
             subscribe(conn, req);
             break;
         default:
-            StandInServer.QuoteHandler h = handlers.get(type);
-            byte[] payload = h == null ? null : h.handle(type, req);
-            if (payload != null)
-                conn.send(reply(req, payload));
-            else if (h == null)
-                StandInServer.log(name + String.format(": no reply for type 0x%04X", type));
+            StandInServer.log(name + String.format(": no reply for type 0x%04X", type));
         }
     }
 

@@ -10,10 +10,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -28,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  * <ul>
  * <li>quote_artwork ({@link QuoteService}): heartbeat echo, login 0x0102, init 0x0101 (the
  * market list), realtime 0x0201 and the 0x0A01 push subscription, with prices computed by
- * {@link ArtMarket} from stubs/server/artworks.csv; other types via {@link #onQuote}.</li>
+ * {@link ArtMarket} from stubs/server/artworks.csv.</li>
  * <li>artwork_common and artwork_trade ({@link WfService}): login (systemNo 1), heartbeat
  * (systemNo 2), and the other units dispatched by funcNo to handlers set with {@link #onFunc};
  * an unknown funcNo gets an error unit.</li>
@@ -42,11 +39,6 @@ public final class StandInServer implements Closeable {
     /** Answers one WF unit: returns the reply's data (anything fastjson writes; may be null). */
     public interface FuncHandler {
         Object handle(FuncRequest request) throws FuncError;
-    }
-
-    /** Answers one quote request (whole body, head at 0): the payload after the head, or null. */
-    public interface QuoteHandler {
-        byte[] handle(int type, byte[] request);
     }
 
     /** One request unit of a WF packet. */
@@ -101,7 +93,6 @@ public final class StandInServer implements Closeable {
 
     private final ArtMarket market;
     private final Map<String, FuncHandler> funcHandlers = new ConcurrentHashMap<>();
-    private final Map<Integer, QuoteHandler> quoteHandlers = new ConcurrentHashMap<>();
     private final Map<String, TcpService> services = new LinkedHashMap<>();
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(
             r -> TcpService.daemon("stand-in timer", r));
@@ -135,20 +126,6 @@ public final class StandInServer implements Closeable {
         return start(ports, quote);
     }
 
-    /** Starts the three services on these ports (0 = any free port, -1 = not started). */
-    public static StandInServer start(int quotePort, int commonPort, int tradePort) {
-        Map<String, Integer> ports = new LinkedHashMap<>();
-        Map<String, Boolean> quote = new LinkedHashMap<>();
-        int[] p = { quotePort, commonPort, tradePort };
-        String[] names = { QUOTE, COMMON, TRADE };
-        for (int i = 0; i < 3; i++)
-            if (p[i] >= 0) {
-                ports.put(names[i], p[i]);
-                quote.put(names[i], i == 0);
-            }
-        return start(ports, quote);
-    }
-
     private static StandInServer start(Map<String, Integer> ports, Map<String, Boolean> quote) {
         File data = locate(DATA);
         if (data == null)
@@ -162,7 +139,7 @@ public final class StandInServer implements Closeable {
         try {
             for (Map.Entry<String, Integer> e : ports.entrySet()) {
                 TcpService s = quote.get(e.getKey())
-                        ? new QuoteService(e.getKey(), server.market, server.quoteHandlers)
+                        ? new QuoteService(e.getKey(), server.market)
                         : new WfService(e.getKey(), server.funcHandlers);
                 server.services.put(e.getKey(), s);
                 s.open(e.getValue());
@@ -180,12 +157,6 @@ public final class StandInServer implements Closeable {
     /** Sets the handler of a WF funcNo (on both WF services); replaces the built-in login too. */
     public StandInServer onFunc(String funcNo, FuncHandler handler) {
         funcHandlers.put(funcNo, handler);
-        return this;
-    }
-
-    /** Sets the handler of a quote request type that has no built-in answer. */
-    public StandInServer onQuote(int type, QuoteHandler handler) {
-        quoteHandlers.put(type, handler);
         return this;
     }
 
@@ -255,23 +226,6 @@ public final class StandInServer implements Closeable {
         stop();
     }
 
-    /** Builds the {"table": [[columns], [row], ...]} data that the client's table replies read. */
-    public static Map<String, Object> table(List<String> columns, List<? extends List<?>> rows) {
-        List<Object> table = new ArrayList<>();
-        table.add(columns);
-        table.addAll(rows);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("table", table);
-        return data;
-    }
-
-    public static Map<String, Object> table(String[] columns, Object[]... rows) {
-        List<List<?>> r = new ArrayList<>();
-        for (Object[] row : rows)
-            r.add(Arrays.asList(row));
-        return table(Arrays.asList(columns), r);
-    }
-
     /** Finds a project file from the working directory or one of its parents. */
     static File locate(String relative) {
         for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
@@ -284,11 +238,5 @@ public final class StandInServer implements Closeable {
 
     static void log(String msg) {
         System.out.println("[stand-in server] " + msg);
-    }
-
-    /** Runs the stand-in server until the process is stopped. */
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        Thread.currentThread().join();
     }
 }

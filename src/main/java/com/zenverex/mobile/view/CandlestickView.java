@@ -333,9 +333,6 @@ public class CandlestickView extends View {
 	}
 
 	private void drawHighLow(ValueRange range,int top, int left, Canvas canvas) {
-		// No bar was drawn (empty data), so there is no high or low to mark.
-		if (range.max < range.min)
-			return;
 		if (!axisOnLeft) {
 			// 为坐标轴文字留出宽度
 			top += (int) (paint.measureText("00000.00") +2);

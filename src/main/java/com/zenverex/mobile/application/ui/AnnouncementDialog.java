@@ -1,9 +1,6 @@
 package com.zenverex.mobile.application.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,35 +10,14 @@ import com.garsanex.mobile.R;
 
 /**
  * Shows the HTML announcement (WFATC_BUNDLE_HTML_CONTENT) of the first-load reply; the button
- * closes it.
+ * closes it. Shown like a guide, unless an announcement is already on top.
  */
-public class AnnouncementDialog extends DialogFragment implements View.OnClickListener {
+public class AnnouncementDialog extends GuideDialog {
 	private static final String TAG = "announcement_dialog";
 
-	private FragmentActivity fragmentActivity = null;
-
-	public void setFragmentActivity(FragmentActivity activity) {
-		this.fragmentActivity = activity;
-	}
-
-	/**
-	 * Shows the dialog unless the activity is gone or an announcement is already on top of it.
-	 */
-	public void showIfTop() {
-		if (fragmentActivity == null || fragmentActivity.isFinishing()) {
-			return;
-		}
-		FragmentManager manager = fragmentActivity.getSupportFragmentManager();
-		if (manager.findFragmentByTag(TAG) != null) {
-			return;
-		}
-		manager.beginTransaction().add(this, TAG).commitAllowingStateLoss();
-	}
-
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setStyle(STYLE_NO_TITLE, R.style.FullScreen_Dialog);
+	String dialogTag() {
+		return TAG;
 	}
 
 	@Override
@@ -54,10 +30,5 @@ public class AnnouncementDialog extends DialogFragment implements View.OnClickLi
 		}
 		view.findViewById(android.R.id.button1).setOnClickListener(this);
 		return view;
-	}
-
-	@Override
-	public void onClick(View v) {
-		dismissAllowingStateLoss();
 	}
 }

@@ -32,10 +32,14 @@ public class GuideDialog extends DialogFragment implements View.OnClickListener 
 			return;
 		}
 		FragmentManager manager = fragmentActivity.getSupportFragmentManager();
-		if (manager.findFragmentByTag(TAG) != null) {
+		if (manager.findFragmentByTag(dialogTag()) != null) {
 			return;
 		}
-		manager.beginTransaction().add(this, TAG).commitAllowingStateLoss();
+		manager.beginTransaction().add(this, dialogTag()).commitAllowingStateLoss();
+	}
+
+	String dialogTag() {
+		return TAG;
 	}
 
 	@Override

@@ -97,10 +97,12 @@ public class NetworkTest {
         server.onFunc("load", request -> Collections.singletonMap("echo", request.getDataObject().getString("clientMark")));
         Inbox first = new Inbox();
         Inbox second = new Inbox();
+        // The second reply is long enough for the stand-in to send it zlib-compressed.
+        String longMark = String.join("", Collections.nCopies(100, "second"));
         RequestRouter.dispatch("artwork_common", load("first"), first);
-        RequestRouter.dispatch("artwork_common", load("second"), second);
+        RequestRouter.dispatch("artwork_common", load(longMark), second);
         assertEquals("first", echoOf(first.next(10)));
-        assertEquals("second", echoOf(second.next(10)));
+        assertEquals(longMark, echoOf(second.next(10)));
     }
 
     @Test

@@ -14,6 +14,9 @@ import com.garsanex.stub.StandInServer;
 import com.zenverex.mobile.application.activity.FeatureActivity;
 import com.zenverex.mobile.application.activity.HomeActivity;
 import com.zenverex.mobile.application.activity.SplashActivity;
+import com.zenverex.mobile.data.QuoteSnapshot;
+import com.zenverex.mobile.view.grid.GridAdapter;
+import com.zenverex.mobile.view.grid.GridView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,5 +93,15 @@ public class AppStart {
             titles.append(i == 0 ? "" : " | ").append(title.getText());
         }
         System.out.println("home tabs: " + titles);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        GridView grid = home.findViewById(R.id.quote_grid);
+        GridAdapter<?> rows = grid == null ? null : grid.getAdapter();
+        System.out.println("market list: " + (rows == null ? 0 : rows.getCount()) + " rows");
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            QuoteSnapshot row = (QuoteSnapshot) rows.getItem(i);
+            System.out.println("  " + row.getCode() + " " + row.getName() + " " + row.formatNewPrice() + " " + row.formatChangePercent());
+        }
     }
 }

@@ -99,14 +99,6 @@ public final class FileUtils2 {
 		return written;
 	}
 
-	public static void closeStream(Closeable closeable) {
-		closeQuietly(closeable);
-	}
-
-	public static void close(Closeable closeable) {
-		closeQuietly(closeable);
-	}
-
 	/**
 	 * Closes closeable if it isn't null, ignoring any failure.
 	 */

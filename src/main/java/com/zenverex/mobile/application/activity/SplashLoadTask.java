@@ -41,8 +41,8 @@ class SplashLoadTask extends AsyncTask<Object, Integer, Object> {
             }
         } catch (Throwable ignored) {
         } finally {
-            FileUtils2.close(is);
-            FileUtils2.close(os);
+            FileUtils2.closeQuietly(is);
+            FileUtils2.closeQuietly(os);
         }
         
         DataService ds = LoggerProvider.getLogger();

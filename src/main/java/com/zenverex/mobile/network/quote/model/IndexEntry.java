@@ -34,7 +34,7 @@ public class IndexEntry implements Serializable {
 	public byte[] toBytes() {
 		byte[] buf = new byte[SIZE];
 		System.arraycopy(ByteUtil.shortToBytes(code), 0, buf, 0, 2);
-		System.arraycopy(ByteUtil.intToBytes(value), 0, buf, 2, 4);
+		System.arraycopy(ByteUtil.intToBytes4(value), 0, buf, 2, 4);
 
 		return buf;
 	}

@@ -616,7 +616,7 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
 
             // load certificate
 			kmf.init(ks, "KEYSTORE_PASSWORD".toCharArray());
-			FileUtils2.closeStream(in);
+			FileUtils2.closeQuietly(in);
 
 			TrustManagerFactory tmf = TrustManagerFactory.getInstance("X509");
 
@@ -629,7 +629,7 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
 			trustKeyStore.load(tmfStream, "KEYSTORE_PASSWORD".toCharArray());
 			tmf.init(trustKeyStore);
 
-			FileUtils2.closeStream(tmfStream);
+			FileUtils2.closeQuietly(tmfStream);
 
 			TrustManager[] trustManagers = tmf.getTrustManagers();
 

@@ -52,10 +52,6 @@ public final class ByteUtil {
 		return com.zenverex.mobile.network.wfcomm.codec.ByteUtil.intToBytesLE(x);
 	}
 
-	public static byte[] intToBytes(int x) {
-		return com.zenverex.mobile.network.wfcomm.codec.ByteUtil.intToBytesLE(x);
-	}
-
 	public static byte[] shortToBytes(short x) {
 		return com.zenverex.mobile.network.wfcomm.codec.ByteUtil.shortToBytes(x);
 	}

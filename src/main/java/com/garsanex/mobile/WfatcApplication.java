@@ -245,7 +245,7 @@ public class WfatcApplication extends Application implements CrashCallback {
         // next line would then throw.
         Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent restartIntent = PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent restartIntent = PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager mgr = AlarmManager.class.cast(getSystemService(Context.ALARM_SERVICE));
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, restartIntent);
         System.exit(0);

@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
  * <li>artwork_common and artwork_trade ({@link WfService}): login (systemNo 1), heartbeat
  * (systemNo 2), and the other units dispatched by funcNo to handlers set with {@link #onFunc};
  * an unknown funcNo gets an error unit.</li>
+ * <li>an HTTP part ({@link HttpFiles}) for the images, pages and files that replies name.</li>
  * </ul>
  * Ports come from the app's src/main/res/raw/network config.
  */
@@ -97,6 +98,7 @@ public final class StandInServer implements Closeable {
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(
             r -> TcpService.daemon("stand-in timer", r));
     private ScheduledFuture<?> pushTask;
+    private HttpFiles http;
 
     private StandInServer(ArtMarket market) {
         this.market = market;
@@ -144,13 +146,14 @@ public final class StandInServer implements Closeable {
                 server.services.put(e.getKey(), s);
                 s.open(e.getValue());
             }
+            server.http = new HttpFiles();
         } catch (IOException e) {
             server.stop();
             throw new UncheckedIOException("stand-in server: cannot listen on " + ports, e);
         }
         server.setQuotePushPeriod(1000);
         server.timer.scheduleAtFixedRate(server::heartbeat, 10, 10, TimeUnit.SECONDS);
-        log("listening on 127.0.0.1: " + server.ports());
+        log("listening on 127.0.0.1: " + server.ports() + ", http " + server.http.url("/"));
         return server;
     }
 
@@ -198,6 +201,11 @@ public final class StandInServer implements Closeable {
                 ((WfService) s).heartbeat();
     }
 
+    /** The HTTP part: files and content that the replies' URLs name. */
+    public HttpFiles http() {
+        return http;
+    }
+
     public ArtMarket market() {
         return market;
     }
@@ -217,6 +225,8 @@ public final class StandInServer implements Closeable {
 
     public void stop() {
         timer.shutdownNow();
+        if (http != null)
+            http.stop();
         for (TcpService s : services.values())
             s.close();
     }
@@ -226,11 +236,11 @@ public final class StandInServer implements Closeable {
         stop();
     }
 
-    /** Finds a project file from the working directory or one of its parents. */
+    /** Finds a project file or folder from the working directory or one of its parents. */
     static File locate(String relative) {
         for (File dir = new File("").getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
             File f = new File(dir, relative);
-            if (f.isFile())
+            if (f.exists())
                 return f;
         }
         return null;

@@ -282,7 +282,7 @@ public class HomeActivity extends BaseActivity implements OnTabChangeListener, D
 				// messaging
 				Intent intent = new Intent();
 				intent.setClass(getApplicationContext(), PreferenceActivity.class);
-				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 				AlarmManager mAlarmManager = AlarmManager.class.cast(getSystemService(ALARM_SERVICE));
 				// A one-shot RTC alarm about 10 ms ahead opens PreferenceActivity, after the
 				// queued messages have been cleared.

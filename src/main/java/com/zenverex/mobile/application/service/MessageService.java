@@ -2,7 +2,6 @@ package com.zenverex.mobile.application.service;
 
 import android.app.AlarmManager;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -103,19 +102,13 @@ public class MessageService extends Service implements DataReceiver {
             intent.setFlags(
                     Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("WFATC_BUNDLE_MESSAGING", messaging);
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             Notification notification = new Notification(R.drawable.ic_notification, getText(R.string.app_name), System.currentTimeMillis());
             notification.defaults = Notification.DEFAULT_ALL;
             notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
             // getSummary() must be non-null here; messages built in onDataRecv always set a
             // summary.
             notification.setLatestEventInfo(this, messaging.getTitle(), messaging.getPayload().getDescription(), contentIntent);
-            // From Android 8 on a notification is shown only in a channel.
-            if (Build.VERSION.SDK_INT >= 26) {
-                NotificationChannel channel = new NotificationChannel("wfatc_messaging", getText(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
-                ((NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
-                notification = Notification.Builder.recoverBuilder(this, notification).setChannelId("wfatc_messaging").build();
-            }
             ((NotificationManager)
                     this.getSystemService(Context.NOTIFICATION_SERVICE)).notify(0, notification);
         }
@@ -278,7 +271,7 @@ public class MessageService extends Service implements DataReceiver {
         unregisterReceiver(ConnectivityChangeBroadcastReceiver.getInstance());
 
         Intent intent = new Intent(this, MessageService.class);
-        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, 0);
 
         AlarmManager alarmManager = AlarmManager.class.cast(getSystemService(Context.ALARM_SERVICE));
         alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 10000L, pendingIntent);

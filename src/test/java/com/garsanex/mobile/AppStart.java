@@ -51,6 +51,34 @@ public class AppStart {
         }
     }
 
+    /**
+     * SplashActivity to HomeActivity as a user who has seen the tour starts the app: the splash
+     * loads and connects, the group list opens Home. The stand-in server must be running.
+     */
+    public static HomeActivity home() throws InterruptedException {
+        com.zenverex.mobile.application.Preferences.setShowFeatures(false);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        HomeActivity home = (HomeActivity) waitForHome(splash);
+        run(500);
+        return home;
+    }
+
+    /** Runs the main looper for about the given time, giving the network threads time to answer. */
+    public static void run(long millis) throws InterruptedException {
+        runUntil(() -> false, millis);
+    }
+
+    /** Runs the main looper until the condition holds (true) or the time is up (false). */
+    public static boolean runUntil(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (condition.getAsBoolean())
+                return true;
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
     static void showTour(FeatureActivity tour) {
         android.support.v4.view.ViewPager pager = tour.findViewById(R.id.feature_switcher);
         int pages = pager.getAdapter().getCount();

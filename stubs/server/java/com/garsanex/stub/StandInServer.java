@@ -99,6 +99,7 @@ public final class StandInServer implements Closeable {
             r -> TcpService.daemon("stand-in timer", r));
     private ScheduledFuture<?> pushTask;
     private HttpFiles http;
+    private FirstLoadDesk firstLoad;
 
     private StandInServer(ArtMarket market) {
         this.market = market;
@@ -147,6 +148,7 @@ public final class StandInServer implements Closeable {
                 s.open(e.getValue());
             }
             server.http = new HttpFiles();
+            server.firstLoad = new FirstLoadDesk(server);
         } catch (IOException e) {
             server.stop();
             throw new UncheckedIOException("stand-in server: cannot listen on " + ports, e);
@@ -204,6 +206,11 @@ public final class StandInServer implements Closeable {
     /** The HTTP part: files and content that the replies' URLs name. */
     public HttpFiles http() {
         return http;
+    }
+
+    /** The first-load desk: versions, announcement and upgrade that Home's "load" gets. */
+    public FirstLoadDesk firstLoad() {
+        return firstLoad;
     }
 
     public ArtMarket market() {

@@ -26,6 +26,7 @@ import org.apache.http.HttpStatus;
 public class UpgradeManager implements DownloadListener {
     public static final int MSG_PROGRESS = 1;
     public static final int MSG_INSTALL = 2;
+    public static final int MSG_FAILED = 3;
     private static UpgradeManager instance = null;
     HomeActivity activity;
     HttpDownloader downloader = null;
@@ -98,6 +99,7 @@ public class UpgradeManager implements DownloadListener {
     @Override
     public void onError(Exception exception) {
         deleteApk();
+        handler.sendEmptyMessage(MSG_FAILED);
     }
     
     private String url;
@@ -118,6 +120,10 @@ public class UpgradeManager implements DownloadListener {
     
     @Override
     public boolean onHeaders(int status, Header[] headers) {
+        // a refused status ends the download as an error does
+        if (status != HttpStatus.SC_OK) {
+            onError(null);
+        }
         return status == HttpStatus.SC_OK;
     }
     
@@ -147,6 +153,7 @@ public class UpgradeManager implements DownloadListener {
     }
     
     ProgressBar progressBar;
+    TextView messageView;
     
     public void showUpgradeDialog() {
         final Dialog dialog = new Dialog(activity, R.style.FullScreen_Dialog);
@@ -157,6 +164,7 @@ public class UpgradeManager implements DownloadListener {
         titleView.setText(R.string.upgrade_title);
         final TextView messageView = TextView.class.cast(dialog.findViewById(android.R.id.message));
         messageView.setText(R.string.upgrade_message);
+        this.messageView = messageView;
         final Button button1 = Button.class.cast(dialog.findViewById(android.R.id.button1));
         final Button button2 = Button.class.cast(dialog.findViewById(android.R.id.button2));
         

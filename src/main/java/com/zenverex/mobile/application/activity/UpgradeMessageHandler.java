@@ -2,6 +2,9 @@ package com.zenverex.mobile.application.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+
+import com.garsanex.mobile.R;
 
 class UpgradeMessageHandler extends Handler {
     final UpgradeManager upgradeManager;
@@ -21,6 +24,13 @@ class UpgradeMessageHandler extends Handler {
             }
             case UpgradeManager.MSG_INSTALL: {
                 upgradeManager.installApk();
+                break;
+            }
+            case UpgradeManager.MSG_FAILED: {
+                if (upgradeManager.progressBar != null) {
+                    upgradeManager.progressBar.setVisibility(View.GONE);
+                }
+                upgradeManager.messageView.setText(R.string.upgrade_failed);
                 break;
             }
         }

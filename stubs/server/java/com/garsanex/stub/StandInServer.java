@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
  * (systemNo 2), and the other units dispatched by funcNo to handlers set with {@link #onFunc};
  * an unknown funcNo gets an error unit.</li>
  * <li>an HTTP part ({@link HttpFiles}) for the images, pages and files that replies name.</li>
+ * <li>the news desk ({@link NewsDesk}) on artwork_common: bulletins, news pages and details.</li>
  * </ul>
  * Ports come from the app's src/main/res/raw/network config.
  */
@@ -147,6 +148,7 @@ public final class StandInServer implements Closeable {
                 s.open(e.getValue());
             }
             server.http = new HttpFiles();
+            NewsDesk.install(server);
         } catch (IOException e) {
             server.stop();
             throw new UncheckedIOException("stand-in server: cannot listen on " + ports, e);

@@ -28,6 +28,20 @@ public class BulletinPagerAdapter extends FragmentPagerAdapter {
 		return result;
 	}
 	
+	/**
+	 * A page is kept by its index and image, so a page of an earlier list is not shown for the
+	 * new one.
+	 */
+	@Override
+	public long getItemId(int position) {
+		return ((long) position << 32) | (fragment.bulletins.get(position).getImg().hashCode() & 0xffffffffL);
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	@Override
 	public int getCount() {
 		// Null before any load gives an empty pager.

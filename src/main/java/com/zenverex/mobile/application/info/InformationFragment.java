@@ -146,6 +146,9 @@ public class InformationFragment extends HomeScreenFragment implements
             defaultImage.setVisibility(View.GONE);
             imageSwitcher.setAdapter(pagerAdapter);
             imageSwitcher.setOnPageChangeListener(this);
+        }else{
+            // A new list (the server's after the cached one) replaces the pages of the old one.
+            imageSwitcher.getAdapter().notifyDataSetChanged();
         }
         // only add the indicators that are still missing
         for(int i = indicatorContainer.getChildCount(); i< numberOfIndicators; i++){

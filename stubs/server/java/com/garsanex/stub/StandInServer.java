@@ -29,6 +29,8 @@ import java.util.concurrent.TimeUnit;
  * <li>artwork_common and artwork_trade ({@link WfService}): login (systemNo 1), heartbeat
  * (systemNo 2), and the other units dispatched by funcNo to handlers set with {@link #onFunc};
  * an unknown funcNo gets an error unit.</li>
+ * <li>on artwork_common, the message desk ({@link MessageDesk}): push registration, messages
+ * kept per device and pushed, subscriptions and suggestions.</li>
  * <li>an HTTP part ({@link HttpFiles}) for the images, pages and files that replies name.</li>
  * </ul>
  * Ports come from the app's src/main/res/raw/network config.
@@ -99,6 +101,7 @@ public final class StandInServer implements Closeable {
             r -> TcpService.daemon("stand-in timer", r));
     private ScheduledFuture<?> pushTask;
     private HttpFiles http;
+    private MessageDesk messages;
 
     private StandInServer(ArtMarket market) {
         this.market = market;
@@ -147,6 +150,7 @@ public final class StandInServer implements Closeable {
                 s.open(e.getValue());
             }
             server.http = new HttpFiles();
+            server.messages = new MessageDesk(server);
         } catch (IOException e) {
             server.stop();
             throw new UncheckedIOException("stand-in server: cannot listen on " + ports, e);
@@ -204,6 +208,11 @@ public final class StandInServer implements Closeable {
     /** The HTTP part: files and content that the replies' URLs name. */
     public HttpFiles http() {
         return http;
+    }
+
+    /** The message desk: registration, messages per device, subscriptions, suggestions. */
+    public MessageDesk messages() {
+        return messages;
     }
 
     public ArtMarket market() {

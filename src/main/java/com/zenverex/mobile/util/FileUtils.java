@@ -30,7 +30,13 @@ public final class FileUtils {
 		return dir.delete() || !dir.exists();
 	}
 
+	/**
+	 * The file's text, or null when there is no such file yet.
+	 */
 	public static String readString(File file) throws IOException {
+		if (!file.isFile()) {
+			return null;
+		}
 		return FileUtils2.readStream(new FileInputStream(file), "UTF-8");
 	}
 

@@ -37,6 +37,9 @@ public class SettingsFragment extends BaseScreenFragment
 		chartsLandscapeSwitch.setOnCheckedChangeListener(this);
 		
 		view.findViewById(R.id.pref_about_us).setOnClickListener(this);
+		view.findViewById(R.id.pref_rmsg).setOnClickListener(this);
+		view.findViewById(R.id.pref_wmsg).setOnClickListener(this);
+		view.findViewById(R.id.pref_msg_subscribe).setOnClickListener(this);
 		view.findViewById(R.id.pref_feedback).setOnClickListener(this);
 		view.findViewById(R.id.pref_clear_cache).setOnClickListener(this);
 		
@@ -99,6 +102,21 @@ public class SettingsFragment extends BaseScreenFragment
 			case R.id.pref_clear_cache:
 				args = new Bundle();
 				args.putString("WFATC_BUNDLE_FRAGMENT_CLASS", ClearCacheFragment.class.getName());
+				showPreferenceDialog(args);
+				break;
+			case R.id.pref_rmsg:
+				args = new Bundle();
+				args.putString("WFATC_BUNDLE_FRAGMENT_CLASS", ReceivedMessageFragment.class.getName());
+				showPreferenceDialog(args);
+				break;
+			case R.id.pref_wmsg:
+				args = new Bundle();
+				args.putString("WFATC_BUNDLE_FRAGMENT_CLASS", MediaMessageFragment.class.getName());
+				showPreferenceDialog(args);
+				break;
+			case R.id.pref_msg_subscribe:
+				args = new Bundle();
+				args.putString("WFATC_BUNDLE_FRAGMENT_CLASS", MessageSubscribeFragment.class.getName());
 				showPreferenceDialog(args);
 				break;
 			default:

@@ -140,7 +140,7 @@ public class MessageService extends Service implements DataReceiver {
 
     /**
      * Handles system 103 packets. Each msgPush unit is acknowledged with status 1. A msgQuery
-     * reply matching the pending queryRequest updates stored rows and consumes the packet.
+     * reply is consumed; when it matches the pending queryRequest it updates stored rows.
      * Otherwise the JSON of the last unit becomes the message that is stored, notified and
      * broadcast.
      */
@@ -166,9 +166,10 @@ public class MessageService extends Service implements DataReceiver {
                         packet.setStatus(Short.valueOf((short) 1));
                         packet.setAsync(true);
                         packet.buildRequest();
-                    } else if ("msgQuery".equals(msgUnit.getFuncNo()) &&
-                            queryRequest != null && queryRequest.getMsgId() == message2.getType()) {
-                        updateMessages(queryRequest.getRecords());
+                    } else if ("msgQuery".equals(msgUnit.getFuncNo())) {
+                        // The reply to a query that a later push has replaced is no message either.
+                        if (queryRequest != null && queryRequest.getMsgId() == message2.getType())
+                            updateMessages(queryRequest.getRecords());
                         return true;
                     }
                 }

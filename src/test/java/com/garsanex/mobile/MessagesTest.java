@@ -61,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -73,16 +74,21 @@ public class MessagesTest {
     private static final String TRADE = "wfatc://tdeal?code=100001&name=山水长卷&price=25.40&amount=100&time=10:30:00";
     private StandInServer server;
     private ActivityController<HomeActivity> home;
+    private ServiceController<MessageService> service;
+    /** Activities that the test opens, closed after it so that none of them lays out later. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
         Preferences.setShowFeatures(false);
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        opened.add(splash);
         Intent[] next = new Intent[1];
         assertTrue("home was not opened", AppStart.runUntil(
                 () -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 20000));
         home = Robolectric.buildActivity(HomeActivity.class, next[0]).setup();
+        opened.add(home);
         // The splash's login to artwork_common sends the push registration.
         assertTrue("no regiest", AppStart.runUntil(() -> !server.messages().registrations().isEmpty(), 5000));
         AppStart.run(500);
@@ -90,6 +96,10 @@ public class MessagesTest {
 
     @After
     public void tearDown() {
+        if (service != null)
+            service.destroy();
+        for (int i = opened.size() - 1; i >= 0; i--)
+            opened.get(i).close();
         ConnectionCache.closeAll();
         server.stop();
     }
@@ -98,7 +108,7 @@ public class MessagesTest {
     private void startService() {
         Intent started = shadowOf(home.get()).getNextStartedService();
         assertEquals(MessageService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(MessageService.class, started).create().startCommand(0, 1);
+        service = Robolectric.buildService(MessageService.class, started).create().startCommand(0, 1);
     }
 
     private String token() {
@@ -115,6 +125,7 @@ public class MessagesTest {
 
     private ActivityController<PreferenceActivity> open(Intent intent) throws Exception {
         ActivityController<PreferenceActivity> prefs = Robolectric.buildActivity(PreferenceActivity.class, intent).setup();
+        opened.add(prefs);
         AppStart.run(300);
         return prefs;
     }

@@ -29,6 +29,8 @@ import java.util.concurrent.TimeUnit;
  * <li>artwork_common and artwork_trade ({@link WfService}): login (systemNo 1), heartbeat
  * (systemNo 2), and the other units dispatched by funcNo to handlers set with {@link #onFunc};
  * an unknown funcNo gets an error unit.</li>
+ * <li>on artwork_common, the message desk ({@link MessageDesk}): push registration, messages
+ * kept per device and pushed, subscriptions and suggestions.</li>
  * <li>an HTTP part ({@link HttpFiles}) for the images, pages and files that replies name.</li>
  * <li>the news desk ({@link NewsDesk}) on artwork_common: bulletins, news pages and details.</li>
  * </ul>
@@ -101,6 +103,7 @@ public final class StandInServer implements Closeable {
     private ScheduledFuture<?> pushTask;
     private HttpFiles http;
     private FirstLoadDesk firstLoad;
+    private MessageDesk messages;
 
     private StandInServer(ArtMarket market) {
         this.market = market;
@@ -151,6 +154,7 @@ public final class StandInServer implements Closeable {
             server.http = new HttpFiles();
             server.firstLoad = new FirstLoadDesk(server);
             NewsDesk.install(server);
+            server.messages = new MessageDesk(server);
         } catch (IOException e) {
             server.stop();
             throw new UncheckedIOException("stand-in server: cannot listen on " + ports, e);
@@ -213,6 +217,11 @@ public final class StandInServer implements Closeable {
     /** The first-load desk: versions, announcement and upgrade that Home's "load" gets. */
     public FirstLoadDesk firstLoad() {
         return firstLoad;
+    }
+
+    /** The message desk: registration, messages per device, subscriptions, suggestions. */
+    public MessageDesk messages() {
+        return messages;
     }
 
     public ArtMarket market() {

@@ -54,6 +54,11 @@ final class QuoteService extends TcpService {
             return;
         int type = (req[0] & 0xFF) | (req[1] & 0xFF) << 8;
         switch (type) {
+        case ArtHistory.TREND:
+        case ArtHistory.TICKS:
+        case ArtHistory.BARS:
+            ArtHistory.of(market).answer(conn, type, req);
+            break;
         case LOGIN:
             // StockNameReply: u32 with the status (1 = ok) in the low 2 bits and a count above,
             // then a GBK name

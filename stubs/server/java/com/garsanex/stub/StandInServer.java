@@ -147,6 +147,7 @@ public final class StandInServer implements Closeable {
                 s.open(e.getValue());
             }
             server.http = new HttpFiles();
+            F10Desk.register(server);
         } catch (IOException e) {
             server.stop();
             throw new UncheckedIOException("stand-in server: cannot listen on " + ports, e);

@@ -51,6 +51,12 @@ public class CandlestickFragment extends HomeScreenFragment implements LoadMoreL
         boolean handled = true;
         if(!super.handleMessage(message)) {
             if (message.what == pageWhat) {
+                // Only the reply to the latest page request is taken; the check is made here,
+                // where requestId is stored, as the reply can come before it is.
+                if (requestId != ((Message2) message.obj).getType()) {
+                    return true;
+                }
+                loading = false;
                 getHomeActivity().hideWaitDialog();
                 if(!ErrorMessage.class.isInstance(message.obj)) {
                     QuoteSeries series = new QuoteSeries(codeInfo, StockCompDayPacket.class.cast(message.obj));
@@ -144,10 +150,7 @@ public class CandlestickFragment extends HomeScreenFragment implements LoadMoreL
     public boolean onDataRecv(Message2 packet) {
         boolean handled = true;
         if(!super.onDataRecv(packet)) {
-            // Only the reply to the latest page request is accepted. An earlier request's reply
-            // with a different type is passed on.
-            if(requestId > 0 && requestId == packet.getType() && StockCompDayPacket.class.isInstance(packet)) {
-                loading = false;
+            if(StockCompDayPacket.class.isInstance(packet)) {
                 Message message = new Message();
                 message.what = pageWhat;
                 message.obj = packet;

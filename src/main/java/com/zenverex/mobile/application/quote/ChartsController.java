@@ -215,7 +215,8 @@ public class ChartsController implements View.OnClickListener, DataReceiver, Vie
     }
 
     public void handleData(Message message) {
-        if(message.what == refreshWhat) {
+        // The reply is matched here, where requestId is stored, as it can come before it is.
+        if(message.what == refreshWhat && requestId == ((Message2) message.obj).getType()) {
             parent.getHomeActivity().hideWaitDialog();
 
             // Error replies only hide the loading indicator. lastData stays null, so the next
@@ -267,16 +268,12 @@ public class ChartsController implements View.OnClickListener, DataReceiver, Vie
     @Override
     public boolean onDataRecv(Message2 packet) {
         if(packet != null) {
-            // Only the reply to the latest tick request is claimed. Returning false leaves other
-            // packets for other receivers. A null packet counts as handled.
-            if(requestId > 0 && requestId == packet.getType()) {
-                Message message = new Message();
-                message.what = refreshWhat;
-                message.obj = packet;
-                handler.sendMessage(message);
-            } else {
-                return false;
-            }
+            // Every reply here answers a tick request; handleData takes the latest one's. A null
+            // packet counts as handled.
+            Message message = new Message();
+            message.what = refreshWhat;
+            message.obj = packet;
+            handler.sendMessage(message);
         }
 
         return true;

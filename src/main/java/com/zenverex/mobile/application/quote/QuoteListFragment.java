@@ -137,9 +137,10 @@ public abstract class QuoteListFragment extends BaseChartsFragment implements Qu
         // the refresh id.
         if (super.handleMessage(msg)) {
             return true;
-        } else if (msg.what == refreshMessageId) {
+        } else if (msg.what == refreshMessageId && requestId == ((Message2) msg.obj).getType()) {
             // The loading indicator shown in updateList is hidden for any reply, even one that
-            // carries no quote list.
+            // carries no quote list. The reply is matched here, where requestId is stored: it can
+            // come before it is.
             getHomeActivity().hideWaitDialog();
             if (SecurityListReply.class.isInstance(msg.obj)) {
                 SecurityListReply reply = (SecurityListReply) SecurityListReply.class.cast(msg.obj);
@@ -164,6 +165,10 @@ public abstract class QuoteListFragment extends BaseChartsFragment implements Qu
         quoteGrid = (GridView) GridView.class.cast(root.findViewById(R.id.quote_grid));// 行情表格组件
         quoteGrid.setOnSortChangedListener(this);// 设置了准备进行排序 行情的回调
         quoteGrid.setOnItemClickListener(this);// 设置对点击事件的监听者。
+        // Back from a screen opened over the list builds a new grid; it shows the rows kept so far.
+        if (adapter != null) {
+            quoteGrid.setAdapter(adapter);
+        }
         return root;
     }
 
@@ -207,14 +212,12 @@ public abstract class QuoteListFragment extends BaseChartsFragment implements Qu
         if (super.onDataRecv(message)) {
             return true;
         }
-        else if (requestId > 0 && requestId == message.getType()) {// 收到本次请求的数据
-            Message msg = new Message();
-            msg.what = refreshMessageId;// 交给handleMessage处理
-            msg.obj = message;
-            sendMessage(msg);
-            return true;
-        }
-        return false;
+        // 收到请求的数据: handleMessage checks that it is this request's
+        Message msg = new Message();
+        msg.what = refreshMessageId;// 交给handleMessage处理
+        msg.obj = message;
+        sendMessage(msg);
+        return true;
     }
 
     public abstract int getLayoutId();// 子类提供的标题

@@ -113,6 +113,9 @@ public class TrendF10Fragment extends HomeScreenFragment implements RadioGroup.O
 			}
 			return true;
 		}else if(msg.what == MSG_F10_REPLY){
+			// Matched here, where pendingRequest is stored: the reply can come before it is.
+			if(pendingRequest != ((Message2) msg.obj).getType())
+				return true;
 			getHomeActivity().hideWaitDialog();
 			if(!ErrorMessage.class.isInstance(msg.obj)){
 				AbstractPriceVolPacket packet = (AbstractPriceVolPacket) msg.obj;
@@ -199,8 +202,9 @@ public class TrendF10Fragment extends HomeScreenFragment implements RadioGroup.O
 				sendTrendMessage(msg);
 			}
 			
-			// A zero or negative ID means no trend request is pending.
-			if(pendingRequest > 0 && pendingRequest == msg.getType()){
+			// Any other reply is to a trend request; handleMessage checks that it is the pending
+			// one.
+			else{
 				sendF10Message(msg);
 			}
 		}

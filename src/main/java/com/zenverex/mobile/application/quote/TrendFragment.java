@@ -31,7 +31,7 @@ public class TrendFragment extends HomeScreenFragment {
     public boolean handleMessage(Message msg) {
         if (super.handleMessage(msg)) {
             return true;
-        } else if (msg.what == refreshMessageId) {// 发送请求的请求码
+        } else if (msg.what == refreshMessageId && requestId == ((Message2) msg.obj).getType()) {// 发送请求的请求码
             getHomeActivity().hideWaitDialog();
             // Any reply that is not an ErrorMessage is cast to AbstractPriceVolPacket; an error
             // reply only hides the loading indicator.
@@ -86,16 +86,15 @@ public class TrendFragment extends HomeScreenFragment {
     }// 判断是否开放抽屉（所在行情图界面的抽屉未打开）
 
     @Override
-    public boolean onDataRecv(Message2 obj) {// 检查是否为本次请求的数据,obj是解析后的数据
-        // Always returns false, so the packet keeps going to other receivers after the matching
-        // reply is posted.
-        if (requestId > 0 && requestId == obj.getType()) {
-            // 发送消息给handler
-            Message msg = new Message();
-            msg.what = refreshMessageId;
-            msg.obj = obj;
-            sendMessage(msg);
-        }
+    public boolean onDataRecv(Message2 obj) {// obj是解析后的数据
+        // Always returns false, so the packet keeps going to other receivers after it is posted.
+        // The reply can come before requestId is stored, so handleMessage, on the thread that
+        // stores it, checks whether it is the one for this request.
+        // 发送消息给handler
+        Message msg = new Message();
+        msg.what = refreshMessageId;
+        msg.obj = obj;
+        sendMessage(msg);
         return false;
     }
 

@@ -40,15 +40,24 @@ final class ArtHistory {
 
     private static final Map<ArtMarket, ArtHistory> HISTORIES = new WeakHashMap<>();
 
-    /** One trading day: price and cumulative volume (shares) per minute of the trading clock. */
+    /**
+     * One trading day: price and cumulative volume (shares) per minute of the trading clock, and
+     * the day's high and low (today's are its quote's, which its minutes reach once there are
+     * enough of them).
+     */
     static final class Day {
         final LocalDate date;
         final long[] price, volume;
+        long high, low = Long.MAX_VALUE;
 
         Day(LocalDate date, long[] price, long[] volume) {
             this.date = date;
             this.price = price;
             this.volume = volume;
+            for (long p : price) {
+                high = Math.max(high, p);
+                low = Math.min(low, p);
+            }
         }
     }
 
@@ -135,6 +144,8 @@ final class ArtHistory {
                         : d.date.get(IsoFields.WEEK_BASED_YEAR) * 100 + d.date.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR);
                 boolean same = k.equals(key);
                 long[] bar = add(same ? bars.get(bars.size() - 1) : null, d, 0, d.price.length - 1);
+                bar[2] = Math.max(bar[2], d.high);
+                bar[3] = Math.min(bar[3], d.low);
                 bar[0] = Long.parseLong(d.date.toString().replace("-", ""));
                 if (!same)
                     bars.add(bar);
@@ -211,19 +222,24 @@ final class ArtHistory {
         long[] price = new long[n + 1];
         for (int m = 0; m <= n; m++)
             price[m] = Math.max(low, Math.min(high, roundTick(p[m])));
-        if (n >= 2) { // the day's high and low are reached inside it
-            int hi = 1, lo = 2;
-            for (int m = 1; m < n; m++) {
+        if (n >= 2) { // the day's high and low are reached between the open and now
+            int hi = 1, lo = 1;
+            for (int m = 2; m < n; m++) {
                 hi = price[m] > price[hi] ? m : hi;
-                lo = price[m] < price[lo] || lo == hi ? m : lo;
+                lo = price[m] < price[lo] ? m : lo;
             }
-            price[hi] = Math.max(price[hi], high);
+            if (lo == hi && n > 2)
+                lo = hi == 1 ? 2 : 1;
+            price[hi] = high;
             if (lo != hi)
-                price[lo] = Math.min(price[lo], low);
+                price[lo] = low;
         }
         long[] cumulative = cumulate(r, volume - lastQty, n);
         cumulative[n] = volume; // the last trade is in the current minute
-        return new Day(LocalDate.now(), price, cumulative);
+        Day day = new Day(LocalDate.now(), price, cumulative);
+        day.high = Math.max(day.high, high);
+        day.low = Math.min(day.low, low);
+        return day;
     }
 
     /** DAYS weekdays before today, walked from a price of 1 and scaled to end at the previous close. */

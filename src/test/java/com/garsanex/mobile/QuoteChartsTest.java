@@ -165,7 +165,8 @@ public class QuoteChartsTest {
         QuoteSeries hour = kline(R.id.tab_candlestick_60minutes);
         assertEquals(90, hour.size2());
         // (year - 1990) * 10^8 + MMddHHmm, four bars a day ending 10:30, 11:30, 14:00, 15:00
-        assertTrue(String.valueOf(hour.reserveAt(89)), String.valueOf(hour.reserveAt(0) % 10000).matches("1030|1130|1400|1500"));
+        for (int i : new int[] { 0, 88 })
+            assertTrue(String.valueOf(hour.reserveAt(i)), String.valueOf(hour.reserveAt(i) % 10000).matches("1030|1130|1400|1500"));
         draw(root.findViewById(R.id.kline_view));
     }
 

@@ -155,6 +155,7 @@ public final class StandInServer implements Closeable {
             server.firstLoad = new FirstLoadDesk(server);
             NewsDesk.install(server);
             server.messages = new MessageDesk(server);
+            F10Desk.register(server);
         } catch (IOException e) {
             server.stop();
             throw new UncheckedIOException("stand-in server: cannot listen on " + ports, e);

@@ -70,6 +70,12 @@ final class QuoteService extends TcpService {
         case PUSH:
             subscribe(conn, req);
             break;
+        case CodeTableDesk.LIMITS:
+            conn.send(reply(req, CodeTableDesk.limits(market, codes(req))));
+            break;
+        case CodeTableDesk.FINANCE:
+            conn.send(CodeTableDesk.finance(req, market));
+            break;
         default:
             StandInServer.log(name + String.format(": no reply for type 0x%04X", type));
         }

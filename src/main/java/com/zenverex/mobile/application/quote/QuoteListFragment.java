@@ -138,8 +138,11 @@ public abstract class QuoteListFragment extends BaseChartsFragment implements Qu
         if (super.handleMessage(msg)) {
             return true;
         } else if (msg.what == refreshMessageId) {
-            // The loading indicator shown in updateList is hidden for any reply, even one that
-            // carries no quote list.
+            if (requestId != ((Message2) msg.obj).getType()) {
+                return true;// 之前请求的应答
+            }
+            // The loading indicator shown in updateList is hidden for the reply to the latest
+            // request, even one that carries no quote list.
             getHomeActivity().hideWaitDialog();
             if (SecurityListReply.class.isInstance(msg.obj)) {
                 SecurityListReply reply = (SecurityListReply) SecurityListReply.class.cast(msg.obj);
@@ -164,6 +167,11 @@ public abstract class QuoteListFragment extends BaseChartsFragment implements Qu
         quoteGrid = (GridView) GridView.class.cast(root.findViewById(R.id.quote_grid));// 行情表格组件
         quoteGrid.setOnSortChangedListener(this);// 设置了准备进行排序 行情的回调
         quoteGrid.setOnItemClickListener(this);// 设置对点击事件的监听者。
+        // A rebuilt view (after a tab change or a page on top) gets a new grid; the rows stay in the
+        // adapter that updateList built.
+        if (adapter != null) {
+            quoteGrid.setAdapter(adapter);
+        }
         return root;
     }
 
@@ -207,14 +215,13 @@ public abstract class QuoteListFragment extends BaseChartsFragment implements Qu
         if (super.onDataRecv(message)) {
             return true;
         }
-        else if (requestId > 0 && requestId == message.getType()) {// 收到本次请求的数据
-            Message msg = new Message();
-            msg.what = refreshMessageId;// 交给handleMessage处理
-            msg.obj = message;
-            sendMessage(msg);
-            return true;
-        }
-        return false;
+        // Only this list's requests reply here. A reply can come before the send has returned
+        // requestId, so handleMessage compares the two, on the thread that sets it.
+        Message msg = new Message();
+        msg.what = refreshMessageId;// 交给handleMessage处理
+        msg.obj = message;
+        sendMessage(msg);
+        return true;
     }
 
     public abstract int getLayoutId();// 子类提供的标题

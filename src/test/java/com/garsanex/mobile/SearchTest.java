@@ -1,0 +1,117 @@
+package com.garsanex.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.garsanex.stub.StandInServer;
+import com.zenverex.mobile.application.activity.HomeActivity;
+import com.zenverex.mobile.application.activity.SearchActivity;
+import com.zenverex.mobile.application.quote.QuoteChartsFragment;
+import com.zenverex.mobile.network.quote.model.StockInitInfo;
+import com.zenverex.mobile.network.quote2.SecurityCode;
+import com.zenverex.mobile.network.shares.manager.ConnectionCache;
+import com.zenverex.mobile.view.WfatcKeyboardView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Search (the title's search button): the app's keyboard, code and pinyin results, their buttons. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        // a new start: the portfolio comes from this test's empty files
+        LoggerProvider.getLogger().refresh();
+    }
+
+    @After
+    public void tearDown() {
+        ConnectionCache.closeAll();
+        server.stop();
+    }
+
+    /** Taps the keys of the shown keyboard; -2 switches between digits and letters. */
+    private static void type(Activity search, int... codes) {
+        WfatcKeyboardView keyboard = search.findViewById(R.id.keyboardview);
+        for (int code : codes) {
+            Keyboard.Key key = null;
+            for (Keyboard.Key k : keyboard.getKeyboard().getKeys()) {
+                key = k.codes[0] == code ? k : key;
+            }
+            Screens.tap(keyboard, keyboard.getPaddingLeft() + key.x + key.width / 2f,
+                    keyboard.getPaddingTop() + key.y + key.height / 2f);
+        }
+    }
+
+    private static String results(ListView list) {
+        List<String> codes = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getCount(); i++) {
+            StockInitInfo info = (StockInitInfo) list.getItemAtPosition(i);
+            codes.add(info.getInfo().getCode() + " " + info.getName());
+        }
+        return codes.toString();
+    }
+
+    @Test
+    public void codesAndPinyinInitialsFindArtworksToAddAndToOpen() throws Exception {
+        HomeActivity home = AppStart.home();
+        assertTrue(AppStart.runUntil(() -> !home.isLoading(), 5000));
+        Screens.closeGuide(home);
+        Screens.page(home, "quote").getView().findViewById(R.id.common_btn_search).performClick();
+        Intent start = shadowOf(home).getNextStartedActivityForResult().intent;
+        Instrumentation host = new Instrumentation();
+        host.callActivityOnPause(home);
+        host.callActivityOnStop(home);
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, start).setup().get();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.keyboardview).getVisibility());
+        ListView list = search.findViewById(R.id.search_list);
+        type(search, '3', '0', '0', '0');
+        assertEquals("[300001 和田玉山子, 300002 翡翠观音, 300003 白玉如意, 300004 青玉龙纹璧]", results(list));
+
+        // 青花缠枝瓶: QHCZP
+        type(search, -3, -2, 'Q', 'H');
+        assertEquals("[200001 青花缠枝瓶]", results(list));
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.btn_portfolio).performClick();
+        assertTrue(LoggerProvider.getLogger().getStore().containsCode(new SecurityCode("200001", server.market().item("200001").codeType())));
+        assertEquals(View.GONE, row.findViewById(R.id.btn_portfolio).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.portfolio_exists).getVisibility());
+
+        type(search, 'X');
+        assertEquals(0, list.getCount());
+        type(search, -5);
+        assertEquals("[200001 青花缠枝瓶]", results(list));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(search.isFinishing());
+
+        // Home comes back with the picked code and opens its detail
+        host.callActivityOnRestart(home);
+        host.callActivityOnStart(home);
+        shadowOf(home).receiveResult(start, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        host.callActivityOnResume(home);
+        AppStart.run(500);
+        Fragment detail = Screens.page(home, "quote");
+        assertTrue(String.valueOf(detail), detail instanceof QuoteChartsFragment);
+        assertEquals("200001", detail.getArguments().getString("WFATC_BUNDLE_CODE"));
+    }
+}

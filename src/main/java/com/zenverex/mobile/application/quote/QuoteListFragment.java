@@ -137,10 +137,12 @@ public abstract class QuoteListFragment extends BaseChartsFragment implements Qu
         // the refresh id.
         if (super.handleMessage(msg)) {
             return true;
-        } else if (msg.what == refreshMessageId && requestId == ((Message2) msg.obj).getType()) {
-            // The loading indicator shown in updateList is hidden for any reply, even one that
-            // carries no quote list. The reply is matched here, where requestId is stored: it can
-            // come before it is.
+        } else if (msg.what == refreshMessageId) {
+            if (requestId != ((Message2) msg.obj).getType()) {
+                return true;// 之前请求的应答
+            }
+            // The loading indicator shown in updateList is hidden for the reply to the latest
+            // request, even one that carries no quote list.
             getHomeActivity().hideWaitDialog();
             if (SecurityListReply.class.isInstance(msg.obj)) {
                 SecurityListReply reply = (SecurityListReply) SecurityListReply.class.cast(msg.obj);
@@ -165,7 +167,8 @@ public abstract class QuoteListFragment extends BaseChartsFragment implements Qu
         quoteGrid = (GridView) GridView.class.cast(root.findViewById(R.id.quote_grid));// 行情表格组件
         quoteGrid.setOnSortChangedListener(this);// 设置了准备进行排序 行情的回调
         quoteGrid.setOnItemClickListener(this);// 设置对点击事件的监听者。
-        // Back from a screen opened over the list builds a new grid; it shows the rows kept so far.
+        // A rebuilt view (after a tab change or a page on top) gets a new grid; the rows stay in the
+        // adapter that updateList built.
         if (adapter != null) {
             quoteGrid.setAdapter(adapter);
         }
@@ -212,7 +215,8 @@ public abstract class QuoteListFragment extends BaseChartsFragment implements Qu
         if (super.onDataRecv(message)) {
             return true;
         }
-        // 收到请求的数据: handleMessage checks that it is this request's
+        // Only this list's requests reply here. A reply can come before the send has returned
+        // requestId, so handleMessage compares the two, on the thread that sets it.
         Message msg = new Message();
         msg.what = refreshMessageId;// 交给handleMessage处理
         msg.obj = message;

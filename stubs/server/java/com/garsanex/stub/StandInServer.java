@@ -147,6 +147,7 @@ public final class StandInServer implements Closeable {
                 s.open(e.getValue());
             }
             server.http = new HttpFiles();
+            TradeDesk.install(server);
         } catch (IOException e) {
             server.stop();
             throw new UncheckedIOException("stand-in server: cannot listen on " + ports, e);

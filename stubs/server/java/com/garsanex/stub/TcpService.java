@@ -19,6 +19,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * reader thread per client, which hands the stream to {@link #serve}.
  */
 abstract class TcpService {
+    /**
+     * Delay before each frame goes out, as a network between client and exchange gives (setting
+     * standin.latency.ms, default 20). The client's screens take the request id of a reply only
+     * after the send returns, so an answer at loopback speed can reach them before they know it.
+     */
+    static final long LATENCY_MS = Long.getLong("standin.latency.ms", 20);
     final String name;
     private ServerSocket listener;
     private volatile boolean running;
@@ -38,10 +44,11 @@ abstract class TcpService {
 
         synchronized boolean send(byte[] frame) {
             try {
+                Thread.sleep(LATENCY_MS);
                 out.write(frame);
                 out.flush();
                 return true;
-            } catch (IOException e) {
+            } catch (IOException | InterruptedException e) {
                 close();
                 return false;
             }

@@ -156,6 +156,7 @@ public final class StandInServer implements Closeable {
             NewsDesk.install(server);
             server.messages = new MessageDesk(server);
             F10Desk.register(server);
+            TradeDesk.install(server);
         } catch (IOException e) {
             server.stop();
             throw new UncheckedIOException("stand-in server: cannot listen on " + ports, e);

@@ -29,7 +29,7 @@ final class F10Desk {
         this.texts = texts;
     }
 
-    static void register(StandInServer server) {
+    static void install(StandInServer server) {
         File data = StandInServer.locate(DATA);
         try {
             JSONObject texts = data == null ? new JSONObject()

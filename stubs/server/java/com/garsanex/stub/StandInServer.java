@@ -155,7 +155,7 @@ public final class StandInServer implements Closeable {
             server.firstLoad = new FirstLoadDesk(server);
             NewsDesk.install(server);
             server.messages = new MessageDesk(server);
-            F10Desk.register(server);
+            F10Desk.install(server);
             TradeDesk.install(server);
         } catch (IOException e) {
             server.stop();

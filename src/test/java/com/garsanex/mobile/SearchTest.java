@@ -11,11 +11,13 @@ import android.inputmethodservice.Keyboard;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TabHost;
 
 import com.garsanex.stub.StandInServer;
 import com.zenverex.mobile.application.activity.HomeActivity;
 import com.zenverex.mobile.application.activity.SearchActivity;
 import com.zenverex.mobile.application.quote.QuoteChartsFragment;
+import com.zenverex.mobile.model.OrderedCodeInfo;
 import com.zenverex.mobile.network.quote.model.StockInitInfo;
 import com.zenverex.mobile.network.quote2.SecurityCode;
 import com.zenverex.mobile.network.shares.manager.ConnectionCache;
@@ -34,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Search (the title's search button): the app's keyboard, code and pinyin results, their buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    private static final Instrumentation host = new Instrumentation();
+    private static Intent start;
     private StandInServer server;
 
     @Before
@@ -76,13 +80,7 @@ public class SearchTest {
         HomeActivity home = AppStart.home();
         assertTrue(AppStart.runUntil(() -> !home.isLoading(), 5000));
         Screens.closeGuide(home);
-        Screens.page(home, "quote").getView().findViewById(R.id.common_btn_search).performClick();
-        Intent start = shadowOf(home).getNextStartedActivityForResult().intent;
-        Instrumentation host = new Instrumentation();
-        host.callActivityOnPause(home);
-        host.callActivityOnStop(home);
-
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, start).setup().get();
+        SearchActivity search = openSearch(home, "quote");
         assertEquals(View.VISIBLE, search.findViewById(R.id.keyboardview).getVisibility());
         ListView list = search.findViewById(R.id.search_list);
         type(search, '3', '0', '0', '0');
@@ -104,14 +102,58 @@ public class SearchTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(search.isFinishing());
 
-        // Home comes back with the picked code and opens its detail
+        // Home comes back with the picked code; with a code stored it shows 自选 now, and the
+        // detail opens there, on the screen the user sees
+        back(home, search);
+        assertEquals(1, tab(home));
+        Fragment detail = Screens.page(home, "portfolio");
+        assertTrue(String.valueOf(detail), detail instanceof QuoteChartsFragment);
+        assertEquals("200001", detail.getArguments().getString("WFATC_BUNDLE_CODE"));
+    }
+
+    @Test
+    public void theFirstCodesAddedFromSearchShowOnThePortfolioRightAfterBack() throws Exception {
+        HomeActivity home = AppStart.home();
+        assertTrue(AppStart.runUntil(() -> !home.isLoading(), 5000));
+        Screens.closeGuide(home);
+        String[] tabs = {"quote", "portfolio"};
+        for (String code : new String[] {"300002", "100001"}) {
+            SearchActivity search = openSearch(home, tabs[tab(home)]);
+            type(search, code.chars().toArray());
+            search.<ListView>findViewById(R.id.search_list).getChildAt(0).findViewById(R.id.btn_portfolio).performClick();
+            search.findViewById(R.id.common_btn_back).performClick();
+            back(home, search);
+            assertEquals(1, tab(home));
+            assertTrue(AppStart.runUntil(() -> !Screens.codes(Screens.grid(Screens.page(home, "portfolio"))).isEmpty(), 3000));
+            List<String> stored = new ArrayList<>();
+            for (OrderedCodeInfo info : LoggerProvider.getLogger().getStore().getItems()) {
+                stored.add(info.getCode());
+            }
+            assertEquals(stored, Screens.codes(Screens.grid(Screens.page(home, "portfolio"))));
+        }
+        assertEquals(2, LoggerProvider.getLogger().getStore().size());
+    }
+
+    private static int tab(HomeActivity home) {
+        return home.<TabHost>findViewById(android.R.id.tabhost).getCurrentTab();
+    }
+
+    /** Taps the search button on the title of a home tab's page; Home stops under the search. */
+    private static SearchActivity openSearch(HomeActivity home, String tab) {
+        Screens.page(home, tab).getView().findViewById(R.id.common_btn_search).performClick();
+        start = shadowOf(home).getNextStartedActivityForResult().intent;
+        host.callActivityOnPause(home);
+        host.callActivityOnStop(home);
+        return Robolectric.buildActivity(SearchActivity.class, start).setup().get();
+    }
+
+    /** Home comes back over the finished search and gets its result. */
+    private static void back(HomeActivity home, SearchActivity search) throws InterruptedException {
+        assertTrue(search.isFinishing());
         host.callActivityOnRestart(home);
         host.callActivityOnStart(home);
         shadowOf(home).receiveResult(start, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         host.callActivityOnResume(home);
         AppStart.run(500);
-        Fragment detail = Screens.page(home, "quote");
-        assertTrue(String.valueOf(detail), detail instanceof QuoteChartsFragment);
-        assertEquals("200001", detail.getArguments().getString("WFATC_BUNDLE_CODE"));
     }
 }

@@ -229,21 +229,23 @@ public class HomeActivity extends BaseActivity implements OnTabChangeListener, D
 
 	@Override
 	protected void onResumeFragments() {
-		super.onResumeFragments();
-		// The first-load request is sent on the first refresh only, because loadFirstLoadInfo
-		// clears the pending flag.
-		if (this.initialTabPending) {
-			this.loadFirstLoadInfo();
-		}
-
 		// lastTab stays -1 until a tab other than the trade tab is chosen. The first refresh opens
-		// the portfolio tab when the portfolio has entries and the quote tab when it is empty.
+		// the portfolio tab when the portfolio has entries and the quote tab when it is empty. The
+		// switch is done before the pages resume, so only the page on screen resumes and refreshes,
+		// and the queued actions below run on it.
 		if (this.lastTab == -1) {
 			if (LoggerProvider.getLogger().getStore().size() > 0) {
 				tabHost.setCurrentTab(1);
 			} else {
 				tabHost.setCurrentTab(0);
 			}
+			getSupportFragmentManager().executePendingTransactions();
+		}
+		super.onResumeFragments();
+		// The first-load request is sent on the first refresh only, because loadFirstLoadInfo
+		// clears the pending flag.
+		if (this.initialTabPending) {
+			this.loadFirstLoadInfo();
 		}
 
 		// Runs the actions that onActivityResult queued, oldest first. The queue is empty once the

@@ -1,6 +1,7 @@
 package com.garsanex.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -134,7 +136,7 @@ public class NewsTest {
         assertEquals("书画市场周评（第45期）", row(home, 1));
 
         home.findViewById(R.id.tab_info_notice).performClick();
-        assertTrue(AppStart.runUntil(() -> rows(home) == 9, 5000));
+        assertTrue(AppStart.runUntil(() -> rows(home) == 21, 5000));
         assertEquals("交易中心公告（2014年第8号）", row(home, 1));
 
         home.findViewById(R.id.tab_info_issue).performClick();
@@ -167,6 +169,47 @@ public class NewsTest {
         AppStart.run(2000);
         assertEquals(48, rows(home));
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backFromADetailShowsTheCheckedTypesRowsAndPagingGoesOnInThatType() throws Exception {
+        HomeActivity home = openNews();
+        for (int tab : new int[] {R.id.tab_info_issue, R.id.tab_info_notice}) {
+            home.findViewById(tab).performClick();
+            AppStart.run(2000);
+            String first = row(home, 1);
+            ListView list = home.findViewById(R.id.info_title_list);
+            list.performItemClick(list.getChildAt(1), 1, 0);
+            AppStart.run(2000);
+            assertNotNull(home.findViewById(R.id.info_content_view));
+            home.onBackPressed();
+            AppStart.run(2000);
+            assertTrue(((RadioButton) home.findViewById(tab)).isChecked());
+            assertEquals(first, row(home, 1));
+        }
+        assertEquals(21, rows(home));
+        pullAtTheEnd(home);
+        assertTrue(AppStart.runUntil(() -> rows(home) == 23, 5000));
+        assertEquals("第2页", row(home, 21));
+        assertEquals("交易中心公告（2013年第1号）", row(home, 22));
+    }
+
+    @Test
+    public void rowsWithoutTheFlagShowNoMarkerAfterScrollingThreePages() throws Exception {
+        HomeActivity home = openNews();
+        pullAtTheEnd(home);
+        assertTrue(AppStart.runUntil(() -> rows(home) == 42, 5000));
+        pullAtTheEnd(home);
+        assertTrue(AppStart.runUntil(() -> rows(home) == 48, 5000));
+        AppStart.run(1000);
+        ListView list = home.findViewById(R.id.info_title_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getTag() instanceof InfoTitle) {
+                InfoTitle item = (InfoTitle) list.getChildAt(i).getTag();
+                TextView title = list.getChildAt(i).findViewById(R.id.info_title);
+                assertEquals(item.getTitle(), item.getIsFlag() == 1, title.getCompoundDrawables()[2] != null);
+            }
+        }
     }
 
     @Test

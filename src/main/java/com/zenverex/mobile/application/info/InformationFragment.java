@@ -193,11 +193,9 @@ public class InformationFragment extends HomeScreenFragment implements
             case R.id.info_title:
                 TextView title = TextView.class.cast(convertedView);
                 title.setText(data.getTitle());
-                // Only a flag of exactly 1 adds the marker drawable; other values leave the view
-                // unchanged.
-                if(data.getIsFlag() == 1){
-                    title.setCompoundDrawablesWithIntrinsicBounds(null, null, getHomeActivity().getResources().getDrawable(R.drawable.information_flag), null);
-                }
+                // Only a flag of exactly 1 shows the marker drawable; other values take it off, as
+                // the row view may be reused from a flagged row.
+                title.setCompoundDrawablesWithIntrinsicBounds(null, null, data.getIsFlag() == 1 ? getHomeActivity().getResources().getDrawable(R.drawable.information_flag) : null, null);
                 break;
             case R.id.info_date:
                 TextView date = TextView.class.cast(convertedView);
@@ -270,9 +268,9 @@ public class InformationFragment extends HomeScreenFragment implements
         titleList.setOnRefreshListener(this);
         RadioGroup infoTypeSelector = RadioGroup.class.cast(content.findViewById(R.id.info_type_selector));
         infoTypeSelector.setOnCheckedChangeListener(this);
-        RadioButton tabInfoNews = RadioButton.class.cast(content.findViewById(R.id.tab_info_news));
-        // Checking the tab here fires onCheckedChanged, which makes the first title request.
-        tabInfoNews.setChecked(true);
+        // Checking the current type's tab (industry news at first) fires onCheckedChanged, which
+        // makes the title request, also when the view is rebuilt on the way back from a detail.
+        RadioButton.class.cast(infoTypeSelector.findViewWithTag(infoType)).setChecked(true);
         View searchButton = content.findViewById(R.id.common_btn_search);
         if(searchButton!=null){
             searchButton.setVisibility(View.GONE);

@@ -14,7 +14,9 @@ import com.zenverex.mobile.network.quote.model.TimeSlot;
 import com.zenverex.mobile.network.quote.quote2.item.ItemListPacket;
 import com.zenverex.mobile.network.quote.quote2.item.ItemRecord;
 import com.zenverex.mobile.network.quote2.SecurityCode;
+import com.zenverex.mobile.network.shares.connection.ServerConnection;
 import com.zenverex.mobile.network.shares.listener.DataReceiver;
+import com.zenverex.mobile.network.shares.manager.ConnectionCache;
 import com.zenverex.mobile.network.shares.response2.Message2;
 
 import com.zenverex.mobile.util.FileUtils2;
@@ -71,10 +73,16 @@ public class CodeRepository implements DataService, DataReceiver {
 		QuoteMessages.sendInitRequest(this);
 	}
 
+	/**
+	 * Asks for the init group list for the quote connection's listener (Home after a re-login),
+	 * which hands it here and refreshes the page on screen; with no listener the reply comes back
+	 * to onDataRecv.
+	 */
 	@Override
 	public void setActive(boolean is) {
 		if (is) {
-			requestInit();
+			ServerConnection quote = ConnectionCache.lookup("quote_artwork");
+			QuoteMessages.sendInitRequest(quote != null && quote.getListener() != null ? quote.getListener() : this);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.zenverex.mobile.application.message;
 
+import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -82,9 +83,11 @@ public class MediaMessageFragment extends MessageListFragment {
 			} catch (Throwable tr) {
 			}
 		}
-		// Posted to the UI thread because this is also reached from the download handler's thread.
-		if (mediaInfo.getImage() != null)
-			getActivity().runOnUiThread(
+		// Posted to the UI thread because this is also reached from the download handler's thread;
+		// a download that ends after the fragment has left its activity sets nothing.
+		Activity activity = getActivity();
+		if (mediaInfo.getImage() != null && activity != null)
+			activity.runOnUiThread(
 					new CoverSetter(this, view, mediaInfo));
 	}
 

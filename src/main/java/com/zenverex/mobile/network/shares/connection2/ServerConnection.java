@@ -105,7 +105,7 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
         pending.add(item);
     }
 
-    private void connect(final SiteItem item){
+    private synchronized void connect(final SiteItem item){
 
         // Does nothing when a session is already usable or a connect attempt is still running, so
         // repeated sends start only one attempt.

@@ -1,0 +1,85 @@
+package com.garsanex.mobile;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.garsanex.stub.ArtMarket;
+import com.garsanex.stub.StandInServer;
+import com.zenverex.mobile.application.activity.HomeActivity;
+import com.zenverex.mobile.application.service.MessageService;
+import com.zenverex.mobile.data.QuoteSnapshot;
+import com.zenverex.mobile.network.shares.manager.ConnectionCache;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** The network drops and comes back, as the app's connectivity receiver hears it, with 行情 on screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ReconnectTest {
+    private StandInServer server;
+    private HomeActivity home;
+
+    @After
+    public void tearDown() {
+        ConnectionCache.closeAll();
+        server.stop();
+    }
+
+    @Test
+    public void theMarketListShowsAndFollowsTheServerAfterTheNetworkComesBack() throws Exception {
+        server = StandInServer.start();
+        home = AppStart.home();
+        // the push service, started from Home, registers the connectivity receiver
+        Robolectric.buildService(MessageService.class, shadowOf(home).getNextStartedService()).create().startCommand(0, 1);
+        assertTrue("first prices", AppStart.runUntil(this::showsServersPrices, 5000));
+
+        server.stop();
+        network(NetworkInfo.State.DISCONNECTED);
+        server = StandInServer.start();
+        server.setQuotePushPeriod(0);
+        server.market().step();
+        network(NetworkInfo.State.CONNECTED);
+        showsAndFollowsServer();
+
+        network(NetworkInfo.State.DISCONNECTED);
+        server.market().step();
+        network(NetworkInfo.State.CONNECTED);
+        showsAndFollowsServer();
+    }
+
+    private void network(NetworkInfo.State state) throws InterruptedException {
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.valueOf(state.name()), ConnectivityManager.TYPE_WIFI, 0, true, state));
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppStart.run(300);
+    }
+
+    /** Within a few seconds the list's reply shows the server's prices, and so does its next push. */
+    private void showsAndFollowsServer() throws InterruptedException {
+        assertTrue("new prices", AppStart.runUntil(() -> !home.isLoading() && showsServersPrices(), 5000));
+        server.pushQuotes();
+        assertTrue("pushed prices", AppStart.runUntil(this::showsServersPrices, 3000));
+    }
+
+    private boolean showsServersPrices() {
+        List<QuoteSnapshot> rows = Screens.rows(Screens.grid(Screens.page(home, "quote")));
+        for (QuoteSnapshot row : rows) {
+            ArtMarket.Item item = server.market().item(row.getCode());
+            if (row.getTotal() != item.volume() || Math.round(row.getNewPrice() * ArtMarket.PRICE_UNIT) != item.last())
+                return false;
+        }
+        return rows.size() == server.market().items().size();
+    }
+}

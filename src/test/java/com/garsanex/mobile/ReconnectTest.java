@@ -3,6 +3,8 @@ package com.garsanex.mobile;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -49,13 +51,21 @@ public class ReconnectTest {
         server = StandInServer.start();
         server.setQuotePushPeriod(0);
         server.market().step();
+        // the app's retries reach the new server while Wi-Fi is still reported down
+        assertTrue("connected again", AppStart.runUntil(() -> connected(StandInServer.QUOTE) && connected(StandInServer.COMMON), 10000));
         network(NetworkInfo.State.CONNECTED);
         showsAndFollowsServer();
+        aPushedMessageArrives("成交回报 1");
 
         network(NetworkInfo.State.DISCONNECTED);
         server.market().step();
         network(NetworkInfo.State.CONNECTED);
         showsAndFollowsServer();
+        aPushedMessageArrives("成交回报 2");
+    }
+
+    private static boolean connected(String serverName) {
+        return ConnectionCache.lookup(serverName).isConnected();
     }
 
     private void network(NetworkInfo.State state) throws InterruptedException {
@@ -71,6 +81,13 @@ public class ReconnectTest {
         assertTrue("new prices", AppStart.runUntil(() -> !home.isLoading() && showsServersPrices(), 5000));
         server.pushQuotes();
         assertTrue("pushed prices", AppStart.runUntil(this::showsServersPrices, 3000));
+    }
+
+    private void aPushedMessageArrives(String title) throws InterruptedException {
+        server.messages().send(3, 1, title, "wfatc://tdeal?code=100001", "<xml><Content>" + title + "</Content></xml>");
+        NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue("pushed message", AppStart.runUntil(() -> shadowOf(nm).getAllNotifications().stream()
+                .anyMatch(n -> title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))), 5000));
     }
 
     private boolean showsServersPrices() {

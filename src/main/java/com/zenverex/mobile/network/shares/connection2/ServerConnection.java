@@ -303,7 +303,9 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
 	// session closed
 	@Override
 	public void sessionClosed(final IoSession session) {
-		if (this.session != null) {
+		// Only the current session's close counts as a drop; one that disconnect() let go is no
+		// longer this.session.
+		if (this.session == session) {
 			this.session = null;
 
             NetLog.logInfo("session closed -> " + session.getRemoteAddress());
@@ -554,7 +556,10 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
 	}
 
 	public synchronized void disconnect() {
-		// Closes the session only if it is not already closing, then closes the socket.
+		// Lets go of the session before closing it, if it is not already closing, then closes the
+		// socket.
+		IoSession session = this.session;
+		this.session = null;
 		if ((session != null) && (!session.isClosing())) {
 			session.closeNow();
 		}
@@ -566,7 +571,8 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
 	}
 
 	/**
-	 * Clearing running first keeps the session-closed callback from reconnecting.
+	 * Clearing running stops sends and the timeout thread; disconnect lets go of the session, so
+	 * its session-closed callback doesn't reconnect.
 	 */
 	public synchronized void halt() {
 		this.running = false;

@@ -129,8 +129,10 @@ public class CodeRepository implements DataService, DataReceiver {
 	public void reset() {
 		synchronized (details) {
 			details.clear();
+			detailsRequested.clear();
+			indicators = null;
+			indicatorsRequested = false;
 		}
-		indicators = null;
 	}
 
 	/**

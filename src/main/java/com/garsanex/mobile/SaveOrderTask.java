@@ -25,7 +25,7 @@ class SaveOrderTask extends AsyncTask<Object, Integer, Object> {
 			Collections.sort(list.items, OrderedCodeComparator.getInstance());
 			int count = list.items.size();
 			for (int x = 0; x < count; x++) {
-				list.items.get(x).setOrder((short) x);
+				if (list.items.get(x) != null) list.items.get(x).setOrder((short) x);
 			}
 			byte[] data = new byte[count * 10];
 			int o = 0;

@@ -50,10 +50,10 @@ class ContentResponseHandler implements ResponseHandler<Void> {
 		
 		int contentLength = -1;
 		Header cHeader = response.getFirstHeader("Content-Length");
-		if (cHeader != null) {
+		if (cHeader != null && !gzip) {
 			try {
-				// A missing or unparsable length stays -1, which means no progress and no length
-				// check.
+				// A missing or unparsable length, or a gzip body, stays -1, which means no progress
+				// and no length check.
 				contentLength = Integer.valueOf(cHeader.getValue());
 			} catch (Exception e) {
 			}

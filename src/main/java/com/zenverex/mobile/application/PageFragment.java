@@ -195,12 +195,16 @@ public class PageFragment extends Fragment implements PageController, OnBackStac
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Runs once: the child manager, the back stack listener and the first screen are set up on
-		// the first resume only.
+		// Runs once: the child manager, the back stack listener and the first screen (unless one was
+		// restored) are set up on the first resume only.
 		if (fragmentManager == null) {
 			fragmentManager = getChildFragmentManager();
 			fragmentManager.addOnBackStackChangedListener(this);
-			loadFragment(getArguments(), null);
+			if (fragmentManager.findFragmentById(CONTAINER_ID) == null) {
+				loadFragment(getArguments(), null);
+			} else {
+				onBackStackChanged();
+			}
 		}
 		if (this.hostListener != null) {
 			this.hostListener.onPageReady(this);

@@ -22,10 +22,10 @@ public class QuoteComparator implements Comparator {
 		// A null o2, or one without code info, sorts after o1; o1 itself must not be null.
 		if (o2 == null || o2.getCodeInfo() == null) {
 			return -1;
-		} else if (o2.getCodeInfo().isIndex()) {
+		} else if (o1.getCodeInfo() == null) {
 			return 1;
-		} else if (o1.getCodeInfo().isIndex()) {
-			return -1;
+		} else if (o2.getCodeInfo().isIndex() != o1.getCodeInfo().isIndex()) {
+			return o2.getCodeInfo().isIndex() ? 1 : -1;
 		}
 
 		if (field == QuoteField.CODE) {
@@ -43,9 +43,10 @@ public class QuoteComparator implements Comparator {
 			Comparable f1 = extractValue(o1);
 			Comparable f2 = extractValue(o2);
 			if (f1 == null) {
-				// A null value sorts last in both directions; when only f2 is null it goes to
-				// compareTo.
+				// A null value sorts last in both directions.
 				return (f2 == null) ? 0 : 1;
+			} else if (f2 == null) {
+				return -1;
 			}
 
 			int result = f1.compareTo(f2);

@@ -68,10 +68,30 @@ public class ReconnectTest {
         return ConnectionCache.lookup(serverName).isConnected();
     }
 
-    private void network(NetworkInfo.State state) throws InterruptedException {
+    @Test
+    public void onMobileDataWithWifiOffTheMarketListStaysConnected() throws Exception {
+        server = StandInServer.start();
+        home = AppStart.home();
+        Robolectric.buildService(MessageService.class, shadowOf(home).getNextStartedService()).create().startCommand(0, 1);
+        assertTrue("first prices", AppStart.runUntil(this::showsServersPrices, 5000));
+
+        // Robolectric's active network is mobile data, connected
         ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.valueOf(state.name()), ConnectivityManager.TYPE_WIFI, 0, true, state));
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        server.market().step();
+        assertTrue("connected", AppStart.runUntil(() -> connected(StandInServer.QUOTE) && connected(StandInServer.COMMON), 5000));
+        showsAndFollowsServer();
+    }
+
+    /** Wi-Fi is the only network: down, there is no active network; up, Wi-Fi is the active one. */
+    private void network(NetworkInfo.State state) throws InterruptedException {
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.valueOf(state.name()), ConnectivityManager.TYPE_WIFI, 0, true, state);
+        shadowOf(cm).setActiveNetworkInfo(state == NetworkInfo.State.CONNECTED ? wifi : null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppStart.run(300);
     }

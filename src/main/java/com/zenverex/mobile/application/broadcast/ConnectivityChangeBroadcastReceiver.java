@@ -46,9 +46,9 @@ public class ConnectivityChangeBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifiNetworkState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo wifiNetworkState = connectivityManager.getActiveNetworkInfo();
         if (wifiNetworkState == null) {
-            wifiNetworkState = connectivityManager.getActiveNetworkInfo();
+            wifiNetworkState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         }
         if (wifiNetworkState != null) {
             NetworkInfo.State connectionState = wifiNetworkState.getState();

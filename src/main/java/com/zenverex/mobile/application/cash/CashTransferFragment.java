@@ -125,7 +125,7 @@ public class CashTransferFragment extends BaseTradeFragment implements
     }
 
     /**
-     * Builds the adapter only once, so later resumes keep the current selection. Each label reads
+     * Builds the adapter only once per view, so later resumes keep the current selection. Each label reads
      * as "<code>name", for example "<01>SomeBank".
      */
     private void populateBankSpinner() {
@@ -357,6 +357,7 @@ public class CashTransferFragment extends BaseTradeFragment implements
                 .findViewById(R.id.trade_transfer_progress));
 
         bankSpinner = Spinner.class.cast(view.findViewById(R.id.trade_bank_type));
+        bankAdapter = null;
 
         bankNoInput = EditText.class.cast(view.findViewById(R.id.trade_bank_no));
         getActivity().getResources().getStringArray(R.array.transfer_type);

@@ -38,11 +38,13 @@ public abstract class DateRangeFragment extends TradeListFragment implements Dat
 		if (selectedButtonId == R.id.date_range_from) {
 			// Changes the shared Date in place, so the button text is formatted from the new
 			// value.
+			this.fromDate.setDate(1);
 			this.fromDate.setYear(year - 1900);
 			this.fromDate.setMonth(month);
 			this.fromDate.setDate(day);
 			this.fromButton.setText(DATE_FORMAT_SLASH.format(this.fromDate));
 		} else if (selectedButtonId == R.id.date_range_to) {
+			this.toDate.setDate(1);
 			this.toDate.setYear(year - 1900);
 			this.toDate.setMonth(month);
 			this.toDate.setDate(day);

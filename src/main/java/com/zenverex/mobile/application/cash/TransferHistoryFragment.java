@@ -236,11 +236,13 @@ public class TransferHistoryFragment extends BaseTradeFragment implements
 			int dayOfMonth) {
 		if (selectedButtonId == R.id.date_range_from) {
 			// The Date is changed in place; no reload happens until refresh is pressed.
+			fromDate.setDate(1);
 			fromDate.setYear(year - 1900);
 			fromDate.setMonth(monthOfYear);
 			fromDate.setDate(dayOfMonth);
 			fromButton.setText(DISPLAY_FORMAT.format(fromDate));
 		} else if (selectedButtonId == R.id.date_range_to) {
+			toDate.setDate(1);
 			toDate.setYear(year - 1900);
 			toDate.setMonth(monthOfYear);
 			toDate.setDate(dayOfMonth);

@@ -224,8 +224,13 @@ public class WithdrawFragment extends BaseTradeFragment implements
 
 	@Override
 	public void reload(int type) {
-		// Only the visible child rows are unchecked; the checked flags held in the WithdrawInfo
-		// items are left unchanged.
+		// The visible child rows are unchecked, and the checked flags held in the WithdrawInfo
+		// items are cleared as well.
+		if(adapter != null){
+			for(int i = 0; i < adapter.getCount(); i++){
+				adapter.getItem(i).setChecked(false);
+			}
+		}
 		for(int i = 0; i < refreshList.getChildCount(); i++){
 			View view = refreshList.getChildAt(i);
 			CheckBox checkBox = CheckBox.class

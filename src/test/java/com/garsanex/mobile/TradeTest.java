@@ -148,6 +148,31 @@ public class TradeTest {
         rows(R.id.tab_trade_hold);
         assertEquals(money(500000 - 300 * Double.parseDouble(down)), text(R.id.trade_hold_enable_balance));
 
+        Dialog processing = cancelTheOnlyOrder();
+        ListView list = root.findViewById(R.id.trade_withdraw_list);
+        processing.findViewById(R.id.dialog_withdraw_btn_ok).performClick();
+        AppStart.run(1000);
+        assertEquals(0, list.getAdapter().getCount());
+        rows(R.id.tab_trade_hold);
+        assertEquals("500000.00", text(R.id.trade_hold_enable_balance));
+        assertEquals("已撤", rows(R.id.tab_trade_business).get(0).get(5));
+    }
+
+    @Test
+    public void leavingAndReturningWhileACancelIsShownSendsItOnce() throws Exception {
+        openTrade();
+        entrust("100001", "300", limit("100001", false));
+        TextView msg = cancelTheOnlyOrder().findViewById(R.id.dialog_withdraw_progress_msg);
+        ReflectionHelpers.callInstanceMethod(Activity.class, home, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, home, "performStop",
+                ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "away"));
+        ReflectionHelpers.callInstanceMethod(Activity.class, home, "performStart", ClassParameter.from(String.class, "back"));
+        AppStart.run(1000);
+        assertEquals("撤单已提交，委托编号：1001", msg.getText().toString());
+    }
+
+    /** On the 撤单 tab: checks the only order, submits and confirms; the processing dialog shows it sent. */
+    Dialog cancelTheOnlyOrder() throws InterruptedException {
         select(R.id.tab_trade_withdraw);
         ListView list = root.findViewById(R.id.trade_withdraw_list);
         assertEquals(1, list.getAdapter().getCount());
@@ -158,12 +183,7 @@ public class TradeTest {
         Dialog processing = ShadowDialog.getLatestDialog();
         TextView msg = processing.findViewById(R.id.dialog_withdraw_progress_msg);
         assertTrue(AppStart.runUntil(() -> msg.getText().toString().equals("撤单已提交，委托编号：1001"), 5000));
-        processing.findViewById(R.id.dialog_withdraw_btn_ok).performClick();
-        AppStart.run(1000);
-        assertEquals(0, list.getAdapter().getCount());
-        rows(R.id.tab_trade_hold);
-        assertEquals("500000.00", text(R.id.trade_hold_enable_balance));
-        assertEquals("已撤", rows(R.id.tab_trade_business).get(0).get(5));
+        return processing;
     }
 
     @Test

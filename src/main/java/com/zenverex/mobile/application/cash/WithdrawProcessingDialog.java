@@ -29,6 +29,8 @@ public class WithdrawProcessingDialog extends DialogFragment {
 	
 	int finishedCount = 0;
 	
+	private boolean tasksStarted = false;
+	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		return new Dialog(getActivity(), R.style.FullScreen_Dialog);
@@ -98,7 +100,11 @@ public class WithdrawProcessingDialog extends DialogFragment {
 		super.onStart();
 		
 		// One task per row, started only after onCreateView has built the rows the tasks look up.
-		// The tasks run again each time the dialog starts.
+		// The tasks run only the first time the dialog starts.
+		if(tasksStarted){
+			return;
+		}
+		tasksStarted = true;
 		for(int i = 0; i < withdrawList.size(); i++){
 			final WithdrawInfo rowData = withdrawList.get(i);
 			new WithdrawTask(this, rowData).execute();

@@ -57,14 +57,14 @@ class WithdrawTask extends AsyncTask {
 		// the fall colour and failure text uses the rise colour.
 		if(obj.getReturnCode() == 0 && obj.getErrorNo() == 0 && result != null) {
 			msgView.setTextColor(
-					owner.getActivity().getResources().getColor(R.color.quote_fall));
+					msgView.getResources().getColor(R.color.quote_fall));
 			
-			String info = owner.getActivity().getResources()
+			String info = msgView.getResources()
 					.getString(R.string.msg_withdraw_finished, result.getEntrustNo());
 			msgView.setText(info);
 		} else {
 			msgView.setTextColor(
-					owner.getActivity().getResources().getColor(R.color.quote_rise));
+					msgView.getResources().getColor(R.color.quote_rise));
 			if(obj.getErrorInfo() != null){
 				msgView.setText(obj.getErrorInfo().trim());
 			} else {

@@ -7,7 +7,8 @@ import com.zenverex.mobile.util.DigestUtils;
 import java.util.List;
 
 /**
- * Process-wide holder of the current bulletins and at most one image download per bulletin.
+ * Process-wide holder of the current bulletins and their image downloads; an image is fetched
+ * again while it is not cached.
  */
 public class BulletinStore {
 
@@ -62,9 +63,9 @@ public class BulletinStore {
 
 	public void loadImage(int index, BitmapDownloadHandler listener) {
 		if (requests != null && index >= 0 && index <= requests.length - 1) {
-			// A slot stays filled after its download, so each index is fetched at most once per
-			// bulletin list.
-			if (requests[index] == null) {
+			// A filled slot is fetched again while its image is not yet cached, so a failed
+			// download or a new listener gets a fresh request.
+			if (requests[index] == null || !listener.isCached()) {
 				String url = getImageUrl(index);
 				if (url != null && !listener.isCached()) {
 					HttpDownloader downloader = new HttpDownloader(url, 3);

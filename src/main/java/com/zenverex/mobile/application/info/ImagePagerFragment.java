@@ -1,5 +1,6 @@
 package com.zenverex.mobile.application.info;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -44,7 +45,10 @@ public class ImagePagerFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap) {
 		// Called from the download thread, so view updates are posted to the UI thread.
-		getActivity().runOnUiThread(new BitmapUiUpdater(this, bitmap));
+		Activity activity = getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new BitmapUiUpdater(this, bitmap));
+		}
 	}
 
 	@Override

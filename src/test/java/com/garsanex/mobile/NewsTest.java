@@ -150,6 +150,13 @@ public class NewsTest {
         AppStart.run(2000);
         assertEquals(1, rows(home));
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        // a type tapped before the reply for the one before it comes shows its own items
+        home.findViewById(R.id.tab_info_notice).performClick();
+        home.findViewById(R.id.tab_info_issue).performClick();
+        AppStart.run(2000);
+        assertEquals(6, rows(home));
+        assertEquals("书画作品发售公告（第5批）", row(home, 1));
     }
 
     @Test

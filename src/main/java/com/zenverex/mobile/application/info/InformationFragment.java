@@ -306,6 +306,8 @@ public class InformationFragment extends HomeScreenFragment implements
         // Switching type restarts at page 1 and drops the old sections so pages of different types
         // never mix.
         page = 1;
+        // A request for the previous type is dropped so its reply no longer matches.
+        titleRequest = null;
         if(sectionAdapter!=null){
             sectionAdapter.clearSections();
             sectionAdapter = null;
@@ -355,6 +357,9 @@ public class InformationFragment extends HomeScreenFragment implements
     public void reload(int dir) {
         // A pull at the top (-1) is ignored; only a pull at the bottom (1) loads the next page.
         if(dir == -1){
+            return;
+        }
+        if(titleRequest != null && titleRequest.getStatus() == AsyncTask.Status.RUNNING){
             return;
         }
         if(infoTitleList==null){

@@ -37,6 +37,7 @@ import com.zenverex.mobile.application.activity.HomeActivity;
 import com.zenverex.mobile.application.activity.PreferenceActivity;
 import com.zenverex.mobile.application.activity.SplashActivity;
 import com.zenverex.mobile.application.message.AboutUsFragment;
+import com.zenverex.mobile.application.message.FeedbackFragment;
 import com.zenverex.mobile.application.message.ReceivedMessageFragment;
 import com.zenverex.mobile.application.message.WebInfoFragment;
 import com.zenverex.mobile.application.quote.QuoteChartsFragment;
@@ -260,6 +261,14 @@ public class MessagesTest {
         assertEquals(prefs.get().getString(R.string.msg_feedback_succeeded),
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertTrue(server.messages().suggestions().get(0).startsWith("行情刷新很快[联系方式：13800000000]"));
+
+        // back while a second one is on its way: it still reaches the server, and the screen is gone
+        ((EditText) prefs.get().findViewById(R.id.feedback_content)).setText("走势图清楚");
+        prefs.get().findViewById(R.id.feedback_button).performClick();
+        prefs.get().onBackPressed();
+        assertTrue(AppStart.runUntil(() -> server.messages().suggestions().size() == 2, 5000));
+        AppStart.run(500);
+        assertFalse(screen(prefs.get()) instanceof FeedbackFragment);
     }
 
     @Test

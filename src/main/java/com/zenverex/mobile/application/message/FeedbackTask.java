@@ -37,6 +37,9 @@ class FeedbackTask extends AsyncTask {
 	protected void onFeedbackResult(SuggestPacket s) {
 		super.onPostExecute(s);
 		fragment.progressLayout.hideProgress();
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		
 		// Success needs both error number and return code to be zero; then the input is cleared.
 		if (s.getErrorNo() == 0 && s.getReturnCode() == 0) {

@@ -124,7 +124,8 @@ public class ReceivedMessageFragment extends MessageListFragment {
 	public void loadFromIntent(Intent intent) {
 		super.loadFromIntent(intent);
 		AccountInfo received = AccountInfo.fromIntent(intent);
-		showFeedback(received);
+		if (received != null && received.isTradeFeedback())
+			showFeedback(received);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public abstract class TablePacket<T> extends BaseModel<T> implements DataReceive
     private String errorInfo = null;
     private int errorNo = 0;
     private int msgId = -1;
-    private AsyncTask.Status status = AsyncTask.Status.PENDING;
+    private volatile AsyncTask.Status status = AsyncTask.Status.PENDING;
     private DataReceiver listener;
     private boolean async;
     private short statusFlag;
@@ -408,13 +408,15 @@ public abstract class TablePacket<T> extends BaseModel<T> implements DataReceive
     }
 
     /**
-     * Marks the packet finished before applying the reply, then passes the message on. Returns
+     * Applies the reply under the lock, then marks the packet finished and passes the message on. Returns
      * false when no listener is set.
      */
     @Override
     final public boolean onDataRecv(Message2 message) {
-        status = AsyncTask.Status.FINISHED;
-        applyResponse(message);
+        synchronized (this) {
+            applyResponse(message);
+            status = AsyncTask.Status.FINISHED;
+        }
         return listener != null && listener.onDataRecv(message);
     }
 

@@ -24,10 +24,12 @@ public abstract class ListPacket<T> extends TradePacket<T> {
     }
 
     /**
-     * Only the no-argument constructor creates the name lists. This one parses the response
+     * Creates the name lists like the no-argument constructor. This one parses the response
      * immediately.
      */
     public ListPacket(WfPacket respPacket) {
+        longNames = new ArrayList<>();
+        shortNames = new ArrayList<>();
         applyResponse((Message2) respPacket);
     }
 

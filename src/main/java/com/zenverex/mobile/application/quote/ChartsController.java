@@ -175,6 +175,7 @@ public class ChartsController implements View.OnClickListener, DataReceiver, Vie
             requestId = QuoteMessages.sendTransactionDetailRequest(this.codeInfo, 12, this);
         } catch (ResultException ignore) {
             ignore.printStackTrace();
+            parent.getHomeActivity().hideWaitDialog();
         }
     }
 

@@ -109,12 +109,17 @@ public class LandscapeChartsFragment extends ChartsTabFragment implements RadioG
 	}
 
 	@Override
-	public void onPause() {
-		// Unbinds the header and controller before the superclass pause, so realtime updates stop
-		// reaching these views.
+	public void onDestroyView() {
+		// Unbinds the header and controller before the superclass tears down the view, so realtime
+		// updates stop reaching these views.
 		headerLayout.setCodeInfo(null);
 		controller.clearCodeInfo();
 
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onPause() {
 		super.onPause();
 		
 		final Intent i = getActivity().getIntent();

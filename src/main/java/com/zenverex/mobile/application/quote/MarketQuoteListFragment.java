@@ -39,6 +39,7 @@ public class MarketQuoteListFragment extends QuoteListFragment implements Adapte
         // marketAdapter is built in onCreateContentView, which runs before onViewCreated, so it is
         // non-null here.
         spinner.setAdapter(marketAdapter);
+        spinner.setSelection(selectedPosition, false);
         spinner.setOnItemSelectedListener(this);
     }
 

@@ -638,12 +638,12 @@ public class QuoteSeries extends QuoteBase {
 	}
 
 	/**
-	 * The averages are not rebuilt here, so seriesValues keeps one entry more than items until
-	 * rebuildSeries runs.
+	 * The averages are rebuilt after the removal, so seriesValues keeps the same length as items.
 	 */
 	public void removeFirst() {
 		if (size2() > 0) {
 			items.remove(0);
+			rebuildSeries();
 		}
 	}
 
@@ -655,7 +655,9 @@ public class QuoteSeries extends QuoteBase {
 		// afterwards. An empty or null list leaves this series unchanged.
 		List<StockCompDayDataEx> itemsData = series.items;
 		if (itemsData != null && itemsData.size() != 0) {
-			itemsData.addAll(items);
+			if (items != null) {
+				itemsData.addAll(items);
+			}
 			items = itemsData;
 			rebuildSeries();
 		}

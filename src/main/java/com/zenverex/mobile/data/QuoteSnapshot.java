@@ -195,7 +195,7 @@ public class QuoteSnapshot extends QuoteBase {
 
   /**
    * Order matters here: scale must be set from the record before any scaleValue2 call, because
-   * every volume below is divided by it. A count of 0 makes divideRounded throw. The percent lines
+   * every volume below is divided by it. A count of 0 makes the volumes use getScale's 100. The percent lines
    * divide by prevClosePrice, so a zero previous close yields Infinity or NaN rather than an
    * exception.
    */
@@ -257,7 +257,7 @@ public class QuoteSnapshot extends QuoteBase {
   }
 
   private long scaleValue2(long value) {
-    return divideRounded(value, this.scale);
+    return divideRounded(value, this.getScale());
   }
 
   private static SecurityCode extractKey(FramedPacket source) {
@@ -410,8 +410,8 @@ public class QuoteSnapshot extends QuoteBase {
   }
 
   /**
-   * This reports 100 when scale is 0, but the other divisions in this class use the raw scale
-   * field.
+   * This reports 100 when scale is 0. The volume scaling and the order totals use it; the average
+   * volume divides by the raw scale field.
    */
   public int getScale() {
     return this.scale == 0 ? 100 : this.scale;
@@ -445,13 +445,11 @@ public class QuoteSnapshot extends QuoteBase {
   }
 
   public long getAskTotal() {
-    // This is integer division by the raw scale, so a scale of 0 throws ArithmeticException when
-    // orderBook is present.
-    return orderBook == null ? 0 : orderBook.getOpen() / this.scale;
+    return orderBook == null ? 0 : orderBook.getOpen() / this.getScale();
   }
 
   public long getBidTotal() {
-    return orderBook == null ? 0 : orderBook.getLow() / this.scale;
+    return orderBook == null ? 0 : orderBook.getLow() / this.getScale();
   }
 
   public float getAveragePrice() {

@@ -5,6 +5,7 @@ import com.zenverex.mobile.network.quote2.SecurityCode;
 import com.zenverex.mobile.network.quote.quote2.record.RecordListPacket;
 import com.zenverex.mobile.network.quote.quote2.record.SampleRecord;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,8 +48,8 @@ public class TradeTape extends QuoteBase {
 
     /**
      * An entry is added only when the snapshot's cumulative total differs from the running sum.
-     * This requires entries to be non-null, meaning the source packet must have had a record list,
-     * and snapshot must not be null. Prices are multiplied back by priceScale and truncated to
+     * If there is no record list yet, a new one is started. The snapshot must not be null.
+     * Prices are multiplied back by priceScale and truncated to
      * int.
      */
     public void appendTrade(QuoteSnapshot snapshot) {
@@ -63,6 +64,9 @@ public class TradeTape extends QuoteBase {
             entry.setMaxValue((int) (snapshot.getAskPrice1() * snapshot.getPriceScale()));
             entry.setDelta(snapshot.getCurrentVolume());
             totalVolume += snapshot.getCurrentVolume();
+            if (entries == null) {
+                entries = new ArrayList<SampleRecord>();
+            }
             entries.add(entry);
         }
     }

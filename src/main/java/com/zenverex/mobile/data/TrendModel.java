@@ -485,11 +485,12 @@ public class TrendModel extends QuoteBase {
 					else if (totalMinute < newMinute) {
 						PriceVolItem lastItem = tradeItems.get(totalMinute);
 						// A single new item is created and added repeatedly, so all padded slots
-						// share it and carry only the last price.
+						// share it and carry the last price and volume.
 						PriceVolItem newItem = new PriceVolItem();
 
 						for (int i = totalMinute; i < newMinute; i++) {
 							newItem.setPrice(lastItem.getPrice());
+							newItem.setVolume(lastItem.getVolume());
 							tradeItems.add(newItem);
 						}
 					}

@@ -178,7 +178,7 @@ public class RealTimeQuoteRecord extends QuoteRecord {
         System.arraycopy(ByteUtil.intToBytes4((int) this.highPrice), 0, bytes, 8, 4);
         System.arraycopy(ByteUtil.intToBytes4((int) this.lowPrice), 0, bytes, 12, 4);
         System.arraycopy(ByteUtil.intToBytes4((int) this.totalVolume), 0, bytes, 16, 4);
-        System.arraycopy(ByteUtil.intToBytes4((int) this.ratio), 0, bytes, 20, 4);
+        System.arraycopy(ByteUtil.intToBytes4(Float.floatToIntBits((float) this.ratio)), 0, bytes, 20, 4);
 
         System.arraycopy(ByteUtil.intToBytes4((int) this.openRef), 0, bytes, 24, 4);
         System.arraycopy(ByteUtil.intToBytes4((int) this.stepSize), 0, bytes, 28, 4);

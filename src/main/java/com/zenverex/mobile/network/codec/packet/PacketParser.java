@@ -135,8 +135,8 @@ public abstract class PacketParser {
 					break;
 				default:
 					packet = new BasePacket(packetNo);
-					if (body.length > 2){
-						packet.getHead().setFlags(body[2]);
+					if (body.length > offset + 2){
+						packet.getHead().setFlags(body[offset + 2]);
 					}
 					break;
 				}

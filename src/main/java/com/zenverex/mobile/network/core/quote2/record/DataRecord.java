@@ -53,9 +53,9 @@ public class DataRecord extends Packet
 
         // the 36 bytes of kind, sub-kind, code and info precede the payload
         this.raw = new byte[length()];
-        // Copies payload-length bytes starting 36 back, so raw holds the prefix and payload minus
-        // its last 36 bytes; the tail of raw stays zero.
-        System.arraycopy(stream, position - 36, this.raw, 0, this.payload.getRecordLength());
+        // Copies the full record length starting 36 back, so raw holds the prefix and the whole
+        // payload.
+        System.arraycopy(stream, position - 36, this.raw, 0, length());
         position += this.payload.getRecordLength();
     }
 

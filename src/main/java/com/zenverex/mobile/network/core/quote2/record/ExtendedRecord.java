@@ -66,9 +66,9 @@ public class ExtendedRecord extends QuoteRecord
     System.arraycopy(this.header.toBytes(), 0, buffer, 4, this.header
       .getRecordLength());
 
-    // The trailer is written at 84, not at 116 where it was read from, so parse and toBytes do not
-    // give the same layout.
-    System.arraycopy(this.trailer.toByteArray(), 0, buffer, 84, this.trailer
+    // The trailer is written at 116, where it was read from, so parse and toBytes give the same
+    // layout.
+    System.arraycopy(this.trailer.toByteArray(), 0, buffer, 116, this.trailer
       .getSize());
 
     return buffer;

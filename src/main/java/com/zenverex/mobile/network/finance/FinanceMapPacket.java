@@ -57,7 +57,7 @@ public class FinanceMapPacket extends BasePacket {
 		// The map is keyed by security code. A later item with the same code replaces the earlier
 		// one.
 		this.itemsByCode = new HashMap<String, CurrentFinanceData>(count);
-		if (count> 0) {
+		for (int i = 0; i < count; i++) {
 		CurrentFinanceData item = new CurrentFinanceData(body, offset);
 		offset += CurrentFinanceData.SIZE;
 		this.itemsByCode.put(item.getStock().getCode(), item);

@@ -40,14 +40,14 @@ public class ItemListPacket extends BasePacket {
 		// These two bytes after the count are skipped unread.
 		offset += 2;
 
-		// A negative count is rejected. A positive count needs at least one full FinanceItem after
+		// A negative count is rejected. A positive count needs count full FinanceItems after
 		// the header, or the read below would run past the array.
-		if (count < 0 || (count > 0 && body.length - offset < FinanceItem.SIZE)) {
+		if (count < 0 || (count > 0 && body.length - offset < count * FinanceItem.SIZE)) {
 			throw new PacketException("Invalid item count in ItemListPacket: " + count);
 		}
 
 		items = new ArrayList<FinanceItem>(count);
-		if (count > 0) {
+		for (int i = 0; i < count; i++) {
 		FinanceItem item = new FinanceItem(body, offset);
 		offset += FinanceItem.SIZE;
 		items.add(item);

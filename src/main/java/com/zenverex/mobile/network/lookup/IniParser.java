@@ -35,9 +35,9 @@ public class IniParser {
 			byte[] buff = new byte[is.available()];
 			int total = 0;
 			int len = 0;
-			// Stops at end of stream or once the buffer is full; a zero-length buffer makes read
-			// return 0 forever, so an empty stream would loop here.
-			while ((len = is.read(buff, total, buff.length - total)) != -1) {
+			// Stops at end of stream or once the buffer is full; a zero-length buffer is not
+			// read at all.
+			while (total < buff.length && (len = is.read(buff, total, buff.length - total)) != -1) {
 				total += len;
 				if (total == buff.length) {
 					break;

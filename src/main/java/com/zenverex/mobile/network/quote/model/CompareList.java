@@ -42,13 +42,13 @@ public class CompareList implements Encodable {
 
 	@Override
 	public int getLength() {
-		// count, two padding bytes and a single entry
-		return 2 * 2 + TickEntry.SIZE;
+		// count, two padding bytes and the entries
+		return 2 * 2 + items.size() * TickEntry.SIZE;
 	}
 
 	@Override
 	public byte[] toByteArray() {
-		byte[] buf = new byte[12];
+		byte[] buf = new byte[getLength()];
 		buf[0] = (byte) (count & 0xff);
 		buf[1] = (byte) ((count >> 8) & 0xff);
 		int offset = 4;

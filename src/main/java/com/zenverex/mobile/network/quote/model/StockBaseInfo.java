@@ -41,7 +41,7 @@ public class StockBaseInfo extends BasePacket {
 			e.printStackTrace();
 		}
 		offset += 32;
-		code2 = new String(buffer, offset, 12);
+		code2 = new String(buffer, offset, 12).trim();
 		offset += 12;
 		firstValue = ByteUtil.readUnsignedInt(buffer, offset);
 		offset += 4;

@@ -69,7 +69,14 @@ public class PriceVolPacket extends AbstractPriceVolPacket {
 										// item, then append
 		{
 			PriceVolItem test;
-			PriceVolItem lastItem = list.get(itemCount - 1);
+			PriceVolItem lastItem;
+			if (itemCount > 0) {
+				lastItem = list.get(itemCount - 1);
+			} else {
+				lastItem = new PriceVolItem();
+				lastItem.setPrice(result.getPayload().getLowPrice());
+				lastItem.setVolume(result.getPayload().getTotalVolume());
+			}
 
 			for (int i = 0; i < cummulatedDelta; i++) {
 				test = new PriceVolItem();

@@ -24,9 +24,9 @@ public class QuoteBlock
 		int limit = body.length;
 		records = new ArrayList<TradeRecord>(5);
 
-		// Strict ">" skips a record that exactly fills the rest of the array. Example: 40 bytes
-		// left gives one 20-byte record, not two. Trailing partial bytes are ignored.
-		while ((limit - offset) > TradeRecord.SIZE)
+		// A record that exactly fills the rest of the array is parsed. Example: 40 bytes
+		// left gives two 20-byte records. Trailing partial bytes are ignored.
+		while ((limit - offset) >= TradeRecord.SIZE)
 		{
 			records.add(new TradeRecord(body, offset));
 			offset += TradeRecord.SIZE;

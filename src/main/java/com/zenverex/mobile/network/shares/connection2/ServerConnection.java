@@ -136,6 +136,8 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
 
         if (flag) {
             createConnector(localSiteItem);
+        } else if (item != null) {
+            socket.setDefaultRemoteAddress(new InetSocketAddress(item.getHost(), item.getPort()));
         }
 
         //log
@@ -269,16 +271,21 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
 			} catch (Throwable exception) {}
 		}
 
-		// Only a successful, ready session is kept; anything else fires connect-failed and tries
-		// the next site.
+		// Only a successful, ready session is kept; anything else fires connect-failed and, unless
+		// the connection was halted meanwhile, tries the next site.
 		if ((success) && (isSessionReady(session))) {
 			this.session = session;
 		} else {
-			eventHandler.fireConnectFailed((InetSocketAddress) InetSocketAddress.class.cast(socket
-					.getDefaultRemoteAddress()));
+			IoConnector socket = this.socket;
+			if (socket != null) {
+				eventHandler.fireConnectFailed((InetSocketAddress) InetSocketAddress.class.cast(socket
+						.getDefaultRemoteAddress()));
 
-			// try next
-			reconnect();
+				// try next
+				if (running) {
+					reconnect();
+				}
+			}
 		}
 	}
 

@@ -163,6 +163,7 @@ public class TlsSocketChannel {
 			engine.setEnableSessionCreation(true);
 
 			allocateBuffers(engine.getSession());
+			netIn.flip();
 
 			// 真正的开始握手之旅，既然是异步模式，那就不断的iterator实现整个过程吧
 			plainOut.clear();
@@ -171,9 +172,7 @@ public class TlsSocketChannel {
 			while (lastResult.getHandshakeStatus() != HandshakeStatus.FINISHED
 					&& lastResult.getHandshakeStatus() != HandshakeStatus.NOT_HANDSHAKING) {
 				if (lastResult.getHandshakeStatus() == HandshakeStatus.NEED_UNWRAP) {
-					if (!(netIn.limit() == netIn.capacity())) {
-						netIn.compact();
-					}
+					netIn.compact();
 					int nBytesRead = channel.read(netIn);
 					while (nBytesRead < 1) {
 						if (System.currentTimeMillis() - now > timeoutMillis) {
@@ -212,7 +211,11 @@ public class TlsSocketChannel {
 
 	public int write(ByteBuffer src) throws IOException {
 		int result = 1;
-		if (pendingSource != src) {
+		if (state != STATE_HANDSHAKE_OK) {
+			channel.write(src);
+			return src.hasRemaining() ? 1 : 0;
+		}
+		if (pendingSource != src || !pendingWrapped.hasRemaining()) {
 			pendingWrapped = wrap(src);
 			pendingSource = src;
 		}
@@ -220,7 +223,7 @@ public class TlsSocketChannel {
 		// 发送到网络上
 		channel.write(pendingWrapped);
 		// 如果发完了
-		if (pendingWrapped.remaining() == 0) {
+		if (pendingWrapped.remaining() == 0 && !src.hasRemaining()) {
 			pendingWrapped = null;
 			pendingSource = null;
 			result = 0;
@@ -276,6 +279,9 @@ public class TlsSocketChannel {
 			if (lastResult.getStatus() != SSLEngineResult.Status.BUFFER_UNDERFLOW) {
 				netIn.clear();
 				netIn.flip();
+				return ret;
+			}
+			if (ret > 0) {
 				return ret;
 			}
 		}

@@ -24,7 +24,7 @@ public class StockInitPacket extends BasePacket {
 
     public StockInitPacket(DataHead head, byte[] data, int offset) throws PacketException {
         this.head = head;
-        setBody(data, 16);
+        setBody(data, offset + 16);
     }
 
     public StockInitPacket(byte[] data) throws PacketException {

@@ -6,8 +6,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Both digests are shared static instances, so concurrent calls can interleave reset, update and
- * digest.
+ * Both digests are shared static instances; each use holds the digest's lock so concurrent calls
+ * do not interleave reset, update and digest.
  */
 public class DigestUtils {
 
@@ -52,9 +52,11 @@ public class DigestUtils {
             } else {
                 // Reset clears any state left by an earlier interrupted use of the shared
                 // instance.
-                sha256Digest.reset();
-                sha256Digest.update(bytes);
-                bytes = sha256Digest.digest();
+                synchronized (sha256Digest) {
+                    sha256Digest.reset();
+                    sha256Digest.update(bytes);
+                    bytes = sha256Digest.digest();
+                }
                 // Width is twice the byte count, so leading zero bytes keep their digits, giving
                 // 64 hex chars for SHA-256.
                 result = String.format("%0" + (bytes.length * 2) + "x",
@@ -85,9 +87,11 @@ public class DigestUtils {
                 result = String.format("%0" + (bytes.length * 2) + "x",
                         new BigInteger(1, bytes));
             } else {
-                md5Digest.reset();
-                md5Digest.update(bytes);
-                bytes = md5Digest.digest();
+                synchronized (md5Digest) {
+                    md5Digest.reset();
+                    md5Digest.update(bytes);
+                    bytes = md5Digest.digest();
+                }
                 result = String.format("%0" + (bytes.length * 2) + "x",
                         new BigInteger(1, bytes));;
             }
@@ -105,9 +109,11 @@ public class DigestUtils {
             // Unlike md5StringHex, a missing MD5 digest yields an empty string here.
             result = "";
         } else {
-            md5Digest.reset();
-            md5Digest.update(data);
-            data = md5Digest.digest();
+            synchronized (md5Digest) {
+                md5Digest.reset();
+                md5Digest.update(data);
+                data = md5Digest.digest();
+            }
             result = String.format("%0" + (data.length * 2) + "x",
                     new BigInteger(1, data));
         }

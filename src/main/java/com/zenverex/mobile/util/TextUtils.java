@@ -250,9 +250,12 @@ public class TextUtils {
                 sb.append(c);
             }else{
                 // getBytes uses the platform default charset, so the percent bytes are UTF-8 only
-                // where that is the default; each char is encoded alone, so surrogate pairs are
-                // split.
-                byte[] utf8s=new String(new char[]{c}).getBytes();
+                // where that is the default; a surrogate pair is encoded together as one code
+                // point.
+                int end=index+1;
+                if(Character.isHighSurrogate(c)&&end<str.length()&&Character.isLowSurrogate(str.charAt(end)))end++;
+                byte[] utf8s=str.substring(index,end).getBytes();
+                index=end-1;
                 for(int j=0;j<utf8s.length;j++){
                     sb.append('%');
                     // Each byte becomes two uppercase hex digits, high nibble first.

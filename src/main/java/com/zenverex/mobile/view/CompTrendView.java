@@ -320,9 +320,9 @@ public class CompTrendView extends View implements DataProvider {
             // In minute mode the order values are treated as offsets per 10000 from the previous
             // close and may widen the range. Example: 150 with a close of 10 gives 10150 * 10 /
             // 10000 = 10.15.
-            long sellOrder = (long) ((trendData.maxOrder() + 10000L) * zeroPrice / 10000.0);
+            double sellOrder = (trendData.maxOrder() + 10000L) * zeroPrice / 10000.0;
             if (sellOrder > priceMax) priceMax = sellOrder;
-            long buyOrder = (long) ((trendData.maxOrderAll() + 10000L) * zeroPrice / 10000.0);
+            double buyOrder = (trendData.maxOrderAll() + 10000L) * zeroPrice / 10000.0;
             if (buyOrder < priceMin) priceMin = buyOrder;
         }
 
@@ -474,8 +474,8 @@ public class CompTrendView extends View implements DataProvider {
 
         sessions = new ArrayList<TimeSlot>();
         List<TimeSlot> src = trendData.getTradeList();
+        totalMinutes = 0;
         if (src != null && src.size() > 0) {
-            totalMinutes = 0;
             for (int i = 0; i < src.size(); i++) {
                 TimeSlot realSession = src.get(i);
                 totalMinutes += realSession.getCloseTime()
@@ -612,10 +612,14 @@ public class CompTrendView extends View implements DataProvider {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (trendData != null) {
+            QuoteSnapshot.addListener(this);
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
+        QuoteSnapshot.removeListener(this);
         super.onDetachedFromWindow();
     }
 

@@ -446,11 +446,11 @@ public class TrendView extends View implements DataProvider {
 		// read as ten-thousandths above the previous close: (maxOrder + 10000) * close / 10000.
 		if (trendData.isMinuteMode()) {
 			long maxOrder = trendData.maxOrder();
-			long buyPrice = (long) ((maxOrder + 10000L) * prevClose / 10000.0);
+			double buyPrice = (maxOrder + 10000L) * prevClose / 10000.0;
 			if (buyPrice > highPrice)
 				highPrice = buyPrice;
 			long maxOrder2 = this.trendData.maxOrderAll();
-			long sellPrice = (long) ((maxOrder2 + 10000L) * prevClose / 10000.0);
+			double sellPrice = (maxOrder2 + 10000L) * prevClose / 10000.0;
 			if (sellPrice < lowPrice)
 				lowPrice = sellPrice;
 		}
@@ -911,7 +911,7 @@ public class TrendView extends View implements DataProvider {
 	protected int indexAtX(float x) {
 		int index = 0;
 		if (x >= this.chartLeft && x <= this.chartLeft + this.chartWidth)
-			index = (int) ((x - this.chartLeft) * totalMinutes / this.chartWidth);
+			index = (int) ((x - this.chartLeft) * totalMinutes / this.chartWidth) + 1;
 		return index > this.pointCount ? this.pointCount : index;
 	}
 
@@ -934,8 +934,8 @@ public class TrendView extends View implements DataProvider {
 	public void loadTimeRanges(TrendModel trendModel) {
 		timeRanges = new ArrayList<TimeSlot>();
 		List<TimeSlot> tradeList = trendModel.getTradeList();
+		totalMinutes = 0;
 		if ((tradeList != null) && (tradeList.size() > 0)) {
-			totalMinutes = 0;
 			for (int i = 0; i < tradeList.size(); i++) {
 				TimeSlot timeSlot = tradeList.get(i);
 				totalMinutes += timeSlot.getCloseTime()
@@ -991,10 +991,14 @@ public class TrendView extends View implements DataProvider {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (trendData != null) {
+			QuoteSnapshot.addListener(this);
+		}
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
+		QuoteSnapshot.removeListener(this);
 		super.onDetachedFromWindow();
 	}
 
@@ -1089,6 +1093,10 @@ public class TrendView extends View implements DataProvider {
 			QuoteSnapshot.removeListener(this);
 		}
 		this.trendData = model;
+		if (model == null) {
+			this.pointCount = 0;
+			return;
+		}
 		this.pointCount = this.trendData.getItemCount();
 		this.loadTimeRanges(this.trendData);
 		QuoteSnapshot.addListener(this);

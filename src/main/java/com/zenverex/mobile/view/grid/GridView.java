@@ -459,9 +459,8 @@ public class GridView extends View {
 		headerBackground.setBounds(headerWidth, 0, width, headerHeight);
 		headerBackground.draw(canvas);
 
-		// col only advances when a title is present; a column with a null title keeps the same col
-		// for the next slot while j still moves on.
-		for (int i = 0, col = firstColumn, j = x; i < visibleColumnCount && col < headerSection.getColumnCount(); i++) {
+		// col and j advance together for every slot, whether or not the column has a title.
+		for (int i = 0, col = firstColumn, j = x; i < visibleColumnCount && col < headerSection.getColumnCount(); i++, col++) {
 			GridColumn column = headerSection.getColumn(col);
 
 			if (column == null) {
@@ -527,8 +526,6 @@ public class GridView extends View {
 							+ (paint.getTextSize() - paint.descent()) / 2, paint);
 				}
 
-				// Advancing inside the title check leaves col unchanged for titleless columns.
-				col = col + 1;
 			}
 
 			j = j + columnWidth;
@@ -971,9 +968,13 @@ public class GridView extends View {
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-		// With an unspecified mode nothing is measured, columnWidth stays zero and onDraw would
-		// divide by it.
-		if (widthMode != MeasureSpec.UNSPECIFIED && heightMode != MeasureSpec.UNSPECIFIED) {
+		// With an unspecified width nothing is measured, columnWidth stays zero and onDraw would
+		// divide by it. An unspecified height takes the height of header and all rows.
+		if (heightMode == MeasureSpec.UNSPECIFIED) {
+			heightSize = headerHeight + (adapter != null ? adapter.getCount() * rowHeight : 0);
+		}
+
+		if (widthMode != MeasureSpec.UNSPECIFIED) {
 			// Width left after the left fixed block and the right scroll button is split evenly;
 			// layoutLoader.getVisibleColumnCount() must not be zero.
 			columnWidth = (widthSize - headerWidth - headerSection.getSortButtonWidth()) / layoutLoader.getVisibleColumnCount();

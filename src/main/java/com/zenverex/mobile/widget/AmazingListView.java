@@ -37,6 +37,8 @@ public class AmazingListView extends ListView implements LoadMoreListener {
 		// The pinned header is drawn over the rows, so the list must not draw a fading edge there.
 		if (view != null) {
 			setFadingEdgeLength(0);
+		} else {
+			headerVisible = false;
 		}
 		requestLayout();
 	}

@@ -602,11 +602,13 @@ public class Switch extends CompoundButton {
 
     public void setTextOff(CharSequence textOff) {
         this.textOff = textOff;
+        offLayout = null;
         requestLayout();
     }
 
     public void setTextOn(CharSequence textOn) {
         this.textOn = textOn;
+        onLayout = null;
         requestLayout();
     }
 

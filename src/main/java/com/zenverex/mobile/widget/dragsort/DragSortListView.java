@@ -141,7 +141,13 @@ public class DragSortListView extends ListView {
 		}
 		int position = pointToPosition(getWidth() / 2, y);
 		if (position == INVALID_POSITION) {
-			position = y < getChildAt(0).getTop() ? getFirstVisiblePosition() : getLastVisiblePosition();
+			position = getLastVisiblePosition();
+			for (int i = 0; i < getChildCount(); i++) {
+				if (y < getChildAt(i).getBottom()) {
+					position = getFirstVisiblePosition() + i;
+					break;
+				}
+			}
 		}
 		return Math.max(0, Math.min(position, count - 1));
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -48,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The artwork screen as a user reaches it: the start, then a row of the market or portfolio list;
@@ -125,6 +128,17 @@ public class QuoteChartsTest {
             assertEquals(yuan(it.last() + k * 10), text(root.findViewById(R.id.quote_charts_wd_table), id("quote_ask_price_" + k)));
             assertEquals(yuan(it.last() - k * 10), text(root.findViewById(R.id.quote_charts_wd_table), id("quote_bid_price_" + k)));
         }
+        // after a pause and resume (another screen on top), the order book still follows the pushes
+        ReflectionHelpers.callInstanceMethod(Activity.class, home, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, home, "performResume",
+                ClassParameter.from(boolean.class, false),
+                ClassParameter.from(String.class, "back"));
+        long before = it.last();
+        for (int i = 0; i < 20 && it.last() == before; i++)
+            server.pushQuotes();
+        assertTrue(it.last() != before);
+        assertTrue(AppStart.runUntil(() -> yuan(it.last() + 10).equals(
+                text(root.findViewById(R.id.quote_charts_wd_table), id("quote_ask_price_1"))), 5000));
 
         root.findViewById(R.id.quote_charts_tick).performClick();
         AppStart.runUntil(() -> !text(R.id.tick_price1).isEmpty(), 3000);

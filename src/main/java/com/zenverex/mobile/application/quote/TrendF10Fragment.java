@@ -155,6 +155,14 @@ public class TrendF10Fragment extends HomeScreenFragment implements RadioGroup.O
 
 	@Override
 	public void onDestroyView() {
+		if(controller != null){
+			// Errors from clearing are ignored so super.onDestroyView always runs.
+			try{
+				controller.clearCodeInfo();
+			}catch(Throwable t){
+				//failures while clearing the chart's code info are ignored
+			}
+		}
 		super.onDestroyView();
 		// Clears the chart with an empty model so old data is not drawn if the view is used again.
 		trendView.setTrendData(new TrendModel(codeInfo, null));
@@ -170,19 +178,6 @@ public class TrendF10Fragment extends HomeScreenFragment implements RadioGroup.O
 		// F10 content is kept across resumes, while trend data is fetched again on every resume.
 		if(f10Request == null)
 			requestF10();
-	}
-
-	@Override
-	public void onPause() {
-		if(controller != null){
-			// Errors from clearing are ignored so super.onPause always runs.
-			try{
-				controller.clearCodeInfo();
-			}catch(Throwable t){
-				//failures while clearing the chart's code info are ignored
-			}
-		}
-		super.onPause();
 	}
 
 	@Override

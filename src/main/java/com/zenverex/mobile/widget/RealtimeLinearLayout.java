@@ -82,4 +82,17 @@ public class RealtimeLinearLayout extends LinearLayout implements DataProvider {
 		if(codeInfo!=null)
 			QuoteSnapshot.addListener(this);
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(codeInfo!=null)
+			QuoteSnapshot.addListener(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		QuoteSnapshot.removeListener(this);
+		super.onDetachedFromWindow();
+	}
 }

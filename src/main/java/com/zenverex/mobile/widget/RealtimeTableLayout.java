@@ -79,4 +79,17 @@ public class RealtimeTableLayout extends TableLayout implements DataProvider {
 		if(codeInfo!=null)
 			QuoteSnapshot.addListener(this);
 	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(codeInfo!=null)
+			QuoteSnapshot.addListener(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		QuoteSnapshot.removeListener(this);
+		super.onDetachedFromWindow();
+	}
 }

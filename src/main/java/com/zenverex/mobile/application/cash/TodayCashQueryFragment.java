@@ -36,7 +36,7 @@ public class TodayCashQueryFragment extends BaseTradeFragment implements ItemFac
 		if (packet != null && packet.getReturnCode() == 0) {
 			ListResult listResult = packet.buildListResult();
 			if (listResult != null) {
-				// The adapter is created on the first result and has its items replaced on later
+				// The adapter is created on the first result of each view and has its items replaced on later
 				// refreshes.
 				if (this.listAdapter == null) {
 					this.listAdapter = new TemplateAdapter<IndexedValue>(getHomeActivity(), listResult.getValue(),
@@ -132,6 +132,7 @@ public class TodayCashQueryFragment extends BaseTradeFragment implements ItemFac
 		View root_view = inflater.inflate(R.layout.fragment_cash_today_query, container, false);
 		this.progressLayout = ProgressLayout.class.cast(root_view.findViewById(R.id.transfer_query_progress));
 		this.listView = RefreshableListView.class.cast(root_view.findViewById(R.id.transfer_list));
+		this.listAdapter = null;
 		this.listView.setOnRefreshListener(this);
 		return root_view;
 	}

@@ -212,6 +212,7 @@ public abstract class TradeListFragment extends BaseTradeFragment implements
 		View view = inflater.inflate(getLayoutResId(), container, false);
 		this.listView = ListView.class.cast(view
 				.findViewById(R.id.trade_list_view));
+		adapter = null;
 		this.listView.setOnItemClickListener(this);
 		this.progressLayout = ProgressLayout.class.cast(view
 				.findViewById(R.id.trade_list_progress));

@@ -163,6 +163,7 @@ public class TransferHistoryFragment extends BaseTradeFragment implements
 		progressLayout = ProgressLayout.class.cast(view
 				.findViewById(R.id.transfer_query_progress));
 		listView = RefreshableListView.class.cast(view.findViewById(R.id.transfer_list));
+		adapter = null;
 		listView.setOnRefreshListener(this);
 		
 		view.findViewById(R.id.btn_refresh).setOnClickListener(this);

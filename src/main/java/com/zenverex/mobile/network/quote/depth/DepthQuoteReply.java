@@ -71,7 +71,16 @@ public class DepthQuoteReply extends AbstractPriceVolPacket {
         } else {
             if (diff > 0) {
                 // 缺失的档位用最后一档补齐
-                SummaryRecord last = items.get(this.count - 1);
+                SummaryRecord last;
+                if (this.count > 0) {
+                    last = items.get(this.count - 1);
+                } else {
+                    last = new SummaryRecord();
+                    last.setCode((int) rt.getLowPrice());
+                    last.setValue((int) rt.getTotalVolume());
+                    last.setLevel(rt.getLimitUp());
+                    last.setExtra(rt.getLimitDown());
+                }
                 for (int i = 0; i < diff; i++) {
                     SummaryRecord newItem = new SummaryRecord();
                     newItem.setCode(last.getCode());

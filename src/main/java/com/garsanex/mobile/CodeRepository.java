@@ -19,7 +19,7 @@ import com.zenverex.mobile.network.shares.listener.DataReceiver;
 import com.zenverex.mobile.network.shares.manager.ConnectionCache;
 import com.zenverex.mobile.network.shares.response2.Message2;
 
-import com.zenverex.mobile.util.FileUtils2;
+import com.zenverex.mobile.util.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -160,7 +160,7 @@ public class CodeRepository implements DataService, DataReceiver {
 			return null;
 		}
 		try {
-			return FileUtils2.readFile(file);
+			return FileUtils.readFile(file);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
@@ -168,7 +168,7 @@ public class CodeRepository implements DataService, DataReceiver {
 	}
 
 	synchronized void saveCodeList(String key, byte[] data) {
-		FileUtils2.writeFile(data, codeListFile(key));
+		FileUtils.writeFile(data, codeListFile(key));
 	}
 
 	StockInitInfo findCodeInfo(OrderedCodeInfo info) {

@@ -1,6 +1,6 @@
 package com.garsanex.mobile;
 
-import com.zenverex.mobile.util.FileUtils2;
+import com.zenverex.mobile.util.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +17,7 @@ public final class NetworkConfig {
         conf.getParentFile().mkdirs();
         try (InputStream in = WfatcApplication.getInstance().getResources().openRawResource(R.raw.network);
              FileOutputStream out = new FileOutputStream(conf)) {
-            FileUtils2.copy(in, out);
+            FileUtils.copy(in, out);
         }
     }
 }

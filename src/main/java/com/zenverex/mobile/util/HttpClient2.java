@@ -28,7 +28,7 @@ public final class HttpClient2 {
 			}
 			int status = conn.getResponseCode();
 			InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
-			byte[] body = in == null ? null : FileUtils2.readFully(in);
+			byte[] body = in == null ? null : FileUtils.readFully(in);
 			return new HttpResponse2(status, conn.getHeaderFields(), body);
 		} finally {
 			conn.disconnect();

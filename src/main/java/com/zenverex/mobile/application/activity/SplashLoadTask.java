@@ -7,7 +7,7 @@ import com.garsanex.mobile.LoggerProvider;
 import com.garsanex.mobile.PushRegistrar;
 import com.garsanex.mobile.R;
 import com.garsanex.mobile.WfatcApplication;
-import com.zenverex.mobile.util.FileUtils2;
+import com.zenverex.mobile.util.FileUtils;
 import com.zenverex.mobile.network.shares.connection.ServerConnection;
 import com.zenverex.mobile.network.shares.manager.ConnectionCache;
 import com.zenverex.mobile.network.shares.manager.ServerConfigLoader;
@@ -37,12 +37,12 @@ class SplashLoadTask extends AsyncTask<Object, Integer, Object> {
                     file.getParentFile().mkdir();
                 is = activity.getApplicationContext().getResources().openRawResource(R.raw.network);
                 os = new FileOutputStream(file);
-                FileUtils2.copy(is, os);
+                FileUtils.copy(is, os);
             }
         } catch (Throwable ignored) {
         } finally {
-            FileUtils2.closeQuietly(is);
-            FileUtils2.closeQuietly(os);
+            FileUtils.closeQuietly(is);
+            FileUtils.closeQuietly(os);
         }
         
         DataService ds = LoggerProvider.getLogger();

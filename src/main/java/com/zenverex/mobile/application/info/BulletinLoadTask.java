@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.alibaba.fastjson.JSON;
 import com.garsanex.mobile.WfatcApplication;
 import com.zenverex.mobile.model.info.Bulletin;
-import com.zenverex.mobile.util.FileUtils2;
+import com.zenverex.mobile.util.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,7 +27,7 @@ class BulletinLoadTask extends AsyncTask<Object, Integer, Object> {
         File extracted = new File(WfatcApplication.getInstance().getRuntimeDir(),"bulletins.json");
         if(extracted.exists()){
             try{
-                byte[] data = FileUtils2.readFully(new FileInputStream(extracted));
+                byte[] data = FileUtils.readFully(new FileInputStream(extracted));
                 String content = new String(data, "UTF-8");
                 if(content.length()>0){
                     // Written from the worker thread straight into the fragment's field; a read or

@@ -28,7 +28,7 @@ import com.zenverex.mobile.model.info.Bulletin;
 import com.zenverex.mobile.model.info.InfoTitle;
 import com.zenverex.mobile.model.info.InfoTitleList;
 import com.zenverex.mobile.network.shares.response2.Message2;
-import com.zenverex.mobile.util.FileUtils2;
+import com.zenverex.mobile.util.FileUtils;
 import com.zenverex.mobile.widget.ProgressLayout;
 import com.zenverex.mobile.widget.RefreshListener;
 import com.zenverex.mobile.widget.RefreshableListView;
@@ -173,11 +173,11 @@ public class InformationFragment extends HomeScreenFragment implements
         try{
             File f = new File(WfatcApplication.getInstance().getRuntimeDir(),"bulletins.json");
             output = new FileOutputStream(f);
-            FileUtils2.write(JSONArray.toJSONString(bulletins).getBytes("UTF-8"), output);
+            FileUtils.write(JSONArray.toJSONString(bulletins).getBytes("UTF-8"), output);
         }catch(Throwable e){
             // ignore
         }finally{
-            FileUtils2.closeQuietly(output);
+            FileUtils.closeQuietly(output);
         }
     }
 

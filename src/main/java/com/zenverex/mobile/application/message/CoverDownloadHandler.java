@@ -6,7 +6,6 @@ import android.widget.ProgressBar;
 
 import com.garsanex.mobile.R;
 import com.zenverex.mobile.util.FileUtils;
-import com.zenverex.mobile.util.FileUtils2;
 import com.zenverex.mobile.model.message.XmlMessage;
 import com.zenverex.mobile.network.shares.log.NetLog;
 
@@ -60,7 +59,7 @@ class CoverDownloadHandler implements ResponseHandler<Object> {
 				progressHandler.setTotal(length);
 				progressHandler.setProgressBar(ProgressBar.class.cast(view
 						.findViewById(R.id.loading_wmsg_image)));
-				FileUtils2.copy(in, out, progressHandler);
+				FileUtils.copy(in, out, progressHandler);
 				try {
 					message.setImage(BitmapFactory.decodeFile(message.getLocalPicPath()));
 				} catch (Throwable tr) {
@@ -72,8 +71,8 @@ class CoverDownloadHandler implements ResponseHandler<Object> {
 				NetLog.logErrorException(tr.getMessage(), tr);
 			}
 			// Both streams are closed whether or not the copy succeeded.
-			FileUtils2.closeQuietly(in);
-			FileUtils2.closeQuietly(out);
+			FileUtils.closeQuietly(in);
+			FileUtils.closeQuietly(out);
 		}
 		return null;
 	}

@@ -31,7 +31,7 @@ import com.zenverex.mobile.network.shares.response2.ErrorMessage;
 import com.zenverex.mobile.network.shares.response2.Message2;
 import com.zenverex.mobile.network.shares.response2.PendingRequest;
 import com.zenverex.mobile.network.shares.status.ConnectType;
-import com.zenverex.mobile.util.FileUtils2;
+import com.zenverex.mobile.util.FileUtils;
 
 import java.io.InputStream;
 import java.net.InetSocketAddress;
@@ -629,7 +629,7 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
 
             // load certificate
 			kmf.init(ks, "KEYSTORE_PASSWORD".toCharArray());
-			FileUtils2.closeQuietly(in);
+			FileUtils.closeQuietly(in);
 
 			TrustManagerFactory tmf = TrustManagerFactory.getInstance("X509");
 
@@ -642,7 +642,7 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
 			trustKeyStore.load(tmfStream, "KEYSTORE_PASSWORD".toCharArray());
 			tmf.init(trustKeyStore);
 
-			FileUtils2.closeQuietly(tmfStream);
+			FileUtils.closeQuietly(tmfStream);
 
 			TrustManager[] trustManagers = tmf.getTrustManagers();
 

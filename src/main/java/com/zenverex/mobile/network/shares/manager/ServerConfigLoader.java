@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.garsanex.mobile.R;
 import com.garsanex.mobile.WfatcApplication;
-import com.zenverex.mobile.util.FileUtils2;
+import com.zenverex.mobile.util.FileUtils;
 import com.zenverex.mobile.util.HttpClient2;
 import com.zenverex.mobile.util.HttpResponse2;
 import com.zenverex.mobile.util.TextUtils;
@@ -105,7 +105,7 @@ public class ServerConfigLoader {
 		File cfgFile = new File(WfatcApplication.getInstance().getRuntimeDir(), "network.conf");
 		byte[] content = null;
 		try {
-			content = FileUtils2.readFile(cfgFile);
+			content = FileUtils.readFile(cfgFile);
 		} catch (Throwable t) {
 			NetLog.logErrorException(t.getMessage(), t);
 		}
@@ -143,7 +143,7 @@ public class ServerConfigLoader {
 					contentSignature = computeSignature(content);
 					if (contentSignature != null && contentSignature.equalsIgnoreCase(rspSignature)) {
 						signature = contentSignature;
-						FileUtils2.writeFile(content, new File(WfatcApplication.getInstance().getRuntimeDir(), "network.conf"));
+						FileUtils.writeFile(content, new File(WfatcApplication.getInstance().getRuntimeDir(), "network.conf"));
 						ServerConfig parsed;
 						try {
 							parsed = parseConfig(new String(content, "UTF-8"));
@@ -187,7 +187,7 @@ public class ServerConfigLoader {
 			// 尝试用包里的默认配置
 			InputStream is = appContext.getResources().openRawResource(R.raw.network);
 			try {
-				parseConfig(FileUtils2.readStream(is, "UTF-8"));
+				parseConfig(FileUtils.readStream(is, "UTF-8"));
 			} catch (Throwable t) {
 				NetLog.logErrorException(t.getMessage(), t);
 			}

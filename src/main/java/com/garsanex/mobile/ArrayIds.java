@@ -4,7 +4,7 @@ package com.garsanex.mobile;
  * Resource ids numbered in sequence from 2131230720; each must match the generated id of the same
  * name.
  */
-public final class ViewIds3 {
+public final class ArrayIds {
 	public static final int adjust_charts_title = 2131230720;
 	public static final int charts_land_subscribers = 2131230721;
 	public static final int features = 2131230722;

@@ -1,10 +1,10 @@
 package com.garsanex.mobile;
 
 /**
- * Holds ids for dimension-type resources, with type byte 0x0c. The entry indexes 0x0000 to 0x0008
+ * Holds ids for integer-type resources, with type byte 0x0c. The entry indexes 0x0000 to 0x0008
  * are contiguous, in the alphabetical order of the names.
  */
-public final class DimenIds {
+public final class IntegerIds {
     public static final int landscape_max_rotation = 0x7f0c0000;
     public static final int landscape_min_rotation = 0x7f0c0001;
     public static final int portrait_max_rotation = 0x7f0c0002;

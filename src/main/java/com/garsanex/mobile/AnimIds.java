@@ -1,8 +1,8 @@
 package com.garsanex.mobile;
 
 /**
- * Layout resource id constant.
+ * Anim resource id constant.
  */
-public final class LayoutIds {
+public final class AnimIds {
 	public static final int progress_indeterminate = 2130968576;
 }

@@ -1,8 +1,8 @@
 package com.garsanex.mobile;
 
 /**
- * Config resource id constant.
+ * Bool resource id constant.
  */
-public final class ConfigIds {
+public final class BoolIds {
 	public static final int config_swipeDisambiguation = 2131296256;
 }

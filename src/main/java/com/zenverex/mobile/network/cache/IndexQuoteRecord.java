@@ -6,7 +6,7 @@ import com.zenverex.mobile.network.shares.util.ByteUtil;
  * 28 字节的精简行情记录
  */
 public class IndexQuoteRecord extends QuoteRecord {
-    public static final int RECORD_SIZE2 = 28;
+    public static final int SIZE = 28;
 
     private int auxValue;
 
@@ -34,7 +34,7 @@ public class IndexQuoteRecord extends QuoteRecord {
 
     @Override
     public int getRecordLength() {
-        return RECORD_SIZE2;
+        return SIZE;
     }
 
     @Override

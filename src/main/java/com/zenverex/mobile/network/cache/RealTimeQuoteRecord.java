@@ -7,7 +7,7 @@ import com.zenverex.mobile.network.shares.util.ByteUtil;
  * 88 字节的实时行情记录，各档价格由基准价和档差推算
  */
 public class RealTimeQuoteRecord extends QuoteRecord {
-    public static final int RECORD_SIZE3 = 88;
+    public static final int SIZE = 88;
 
     private long ladderLevel1;
     private long bidQty1;
@@ -49,7 +49,7 @@ public class RealTimeQuoteRecord extends QuoteRecord {
     }
 
     public RealTimeQuoteRecord(byte[] buf, int off) throws PacketException {
-        if (buf.length < off + RECORD_SIZE3) {
+        if (buf.length < off + SIZE) {
             throw new PacketException("Can't Constructs StockRealTimeData Object");
         }
 
@@ -167,12 +167,12 @@ public class RealTimeQuoteRecord extends QuoteRecord {
 
     @Override
     public int getRecordLength() {
-        return RECORD_SIZE3;
+        return SIZE;
     }
 
     @Override
     public byte[] toBytes() {
-        byte[] bytes = new byte[RECORD_SIZE3];
+        byte[] bytes = new byte[SIZE];
         System.arraycopy(ByteUtil.intToBytes4((int) this.timestamp), 0, bytes, 0, 4);
         System.arraycopy(ByteUtil.intToBytes4((int) this.openPrice), 0, bytes, 4, 4);
         System.arraycopy(ByteUtil.intToBytes4((int) this.highPrice), 0, bytes, 8, 4);

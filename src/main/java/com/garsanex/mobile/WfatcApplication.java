@@ -228,7 +228,7 @@ public class WfatcApplication extends Application implements CrashCallback {
         return externalAppDir;
     }
 
-    public String getMacAddress2() {
+    public String getMacAddress() {
         return this.macAddress;
     }
 

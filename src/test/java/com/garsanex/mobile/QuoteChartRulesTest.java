@@ -76,7 +76,7 @@ public class QuoteChartRulesTest {
         Le reply = head(0x0402).u32(2).u32(20240104).u32(10000).u32(10500).u32(9800).u32(10200).u32(51000).u32(50).u32(0)
                 .u32(20240105).u32(10200).u32(10800).u32(10100).u32(10700).u32(64200).u32(60).u32(0);
         QuoteSeries bars = new QuoteSeries(ART, (StockCompDayPacket) parse(reply));
-        assertEquals(2, bars.size2());
+        assertEquals(2, bars.size());
         assertEquals(20240105, bars.reserveAt(1));
         assertEquals("10.2 10.8 10.1 10.7", bars.highAt(1) + " " + bars.lowAt(1) + " " + bars.openAt(1) + " " + bars.closeAt(1));
         assertEquals(60, bars.amountAt(1));
@@ -116,7 +116,7 @@ public class QuoteChartRulesTest {
         chart.setData(new QuoteSeries(ART, (StockCompDayPacket) parse(barsReply(20240108, 20240109, 20240110))), false);
         chart.setData(new QuoteSeries(ART, (StockCompDayPacket) parse(barsReply(20240103, 20240104, 20240105))), true);
         QuoteSeries merged = (QuoteSeries) field(chart, "series");
-        long[] dates = new long[merged.size2()];
+        long[] dates = new long[merged.size()];
         for (int i = 0; i < dates.length; i++)
             dates[i] = merged.reserveAt(i);
         assertEquals("[20240103, 20240104, 20240105, 20240108, 20240109, 20240110]", Arrays.toString(dates));

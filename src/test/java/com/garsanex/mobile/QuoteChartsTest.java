@@ -167,17 +167,17 @@ public class QuoteChartsTest {
 
         String today = LocalDate.now().toString().replace("-", "");
         QuoteSeries day = kline(R.id.tab_candlestick_day);
-        assertEquals(90, day.size2());
+        assertEquals(90, day.size());
         assertEquals(Long.parseLong(today), day.reserveAt(89));
         assertEquals(it.last() / 1000f, day.closeAt(89), 1e-4);
         assertEquals(it.high() / 1000f, day.lowAt(89), 1e-4); // the series' lowAt reads the high
 
         QuoteSeries week = kline(R.id.tab_candlestick_week);
-        assertTrue(week != day && week.size2() < 90);
-        assertEquals(it.last() / 1000f, week.closeAt(week.size2() - 1), 1e-4);
+        assertTrue(week != day && week.size() < 90);
+        assertEquals(it.last() / 1000f, week.closeAt(week.size() - 1), 1e-4);
 
         QuoteSeries hour = kline(R.id.tab_candlestick_60minutes);
-        assertEquals(90, hour.size2());
+        assertEquals(90, hour.size());
         // (year - 1990) * 10^8 + MMddHHmm, four bars a day ending 10:30, 11:30, 14:00, 15:00
         for (int i : new int[] { 0, 88 })
             assertTrue(String.valueOf(hour.reserveAt(i)), String.valueOf(hour.reserveAt(i) % 10000).matches("1030|1130|1400|1500"));
@@ -190,15 +190,15 @@ public class QuoteChartsTest {
         QuoteSeries day = kline(R.id.tab_candlestick_day);
         View chart = root.findViewById(R.id.kline_view);
         long first = day.reserveAt(0);
-        for (int i = 0; i < 5 && ((QuoteSeries) field(chart, "series")).size2() == 90; i++) {
+        for (int i = 0; i < 5 && ((QuoteSeries) field(chart, "series")).size() == 90; i++) {
             draw(chart);
             fling(chart);
             AppStart.run(800);
         }
         QuoteSeries merged = (QuoteSeries) field(chart, "series");
-        assertEquals(180, merged.size2());
+        assertEquals(180, merged.size());
         assertEquals(first, merged.reserveAt(90));
-        for (int i = 1; i < merged.size2(); i++)
+        for (int i = 1; i < merged.size(); i++)
             assertTrue(merged.reserveAt(i - 1) < merged.reserveAt(i));
     }
 
@@ -209,7 +209,7 @@ public class QuoteChartsTest {
         assertTrue(((ViewGroup) root.findViewById(R.id.charts_drawer_inner_content)).getChildAt(0) instanceof RealtimeLinearLayout);
         assertEquals(View.GONE, root.findViewById(R.id.tab_composite).getVisibility());
         QuoteSeries day = kline(R.id.tab_candlestick_day);
-        assertEquals(it.last() / 1000f, day.closeAt(day.size2() - 1), 1e-4);
+        assertEquals(it.last() / 1000f, day.closeAt(day.size() - 1), 1e-4);
         root.findViewById(R.id.tab_trend).performClick();
         AppStart.runUntil(() -> ((TrendModel) field(root.findViewById(R.id.trend_view), "trendData")).getItemCount() > 0, 3000);
         TrendModel trend = (TrendModel) field(root.findViewById(R.id.trend_view), "trendData");
@@ -268,7 +268,7 @@ public class QuoteChartsTest {
         draw(root.findViewById(R.id.comp_trend_view));
         root.findViewById(R.id.tab_candlestick_day).performClick();
         AppStart.run(1000);
-        assertEquals(0, ((QuoteSeries) field(root.findViewById(R.id.kline_view), "series")).size2());
+        assertEquals(0, ((QuoteSeries) field(root.findViewById(R.id.kline_view), "series")).size());
         draw(root.findViewById(R.id.kline_view));
         root.findViewById(R.id.tab_trend).performClick();
         AppStart.run(7000);
@@ -321,7 +321,7 @@ public class QuoteChartsTest {
         root.findViewById(tab).performClick();
         AppStart.runUntil(() -> root.findViewById(R.id.kline_view) != null
                 && field(root.findViewById(R.id.kline_view), "series") != before
-                && ((QuoteSeries) field(root.findViewById(R.id.kline_view), "series")).size2() > 0, 3000);
+                && ((QuoteSeries) field(root.findViewById(R.id.kline_view), "series")).size() > 0, 3000);
         AppStart.run(300);
         return (QuoteSeries) field(root.findViewById(R.id.kline_view), "series");
     }

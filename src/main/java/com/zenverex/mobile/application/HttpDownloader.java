@@ -40,7 +40,7 @@ public class HttpDownloader {
 		}
 	}
 
-	public void execute2(int timeoutSeconds) {
+	public void execute(int timeoutSeconds) {
 		this.executeWithHeaders(timeoutSeconds, null);
 	}
 

@@ -152,12 +152,12 @@ public class QuoteCellRenderer implements ItemFactory<QuoteSnapshot> {
 		// Zero depth volumes show the plain placeholder, while zero depth prices below use the
 		// flagged one.
 		case R.id.quote_ask_volume_1:
-			cell = snapshot.getAskVolumn1() == 0 ? TickerItem.DEFAULT : createCell(String
-					.valueOf(snapshot.getAskVolumn1()));
+			cell = snapshot.getAskVolume1() == 0 ? TickerItem.DEFAULT : createCell(String
+					.valueOf(snapshot.getAskVolume1()));
 			break;
 		case R.id.quote_bid_volume_1:
-			cell = snapshot.getBidVolumn1() == 0 ? TickerItem.DEFAULT : createCell(String
-					.valueOf(snapshot.getBidVolumn1()));
+			cell = snapshot.getBidVolume1() == 0 ? TickerItem.DEFAULT : createCell(String
+					.valueOf(snapshot.getBidVolume1()));
 			break;
 		case R.id.quote_ask_price_1:
 			// Indices have no order book, so every depth price shows the placeholder for them,

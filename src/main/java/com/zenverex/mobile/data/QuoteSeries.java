@@ -16,7 +16,7 @@ public class QuoteSeries extends QuoteBase {
 	private StockCompDayPacket source2 = null;
 	private List<StockCompDayDataEx> items = null;
 
-	public int size2() {
+	public int size() {
 		if (items != null) {
 			return items.size();
 		}
@@ -25,7 +25,7 @@ public class QuoteSeries extends QuoteBase {
 
 	public float highAt(int pos) {
 		float version = 0;
-		if (pos >= 0 && pos < size2()) {
+		if (pos >= 0 && pos < size()) {
 			// Values are stored as scaled integers and divided by priceScale here. With priceScale
 			// 1000, a stored 12340 gives 12.34. Out-of-range positions return 0.
 			version = items.get(pos).getHigh() / priceScale;
@@ -37,7 +37,7 @@ public class QuoteSeries extends QuoteBase {
 		float max = 0;
 		// Scans prevClose over every item. An empty series passes -1 as the end, so the loop never
 		// runs and 0 comes back.
-		max = maxAuxInRange(0, size2() - 1);
+		max = maxAuxInRange(0, size() - 1);
 		return max;
 	}
 
@@ -62,7 +62,7 @@ public class QuoteSeries extends QuoteBase {
 			StockCompDayDataEx stockData;
 			for (int i = pos1; i <= pos2; i++) {
 
-				if (i < 0 || i >= size2()) {
+				if (i < 0 || i >= size()) {
 					continue;
 				}
 
@@ -91,7 +91,7 @@ public class QuoteSeries extends QuoteBase {
 
 	public float lowAt(int index) {
 		float value = 0;
-		if (index >= 0 && index < size2()) {
+		if (index >= 0 && index < size()) {
 			value = items.get(index).getLow() / priceScale;
 		}
 		return value;
@@ -99,7 +99,7 @@ public class QuoteSeries extends QuoteBase {
 
 	public float lowOverall() {
 		float min = 0;
-		min = minAuxInRange(0, size2() - 1);
+		min = minAuxInRange(0, size() - 1);
 
 		return min;
 	}
@@ -108,7 +108,7 @@ public class QuoteSeries extends QuoteBase {
 		double version = 0;
 		// An empty series returns 0 before the seed read below, which would otherwise index an
 		// empty list.
-		if (size2() <= 0) {
+		if (size() <= 0) {
 			return version;
 		}
 		if (items != null && items.size() > 0) {
@@ -127,7 +127,7 @@ public class QuoteSeries extends QuoteBase {
 
 			for (int i = pos1; i <= pos2; i++) {
 
-				if (i < 0 || i >= size2()) {
+				if (i < 0 || i >= size()) {
 					continue;
 				}
 
@@ -161,7 +161,7 @@ public class QuoteSeries extends QuoteBase {
 
 	public float minAuxInRange(int pos1, int pos2) {
 		float min = 0;
-		if (size2() <= 0) {
+		if (size() <= 0) {
 			return min;
 		}
 		// Only the start is clamped. The end may exceed the size, and the break below stops the
@@ -169,13 +169,13 @@ public class QuoteSeries extends QuoteBase {
 		if (pos1 < 0) {
 			pos1 = 0;
 		}
-		if (pos1 >= size2()) {
-			pos1 = size2() - 1;
+		if (pos1 >= size()) {
+			pos1 = size() - 1;
 		}
 		min = items.get(pos1).getPrevClose();
 		StockCompDayDataEx stockData;
 		for (int i = pos1; i <= pos2; i++) {
-			if (i >= size2()) {
+			if (i >= size()) {
 				break;
 			}
 
@@ -195,7 +195,7 @@ public class QuoteSeries extends QuoteBase {
 
 			// Indexes outside the series are skipped, so any pos1 and pos2 are accepted. The
 			// result stays in raw units and is not divided by priceScale.
-			if (i < 0 || i >= size2()) {
+			if (i < 0 || i >= size()) {
 				continue;
 			}
 
@@ -210,7 +210,7 @@ public class QuoteSeries extends QuoteBase {
 
 	public float closeAt(int pos) {
 		float value = 0;
-		if (pos >= 0 && pos < size2()) {
+		if (pos >= 0 && pos < size()) {
 			value = items.get(pos).getVolume() / priceScale;
 		}
 		return value;
@@ -218,7 +218,7 @@ public class QuoteSeries extends QuoteBase {
 
 	public float openAt(int pos) {
 		float value = 0;
-		if (pos >= 0 && pos < size2()) {
+		if (pos >= 0 && pos < size()) {
 			value = items.get(pos).getClose() / priceScale;
 		}
 		return value;
@@ -253,7 +253,7 @@ public class QuoteSeries extends QuoteBase {
 
 	public float changeRate(int index) {
 		float percentage = 0;
-		if (index < 0 || index >= size2()) {
+		if (index < 0 || index >= size()) {
 			return 0;
 		}
 		// With no usable previous item, the rate compares getHigh with getVolume of the same item.
@@ -289,7 +289,7 @@ public class QuoteSeries extends QuoteBase {
 
 	public long volumeAt(int pos) {
 		long version = 0;
-		if (pos >= 0 && pos < size2()) {
+		if (pos >= 0 && pos < size()) {
 			version = items.get(pos).getAmount();
 		}
 		return version;
@@ -297,7 +297,7 @@ public class QuoteSeries extends QuoteBase {
 
 	public long reserveAt(int pos) {
 		long value = 0;
-		if (pos >= 0 && pos < size2()) {
+		if (pos >= 0 && pos < size()) {
 			value = items.get(pos).getOpen();
 		}
 		return value;
@@ -309,7 +309,7 @@ public class QuoteSeries extends QuoteBase {
 
 	public long amountAt(int pos) {
 		long version = 0;
-		if (pos >= 0 && pos < size2()) {
+		if (pos >= 0 && pos < size()) {
 			version = items.get(pos).getPrevClose();
 		}
 		return version;
@@ -574,7 +574,7 @@ public class QuoteSeries extends QuoteBase {
 		for (int i = 0; i < maLen; i++) {
 			seriesValues.add(new ArrayList<Float>());
 		}
-		for (int i = 0; i < size2(); i++) {
+		for (int i = 0; i < size(); i++) {
 			for (int j = 0; j < maLen; j++) {
 				int maType = mas[j].getValue();
 				seriesValues.get(j).add(averageOver(maType, i));
@@ -627,7 +627,7 @@ public class QuoteSeries extends QuoteBase {
 		long total = 0;
 		// Averages only exist once maType items are available. Example: for maType 5 at index 4,
 		// items 0 to 4 are summed and divided by 5. Earlier indexes give 0.
-		if ((size2() > 0) && index >= (maType - 1)) {
+		if ((size() > 0) && index >= (maType - 1)) {
 			for (int i = 0; i < maType; i++) {
 				// Summing into a long avoids int overflow before the float division.
 				total += items.get(index - i).getVolume();
@@ -641,7 +641,7 @@ public class QuoteSeries extends QuoteBase {
 	 * The averages are rebuilt after the removal, so seriesValues keeps the same length as items.
 	 */
 	public void removeFirst() {
-		if (size2() > 0) {
+		if (size() > 0) {
 			items.remove(0);
 			rebuildSeries();
 		}

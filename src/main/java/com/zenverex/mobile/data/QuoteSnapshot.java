@@ -527,7 +527,7 @@ public class QuoteSnapshot extends QuoteBase {
   }
 
   @Priority(value = R.id.quote_ask_volume_1)
-  public long getAskVolumn1() {
+  public long getAskVolume1() {
     return this.askVolume1;
   }
 
@@ -537,7 +537,7 @@ public class QuoteSnapshot extends QuoteBase {
   }
 
   @Priority(value = R.id.quote_bid_volume_1)
-  public long getBidVolumn1() {
+  public long getBidVolume1() {
     return this.bidVolume1;
   }
 

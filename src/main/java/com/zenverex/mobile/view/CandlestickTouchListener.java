@@ -48,14 +48,14 @@ class CandlestickTouchListener extends TouchGestureListener {
                     // Moving left scrolls toward newer candles, up to the point where the last
                     // visible candle is the newest.
                     view.scheduleScroll(-1, oldOffset - newOffset + view.firstIndex,
-                            view.series.size2() - view.visibleCount);
+                            view.series.size() - view.visibleCount);
                 } else if (newOffset > oldOffset) {
                     if (view.firstIndex == 0) {
                         // already at the oldest candle: ask for more history
                         if (view.loadMoreListener != null && !view.loadMoreListener.isLoading()) {
                             // Remembers how far to shift once the older candles arrive.
                             view.pendingLoad = newOffset - oldOffset;
-                            view.loadMoreListener.loadMore(view.series.size2());
+                            view.loadMoreListener.loadMore(view.series.size());
                         }
                     } else {
                         view.scheduleScroll(1, view.firstIndex - (newOffset - oldOffset), 0);
@@ -80,14 +80,14 @@ class CandlestickTouchListener extends TouchGestureListener {
                     if (view.firstIndex == 0) {
                         if (view.loadMoreListener != null && !view.loadMoreListener.isLoading()) {
                             view.pendingLoad = view.visibleCount;
-                            view.loadMoreListener.loadMore(view.series.size2());
+                            view.loadMoreListener.loadMore(view.series.size());
                         }
                     } else {
                         view.scheduleScroll(1, view.firstIndex - view.visibleCount, 0);
                     }
                 } else {
                     view.scheduleScroll(-1, view.firstIndex + view.visibleCount,
-                            view.series.size2() - view.visibleCount);
+                            view.series.size() - view.visibleCount);
                 }
             }
 

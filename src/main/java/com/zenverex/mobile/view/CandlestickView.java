@@ -111,7 +111,7 @@ public class CandlestickView extends View {
 	 */
 	public int indexOfDate(int date) {
 		if (series != null) {
-			for (int i = 0; i < series.size2(); i++) {
+			for (int i = 0; i < series.size(); i++) {
 				long rdate = series.reserveAt(i);
 				// A value with a year part above the eighth digit is turned into a yyyyMMdd-style
 				// number before the compare. For example, 1_20240105_0930 becomes 19900000 +
@@ -128,7 +128,7 @@ public class CandlestickView extends View {
 				}
 
 				// 目标日期大于最后一天
-				if (i == series.size2() - 1 && date > rdate)
+				if (i == series.size() - 1 && date > rdate)
 					return -2;
 			}
 			return -3;
@@ -201,7 +201,7 @@ public class CandlestickView extends View {
 		// 获取当前选中数据的均线值
 		paint.setAntiAlias(true);
 		paint.setTextSize(labelTextSize);
-		if (selectedIndex > 0 && series.size2() > 0) {
+		if (selectedIndex > 0 && series.size() > 0) {
 			int index = currentIndex();
 			ma1 = series.valueAt(MaPeriod.MA1.getValue(), index);
 			ma2 = series.valueAt(MaPeriod.MA2.getValue(), index);
@@ -424,7 +424,7 @@ public class CandlestickView extends View {
 	private int currentIndex() {
 		// With no selection this is the last bar of the series. Otherwise the 1-based on-screen
 		// position is turned into a series index.
-		return selectedIndex == 0 ? series.size2() - 1 : selectedIndex + firstIndex - 1;
+		return selectedIndex == 0 ? series.size() - 1 : selectedIndex + firstIndex - 1;
 	}
 
 	/** 根据横坐标位置(像素值)，计算出对应是第几根K线。 */
@@ -436,11 +436,11 @@ public class CandlestickView extends View {
 			localSelectedIndex = visibleCount;
 
 		// 超出数据末尾时截断
-		if (firstIndex + localSelectedIndex > series.size2()) {
+		if (firstIndex + localSelectedIndex > series.size()) {
 			// Past the end of the data the result is capped at the last real bar. If firstIndex is
 			// already past the end, the value is left as it is.
-			if (series.size2() > firstIndex)
-				localSelectedIndex = series.size2() - firstIndex;
+			if (series.size() > firstIndex)
+				localSelectedIndex = series.size() - firstIndex;
 		}
 		return localSelectedIndex;
 	}
@@ -468,8 +468,8 @@ public class CandlestickView extends View {
 		if (-1 == firstIndex) {
 			// On first draw the newest bars are shown at the right. With fewer bars than fit on
 			// screen, the chart starts at index 0.
-			if (series.size2() - visibleCount > 0) {
-				firstIndex = series.size2() - visibleCount;
+			if (series.size() - visibleCount > 0) {
+				firstIndex = series.size() - visibleCount;
 			} else {
 				firstIndex = 0;
 			}
@@ -486,7 +486,7 @@ public class CandlestickView extends View {
 		}
 
 		// With empty data only the frame and grid are drawn, and range keeps its initial values.
-		if (series.size2() == 0) {
+		if (series.size() == 0) {
 			return range;
 		}
 		int end = visibleEnd();
@@ -524,7 +524,7 @@ public class CandlestickView extends View {
 			minPrice = (float) (minPrice - 0.01);
 
 		// 遍历绘制K线 (柱子)
-		for (int i = firstIndex; i < visibleCount + firstIndex && i < series.size2(); i++) {
+		for (int i = firstIndex; i < visibleCount + firstIndex && i < series.size(); i++) {
 			// xPos is the centre of the bar's slot. For example, for i - firstIndex = 2 with
 			// candleWidth 5, it is 12 + 3 = 15 pixels past the left edge.
 			float xPos = (candleWidth + 1) * (i - firstIndex) + top + (candleWidth + 1) / 2;
@@ -604,7 +604,7 @@ public class CandlestickView extends View {
 		float ma2Previous=0;
 		float ma1Previous=0;
 		
-		for (int i = firstIndex; i < visibleCount + firstIndex && i < series.size2(); i++) {
+		for (int i = firstIndex; i < visibleCount + firstIndex && i < series.size(); i++) {
 			float xPos = (candleWidth + 1) * (i - firstIndex) + top + (candleWidth + 1) / 2;	
 			// 获取当前索引处各条均线的值
 			float ma1 = series.valueAt(indexOfAllMaps[0], i);
@@ -731,7 +731,7 @@ public class CandlestickView extends View {
 		canvas.drawLine(top, height + volumeHeight / 2, top + width - 1,
 				height + volumeHeight / 2, paint);
 
-		if (series.size2() == 0) {
+		if (series.size() == 0) {
 			return ;
 		}
 
@@ -739,7 +739,7 @@ public class CandlestickView extends View {
 		float maxVolume = series.maxAuxInRange(firstIndex, end);
 		float minVolume = series.minAuxInRange(firstIndex, end);
 		
-		for (int i = firstIndex; i < visibleCount + firstIndex && i < series.size2(); i++) {
+		for (int i = firstIndex; i < visibleCount + firstIndex && i < series.size(); i++) {
 			int xPos = (candleWidth + 1) * (i - firstIndex) + top + (candleWidth + 1) / 2;
 			long vol = series.amountAt(i);
 			// 当前没有量不用显示
@@ -843,12 +843,12 @@ public class CandlestickView extends View {
 		int end = firstIndex + visibleCount;
 		// The end index is clamped to the last valid index. It can exceed the last drawn bar by
 		// one, because drawing stops before firstIndex + visibleCount.
-		return end > series.size2() - 1 ? (series.size2() - 1) : end;
+		return end > series.size() - 1 ? (series.size() - 1) : end;
 	}
 	   
 	private void drawDateAxis(int top, int height, int width, int timeHeight,
 			Canvas canvas, Paint paint) {
-		if (series == null || series.size2() == 0) {
+		if (series == null || series.size() == 0) {
 			return;
 		}
 
@@ -869,11 +869,11 @@ public class CandlestickView extends View {
 			// 绘制结束日期
 			int endIndex = firstIndex + visibleCount;
 			// 最大不能大于数据总组数
-			if (endIndex > series.size2() - 1) {
-				endIndex = series.size2() - 1;
+			if (endIndex > series.size() - 1) {
+				endIndex = series.size() - 1;
 			}
-			if (endIndex >= series.size2()) {
-				endIndex = series.size2() - 1;
+			if (endIndex >= series.size()) {
+				endIndex = series.size() - 1;
 			}
 			if (endIndex < 0) {
 				endIndex = 0;
@@ -942,9 +942,9 @@ public class CandlestickView extends View {
 			selectedIndex = visibleCount;
 		}
 		// 越界了...
-		if (selectedIndex + firstIndex > series.size2()) {
-			if (series.size2() > firstIndex) {
-				selectedIndex = series.size2() - firstIndex;
+		if (selectedIndex + firstIndex > series.size()) {
+			if (series.size() > firstIndex) {
+				selectedIndex = series.size() - firstIndex;
 			}
 		}
 
@@ -1095,7 +1095,7 @@ public class CandlestickView extends View {
 		int field3 =  historyRange + m5Height + mainChartHeight + amountSpacing + volumeHeight;
 		drawDateAxis(top, field3+indicatorSpacing, width, textHeight, canvas, paint);
 
-		if (selectedIndex != 0 && series.size2() > 0) {
+		if (selectedIndex != 0 && series.size() > 0) {
 			drawTipBox(canvas, paint, top, historyRange+m5Height, width, height,selectedIndex);
 		}
 		
@@ -1145,7 +1145,7 @@ public class CandlestickView extends View {
 			if (isAppend) {
 				if (this.series != null) {
 					// 更新起始位置
-					this.firstIndex = series.size2() ;
+					this.firstIndex = series.size() ;
 					// A drag that asked for this history scrolls on by the distance it was dragged.
 					this.pendingScrollTarget = this.firstIndex - pendingLoad;
 					this.pendingLoad = 0;

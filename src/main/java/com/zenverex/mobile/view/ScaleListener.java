@@ -31,8 +31,8 @@ class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
             int step = (int) view.chartWidth / (view.candleWidth + 1);
             // Moves the start by half of the change in visible count, so zooming stays centred.
             view.firstIndex += (view.visibleCount - step) / 2;
-            if (view.firstIndex + step > view.series.size2()) {
-                view.firstIndex = view.series.size2() - step;
+            if (view.firstIndex + step > view.series.size()) {
+                view.firstIndex = view.series.size() - step;
             }
 
             if (view.firstIndex < 0) {
@@ -51,8 +51,8 @@ class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 
             int step = (int) view.chartWidth / (view.candleWidth + 1);
             view.firstIndex -= (step - view.visibleCount) / 2;
-            if (view.firstIndex > 0 && view.series.size2() - view.firstIndex < step) {
-                view.firstIndex = view.series.size2() - step;
+            if (view.firstIndex > 0 && view.series.size() - view.firstIndex < step) {
+                view.firstIndex = view.series.size() - step;
             }
 
             if (view.firstIndex < 0) {

@@ -23,7 +23,7 @@ public class RefreshableListView extends ListView{
 	 * Field initializers run before any constructor body, so these listeners already exist when
 	 * the constructors register them.
 	 */
-	private OnTouchListener touchListener = new TouchHandler2(this);
+	private OnTouchListener touchListener = new PullTouchHandler(this);
 	protected OnScrollListener scrollListener = new ScrollHandler(this);
 	
 	RefreshListener onRefreshListener; 

@@ -3,7 +3,7 @@ package com.zenverex.mobile.widget;
 import android.widget.AbsListView;
 
 /**
- * Keeps RefreshableListView's scrollState current; TouchHandler2 starts no pull while the list
+ * Keeps RefreshableListView's scrollState current; PullTouchHandler starts no pull while the list
  * is flinging.
  */
 class ScrollHandler implements AbsListView.OnScrollListener {

@@ -131,7 +131,7 @@ public abstract class BaseActivity extends FragmentActivity implements ScreenLis
     public void onBackPressed() {
         // The stored screen fragment gets the first chance at back; if it returns true, back is
         // fully handled.
-        if (backPressHandler != null && backPressHandler.onBackPressed2()) {
+        if (backPressHandler != null && backPressHandler.onBackPressed()) {
             return;
         }
         if (shouldConfirmExit()) {

@@ -75,8 +75,8 @@ public class TradeLoginActivity extends BaseActivity implements
                     // The account and feedback choice are stored only when save account is
                     // checked; the register packet is sent either way.
                     if (this.saveAccountCheckBox.isChecked()) {
-                        registerPacket.setAccount(request.getClientId2());
-                        Preferences.setTradeAccount(request.getClientId2());
+                        registerPacket.setAccount(request.getClientId());
+                        Preferences.setTradeAccount(request.getClientId());
                         boolean fd = this.feedbackCheckBox.isChecked();
                         String f = fd ? "1" : "0";
                         registerPacket.setLevel(f);
@@ -163,19 +163,19 @@ public class TradeLoginActivity extends BaseActivity implements
                           boolean bReserve) {
         showWaitDialog();
         loginPacket = new LoginRequest();
-        loginPacket.setClientId2(customid);
+        loginPacket.setClientId(customid);
         loginPacket.setPasswd(password);
         String opStation = WfatcApplication.getInstance()
                 .getIpAddress();
         // The op station falls back to the MAC address, then to the loopback address, so it is
         // never null.
         if (opStation == null) {
-            opStation = WfatcApplication.getInstance().getMacAddress2();
+            opStation = WfatcApplication.getInstance().getMacAddress();
         }
         if (opStation == null) {
             opStation = "127.0.0.1";
         }
-        loginPacket.setOpStation2(opStation);
+        loginPacket.setOpStation(opStation);
         loginPacket.setAsync(true);
         // The receiver is registered before buildRequest, so a fast reply is not missed.
         loginPacket.setListener(this);

@@ -65,7 +65,7 @@ public class UpgradeManager implements DownloadListener {
         deleteApk();
         downloader = new HttpDownloader(url);
         downloader.setListener(this);
-        downloader.execute2(300);
+        downloader.execute(300);
     }
     
     final void installApk() {

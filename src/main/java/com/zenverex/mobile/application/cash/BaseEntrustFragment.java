@@ -377,12 +377,12 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 	}
 
 	@Override
-	public boolean onBackPressed2() {
+	public boolean onBackPressed() {
 		if (this.keyboard.isShowing()) {
 			this.keyboard.hideKeyboard();
 			return true;
 		} else {
-			return super.onBackPressed2();
+			return super.onBackPressed();
 		}
 	}
 

@@ -37,7 +37,7 @@ public class CashTransferFragment2 extends CashHistoryFragment {
 			if (!ErrorMessage.class.isInstance(msg.obj)) {
 				boolean isSuc = false;
 				me2 = Message2.class.cast(msg.obj);
-				// Success needs both channel and code2 to be zero; any other pair shows the server
+				// Success needs both channel and code to be zero; any other pair shows the server
 				// text.
 				if (me2.getChannel() == 0 && me2.getCode2() == 0)
 					isSuc = true;

@@ -279,12 +279,12 @@ public class PurchaseFragment2 extends TradeListFragment implements
 	}
 
 	@Override
-	public boolean onBackPressed2() {
+	public boolean onBackPressed() {
 		boolean handled = true;
 		if (keyboardHelper.isShowing()) {
 			keyboardHelper.hideKeyboard();
 		} else {
-			handled = super.onBackPressed2();
+			handled = super.onBackPressed();
 		}
 		return handled;
 	}

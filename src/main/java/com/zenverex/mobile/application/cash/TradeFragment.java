@@ -101,11 +101,11 @@ public class TradeFragment extends HomeScreenFragment implements
 	}
 
 	@Override
-	public boolean onBackPressed2() {
+	public boolean onBackPressed() {
 		if (subPage != null) {
-			return subPage.onBackPressed2();
+			return subPage.onBackPressed();
 		} else {
-			return super.onBackPressed2();
+			return super.onBackPressed();
 		}
 	}
 

@@ -48,7 +48,7 @@ public class BulletinStore {
 
 	}
 
-	public String getLink2(int index) {
+	public String getLink(int index) {
 		if (bulletins != null && index >= 0 && index <= bulletins.size() - 1) {
 			return bulletins.get(index).getLink();
 		}

@@ -83,11 +83,11 @@ public class ImagePagerFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.information_banner) {
-			String link2 = repository.getLink2(index);
-			if (link2 != null && link2.length() > 0) {
+			String link = repository.getLink(index);
+			if (link != null && link.length() > 0) {
 				Bundle bundle = new Bundle();
 				bundle.putString("WFATC_BUNDLE_FRAGMENT_CLASS", InfoContentFragment.class.getName());
-				bundle.putString("WFATC_BUNDLE_DOWNLOAD_URL", repository.getLink2(index));
+				bundle.putString("WFATC_BUNDLE_DOWNLOAD_URL", repository.getLink(index));
 				bundle.putString("WFATC_BUNDLE_URL_CONTENT_TITLE", getString(R.string.title_information));
 				// The parent fragment must be an InformationFragment or the cast throws.
 				InformationFragment.class.cast(getParentFragment()).showPreferenceDialog(bundle);

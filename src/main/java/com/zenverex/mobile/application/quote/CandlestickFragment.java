@@ -62,11 +62,11 @@ public class CandlestickFragment extends HomeScreenFragment implements LoadMoreL
                     QuoteSeries series = new QuoteSeries(codeInfo, StockCompDayPacket.class.cast(message.obj));
                     // A page shorter than pageSize means history is used up, so loadMore stops
                     // asking.
-                    if (series.size2() < pageSize) {
+                    if (series.size() < pageSize) {
                         hasMore = false;
                     }
 
-                    if (series.size2() > 0) {
+                    if (series.size() > 0) {
                         // A non-zero offset joins the page to the existing data. Offset 0 replaces
                         // it.
                         chartView.setData(series, offset > 0);

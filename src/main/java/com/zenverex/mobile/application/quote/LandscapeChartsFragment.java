@@ -85,7 +85,7 @@ public class LandscapeChartsFragment extends ChartsTabFragment implements RadioG
 		// A pending quote message goes back to the portrait screen, where
 		// QuoteChartsFragment.onResume will consume it.
 		if(info != null && info.isValid() && info.isQuotePriceAlert()){
-			onBackPressed2();
+			onBackPressed();
 		}else{
 			getHomeActivity().setLandscapeOrientation();
 		}
@@ -98,7 +98,7 @@ public class LandscapeChartsFragment extends ChartsTabFragment implements RadioG
 		else if(newConfig == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)
 			getHomeActivity().setReverseLandscapeOrientation();
 		else if(newConfig == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || newConfig == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT)
-			onBackPressed2();
+			onBackPressed();
 		// Always null, so no orientation lock or follow-up action is ever requested.
 		return null;
 	}

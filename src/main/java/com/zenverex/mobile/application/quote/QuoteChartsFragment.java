@@ -148,7 +148,7 @@ public class QuoteChartsFragment extends ChartsTabFragment {
 	}
 	
 	@Override
-	public boolean onBackPressed2() {
+	public boolean onBackPressed() {
 		boolean handled = false;
 		// An open drawer takes the back press first, so back closes the drawer before it leaves
 		// the screen.
@@ -156,7 +156,7 @@ public class QuoteChartsFragment extends ChartsTabFragment {
 			drawer.animateClose();
 			handled = true;
 		}else{
-			handled = super.onBackPressed2();
+			handled = super.onBackPressed();
 		}
 		return handled;
 	}
@@ -263,7 +263,7 @@ public class QuoteChartsFragment extends ChartsTabFragment {
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == R.id.common_btn_back)
-			super.onBackPressed2();
+			super.onBackPressed();
 		else
 			super.onClick(v);
 	}

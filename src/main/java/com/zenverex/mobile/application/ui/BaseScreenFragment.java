@@ -189,7 +189,7 @@ public abstract class BaseScreenFragment extends Fragment implements View.OnClic
 	/**
 	 * Back key; returns true when the screen handled it. Subclasses handle their own state first.
 	 */
-	public boolean onBackPressed2() {
+	public boolean onBackPressed() {
 		return goBack();
 	}
 

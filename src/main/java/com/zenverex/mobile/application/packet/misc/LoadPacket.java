@@ -77,7 +77,7 @@ public class LoadPacket extends ArtworkCommonPacket {
         data.put("clientType", WfatcApplication.clientType);
         // The client mark comes from the device address, else a stored value, else a new random
         // UUID that is saved so later loads send the same mark.
-        String clientMark = WfatcApplication.getInstance().getMacAddress2();
+        String clientMark = WfatcApplication.getInstance().getMacAddress();
         if (clientMark == null || clientMark.length() == 0) {
             clientMark = Preferences.getClientMark();
             if (clientMark == null || clientMark.length() == 0) {

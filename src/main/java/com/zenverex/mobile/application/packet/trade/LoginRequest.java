@@ -31,8 +31,8 @@ public class LoginRequest extends EntrustResultPacket<LoginInfo> {
             TradeSession.getInstance().setFundAccount(info.getFundAccount());
             // Stores the station and client id this request was sent with, not values from the
             // response.
-            TradeSession.getInstance().setOpStation(getOpStation2());
-            TradeSession.getInstance().setClientId(getClientId2());
+            TradeSession.getInstance().setOpStation(getOpStation());
+            TradeSession.getInstance().setClientId(getClientId());
             TradeSession.getInstance().setLoginInfo(info);
         }
     }
@@ -41,11 +41,11 @@ public class LoginRequest extends EntrustResultPacket<LoginInfo> {
         this.passwd = passwd;
     }
 
-    public void setClientId2(String clientId) {
+    public void setClientId(String clientId) {
         this.clientId = clientId;
     }
 
-    public void setOpStation2(String opStation) {
+    public void setOpStation(String opStation) {
         this.opStation = opStation;
     }
 
@@ -87,11 +87,11 @@ public class LoginRequest extends EntrustResultPacket<LoginInfo> {
         return passwd;
     }
 
-    public String getClientId2() {
+    public String getClientId() {
         return clientId;
     }
 
-    public String getOpStation2() {
+    public String getOpStation() {
         return opStation;
     }
 }

@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
 public class StockBaseInfo extends BasePacket {
 	private static final long serialVersionUID = 8248303632985589228L;
 	private String name;
-	private String code2;
+	private String code;
 	private long firstValue, secondValue, thirdValue;
 
 	public StockBaseInfo() {
@@ -41,7 +41,7 @@ public class StockBaseInfo extends BasePacket {
 			e.printStackTrace();
 		}
 		offset += 32;
-		code2 = new String(buffer, offset, 12).trim();
+		code = new String(buffer, offset, 12).trim();
 		offset += 12;
 		firstValue = ByteUtil.readUnsignedInt(buffer, offset);
 		offset += 4;
@@ -52,7 +52,7 @@ public class StockBaseInfo extends BasePacket {
 	}
 	
 	public String getCode(){
-		return code2;
+		return code;
 	}
 	
 	public long getFirstValue(){

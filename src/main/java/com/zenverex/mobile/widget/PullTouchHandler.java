@@ -10,12 +10,12 @@ import android.widget.AbsListView;
  * end. On release the refresh listener is told, with MODE_PULL_UP for the top and
  * MODE_PULL_DOWN for the bottom. The touch is never consumed, so the list scrolls as usual.
  */
-class TouchHandler2 implements View.OnTouchListener {
+class PullTouchHandler implements View.OnTouchListener {
 	final RefreshableListView list;
 	private boolean startedAtTop;
 	private boolean startedAtBottom;
 
-	TouchHandler2(RefreshableListView list) {
+	PullTouchHandler(RefreshableListView list) {
 		this.list = list;
 	}
 

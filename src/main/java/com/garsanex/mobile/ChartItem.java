@@ -1,16 +1,16 @@
 package com.garsanex.mobile;
 
 /**
- * A chart entry with layout hints and an attached payload.
+ * A chart entry with its text style (size, colour, alignment gravity) and an attached payload.
  */
 public interface ChartItem {
 	String getTitle();
 
-	float getWeight();
+	float getTextSize();
+
+	int getTextColor();
 
 	int getGravity();
-
-	int getPosition();
 
 	Object getPayload();
 }

@@ -7,16 +7,15 @@ public class TickerItem implements ChartItem {
 	 */
 	public static final TickerItem DEFAULT = new TickerItem(WfatcConstants.NAN_TEXT);
 	/**
-	 * This calls a two-argument (String, int) constructor, which sets the color constant as the
-	 * index.
+	 * The two-argument (String, int) constructor sets the color constant as the text color.
 	 */
 	public static final TickerItem DEFAULT_FLAGGED = new TickerItem(WfatcConstants.NAN_TEXT, WfatcConstants.QUOTE_DRAW_COLOR);
 	
-	private float weight;
+	private float textSize;
 	
-	private int index;
+	private int textColor;
 	
-	private int flags;
+	private int gravity;
 	
 	private Object tag;
 	
@@ -30,9 +29,9 @@ public class TickerItem implements ChartItem {
 		this.name = name;
 	}
 	
-	public TickerItem(String name, int index) {
+	public TickerItem(String name, int textColor) {
 		this.name = name;
-		this.index = index;
+		this.textColor = textColor;
 	}
 	
 	public ChartItem setTag(Object tag) {
@@ -46,24 +45,21 @@ public class TickerItem implements ChartItem {
 	}
 
 	@Override
-	public float getWeight() {
-		return this.weight;
+	public float getTextSize() {
+		return this.textSize;
 	}
 
-	/**
-	 * The gravity reported here is the index field.
-	 */
 	@Override
-	public int getGravity() {
-		return this.index;
+	public int getTextColor() {
+		return this.textColor;
 	}
 	
-	public void setWeight(float weight) {
-		this.weight = weight;
+	public void setTextSize(float textSize) {
+		this.textSize = textSize;
 	}
 	
-	public void setIndex(int index) {
-		this.index = index;
+	public void setTextColor(int textColor) {
+		this.textColor = textColor;
 	}
 	
 	public void setName(String name) {
@@ -75,15 +71,12 @@ public class TickerItem implements ChartItem {
 		return tag;
 	}
 
-	/**
-	 * The position reported here is the flags field.
-	 */
 	@Override
-	public int getPosition() {
-		return flags;
+	public int getGravity() {
+		return gravity;
 	}
 
-	public void setFlags(int flags) {
-		this.flags = flags;
+	public void setGravity(int gravity) {
+		this.gravity = gravity;
 	}
 }

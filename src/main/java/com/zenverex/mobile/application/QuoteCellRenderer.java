@@ -47,7 +47,7 @@ public class QuoteCellRenderer implements ItemFactory<QuoteSnapshot> {
 	private ChartItem createCell(Object name, int colorIndex) {
 		TickerItem cell = new TickerItem();
 		if (colorIndex != 0) {
-			cell.setIndex(colorIndex);
+			cell.setTextColor(colorIndex);
 		}
 		// A null name shows the not-a-number text instead of throwing.
 		if (name != null)

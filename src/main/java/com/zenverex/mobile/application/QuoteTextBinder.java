@@ -22,9 +22,9 @@ public class QuoteTextBinder {
 		if (item != null) {
 			TextView tv = TextView.class.cast(view);
 			tv.setText(item.getTitle());
-			// Gravity 0 means no color, so the view keeps its current one.
-			if (item.getGravity() != 0) {
-				tv.setTextColor(item.getGravity());
+			// Color 0 means no color, so the view keeps its current one.
+			if (item.getTextColor() != 0) {
+				tv.setTextColor(item.getTextColor());
 			}
 		}
 	}

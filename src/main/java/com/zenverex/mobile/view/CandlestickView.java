@@ -314,7 +314,7 @@ public class CandlestickView extends View {
 			// 无描述只有tip
 			if (desp == null || desp.length() == 0) {
 				paint.setTextAlign(Paint.Align.CENTER);
-				paint.setColor(item.getGravity());
+				paint.setColor(item.getTextColor());
 				canvas.drawText(item.getTitle(), tipWidth / 2 + boxLeftMargin, baseLine, paint);
 
 			} else {
@@ -322,7 +322,7 @@ public class CandlestickView extends View {
 				paint.setColor(tipTextColor);
 				canvas.drawText(TIP_LABELS[i], boxLeftMargin + 3, baseLine, paint);
 				paint.setTextAlign(Paint.Align.RIGHT);
-				paint.setColor(item.getGravity());
+				paint.setColor(item.getTextColor());
 				int right = tipWidth + boxLeftMargin - 3;
 				canvas.drawText(item.getTitle(), right, baseLine, paint);
 			}

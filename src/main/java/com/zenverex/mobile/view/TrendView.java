@@ -322,7 +322,7 @@ public class TrendView extends View implements DataProvider {
 			canvas.drawText(TIP_INFO_TITLES[i], itemLeft + 3, itemTop, paint);
 
 			paint.setTextAlign(Paint.Align.RIGHT); // 详情为右对齐
-			paint.setColor(ti.getGravity());
+			paint.setColor(ti.getTextColor());
 			canvas.drawText(ti.getTitle(), tipWidth + itemLeft - 3, itemTop,
 					paint);
 			itemTop += tipMaxHeight + 4;

@@ -54,8 +54,7 @@ public class TemplateAdapter<T> extends BaseAdapter
 			TextView textView = TextView.class.cast(view);
 
 			textView.setText(item.getTitle());
-			// The item's getGravity value is used here as the text colour.
-			textView.setTextColor(item.getGravity());
+			textView.setTextColor(item.getTextColor());
 		}
 	}
 	

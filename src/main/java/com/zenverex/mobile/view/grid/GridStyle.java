@@ -157,17 +157,16 @@ public class GridStyle implements ChartItem {
 
 		resourceId = typedArray.getResourceId(4, 0);
 
-		// Fallbacks come from the parent: getPosition is the gravity, getWeight the text size,
-		// getGravity the text color.
+		// Fallbacks come from the parent.
 		gravity = typedArray.getInt(2,
-				parent == null ? Gravity.CENTER : parent.getPosition());
+				parent == null ? Gravity.CENTER : parent.getGravity());
 
 		// Dimension pixel size is integral, so a fractional parent text size is truncated.
 		textSize = typedArray.getDimensionPixelSize(0,
-				parent == null ? DEFAULT_TEXT_SIZE : (int) parent.getWeight());
+				parent == null ? DEFAULT_TEXT_SIZE : (int) parent.getTextSize());
 
 		textColor = typedArray.getColor(1,
-				parent == null ? DEFAULT_COLOR : parent.getGravity());
+				parent == null ? DEFAULT_COLOR : parent.getTextColor());
 
 		paddingLeft = typedArray.getDimensionPixelSize(6, 0);
 		paddingRight = typedArray.getDimensionPixelSize(8, 0);
@@ -213,7 +212,7 @@ public class GridStyle implements ChartItem {
 	 * The text size.
 	 */
 	@Override
-	public float getWeight() {
+	public float getTextSize() {
 		return textSize;
 	}
 
@@ -228,7 +227,7 @@ public class GridStyle implements ChartItem {
 	 * The text color.
 	 */
 	@Override
-	public int getGravity() {
+	public int getTextColor() {
 		return textColor;
 	}
 
@@ -243,7 +242,7 @@ public class GridStyle implements ChartItem {
 	 * The text alignment gravity.
 	 */
 	@Override
-	public int getPosition() {
+	public int getGravity() {
 		return gravity;
 	}
 

@@ -294,10 +294,10 @@ public class GridView extends View {
 							if (cell != null) {
 								int h1 = 0;
 
-								if (cell.getWeight() > 0) {
-									paint.setTextSize(cell.getWeight());
+								if (cell.getTextSize() > 0) {
+									paint.setTextSize(cell.getTextSize());
 								} else {
-									paint.setTextSize(child.getWeight());
+									paint.setTextSize(child.getTextSize());
 								}
 
 								// Measured height is stored in the child's minWidth field and used
@@ -615,28 +615,28 @@ public class GridView extends View {
 		if (paint != null) {
 			// controlling aspects
 			float textSize = 0f;
+			int textColor = 0;
 			int gravity = 0;
-			int position = 0;
 
 			if (primary != null) {
 				// Only positive text sizes, non-zero colors and positive alignments are taken from
 				// primary; the others fall back to backup.
-				textSize = primary.getWeight() > 0 ? primary.getWeight() : 0f;
-				gravity = primary.getGravity() != 0 ? primary.getGravity() : 0;
-				position = primary.getPosition() > 0 ? primary.getPosition() : 0;
+				textSize = primary.getTextSize() > 0 ? primary.getTextSize() : 0f;
+				textColor = primary.getTextColor() != 0 ? primary.getTextColor() : 0;
+				gravity = primary.getGravity() > 0 ? primary.getGravity() : 0;
 			}
 
 			// backup aspects
-			if (textSize == 0f && backup != null && backup.getWeight() > 0) {
-				textSize = backup.getWeight();
+			if (textSize == 0f && backup != null && backup.getTextSize() > 0) {
+				textSize = backup.getTextSize();
 			}
 
-			if (gravity == 0 && backup != null && backup.getGravity() != 0) {
+			if (textColor == 0 && backup != null && backup.getTextColor() != 0) {
+				textColor = backup.getTextColor();
+			}
+
+			if (gravity == 0 && backup != null && backup.getGravity() > 0) {
 				gravity = backup.getGravity();
-			}
-
-			if (position == 0 && backup != null && backup.getPosition() > 0) {
-				position = backup.getPosition();
 			}
 
 			// apply properties to paint
@@ -644,17 +644,15 @@ public class GridView extends View {
 				paint.setTextSize(textSize);
 			}
 
-			if (gravity != 0) {
-				// ChartItem.getGravity carries the text color, as GridStyle.getGravity returns
-				// textColor.
-				paint.setColor(gravity);
+			if (textColor != 0) {
+				paint.setColor(textColor);
 			}
 
-			// Any position other than Gravity.LEFT or Gravity.RIGHT, including 0, centres the
+			// Any gravity other than Gravity.LEFT or Gravity.RIGHT, including 0, centres the
 			// text.
-			if (position == Gravity.LEFT) {
+			if (gravity == Gravity.LEFT) {
 				paint.setTextAlign(Paint.Align.LEFT);
-			} else if (position == Gravity.RIGHT) {
+			} else if (gravity == Gravity.RIGHT) {
 				paint.setTextAlign(Paint.Align.RIGHT);
 			} else {
 				paint.setTextAlign(Paint.Align.CENTER);

@@ -43,8 +43,8 @@ public class FeatureActivity extends FragmentActivity implements OnPageChangeLis
         // TypedArray must be recycled after use; the ids are already copied out.
         array.recycle();
 
-        featureSwitcher = ViewPager.class.cast(findViewById(R.id.feature_switcher));
-        indicatorContainer = ViewGroup.class.cast(findViewById(R.id.feature_indicator));
+        featureSwitcher = findViewById(R.id.feature_switcher);
+        indicatorContainer = findViewById(R.id.feature_indicator);
         featureSwitcher.setAdapter(new FeaturePagerAdapter(this, getSupportFragmentManager()));
         featureSwitcher.setOnPageChangeListener(this);
         // Always true here, since the array is created above; an empty features array adds no

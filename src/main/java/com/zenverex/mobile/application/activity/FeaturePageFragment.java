@@ -18,8 +18,7 @@ public class FeaturePageFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pager_item_feature, container, false);
-        ImageView image = ImageView.class
-                .cast(view.findViewById(R.id.feature_image));
+        ImageView image = view.findViewById(R.id.feature_image);
         // The arguments must hold an image resource; a missing key gives 0.
         image.setImageResource(getArguments().getInt("WFATC_BUNDLE_IMAGE_RESOURCE"));
         // Only the page flagged by FeaturePagerAdapter shows the launch button.

@@ -367,7 +367,7 @@ public class HomeActivity extends BaseActivity implements OnTabChangeListener, D
 		pageData.putString("WFATC_BUNDLE_FRAGMENT_CLASS", TradeFragment.class.getName());
 		this.tabHost.addTab(this.createTabSpec("trade", "交易", "Trade"), TradeStatFragment.class, pageData);
 		//@formatter:on
-        TabWidget tabWidget = TabWidget.class.cast(this.findViewById(android.R.id.tabs));
+        TabWidget tabWidget = this.findViewById(android.R.id.tabs);
         // Index 3 is the trade tab added last above; its click listener replaces the default tab
         // switch.
         View icon = tabWidget.getChildTabViewAt(3);

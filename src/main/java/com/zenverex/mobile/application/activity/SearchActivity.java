@@ -82,12 +82,12 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnI
 		switch (templateId) {
 			case R.id.quote_search_list_item:
 				final TextView codeView =
-						TextView.class.cast(view.findViewById(R.id.quote_code));
+						view.findViewById(R.id.quote_code);
 				codeView.setText(item.getInfo().getCode());
 				// The code type is kept on the view tag so onClick and onItemClick can rebuild the
 				// SecurityCode from the row alone.
 				codeView.setTag(WfatcConstants.CONFIG_INT_U, Short.valueOf(item.getInfo().getCodeType()));
-				final TextView nameView = TextView.class.cast(view.findViewById(R.id.quote_name));
+				final TextView nameView = view.findViewById(R.id.quote_name);
 				nameView.setText(item.getName());
 
 				// 处理portfolio
@@ -137,7 +137,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnI
 				}
 				parent = current;
 			}
-			TextView codeView = TextView.class.cast(parent.findViewById(R.id.quote_code));
+			TextView codeView = parent.findViewById(R.id.quote_code);
 			SecurityCode quote =
 					new SecurityCode(codeView.getText().toString(), ((Short) codeView.getTag(WfatcConstants.CONFIG_INT_U))
 							.shortValue());
@@ -161,13 +161,13 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnI
 		this.keyboardController =
 				new KeyboardHelper(this, WfatcKeyboardView.class.cast(this.findViewById(R.id.keyboardview)),
 						new int[]{R.xml.keyboard_digits, R.xml.keyboard_alphabets});
-		final EditText editor = EditText.class.cast(this.findViewById(R.id.search_text));
+		final EditText editor = this.findViewById(R.id.search_text);
 		this.keyboardController.bindEditText(editor);
 		this.keyboardController.setTextChangeListener(this);
 		editor.requestFocus();
-		this.resultList = ListView.class.cast(this.findViewById(R.id.search_list));
+		this.resultList = this.findViewById(R.id.search_list);
 
-		((TextView) TextView.class.cast(this.findViewById(R.id.title_text)))
+		TextView.class.cast(this.findViewById(R.id.title_text))
 				.setText(R.string.title_search);
 		this.findViewById(R.id.common_btn_back).setOnClickListener(this);
 

@@ -257,8 +257,8 @@ public class SplashActivity extends Activity {
       .topMargin = dm.heightPixels / 5;
     handler = new SplashHandler(this);
 
-    progressBar = ProgressBar.class.cast(findViewById(R.id.loading_progress));
-    messageView = TextView.class.cast(findViewById(R.id.loading_message));
+    progressBar = findViewById(R.id.loading_progress);
+    messageView = findViewById(R.id.loading_message);
   }
 
   @Override

@@ -204,15 +204,15 @@ public class TradeLoginActivity extends BaseActivity implements
                 break;
             }
         }
-        keyboardView = WfatcKeyboardView.class.cast(findViewById(R.id.keyboardview));
+        keyboardView = findViewById(R.id.keyboardview);
         keyboardHelper = new KeyboardHelper(this, keyboardView,
                 new Keyboard[]{digitKeyboard});
-        accountEdit = EditText.class.cast(findViewById(R.id.trade_login_account));
+        accountEdit = findViewById(R.id.trade_login_account);
         accountEdit.setLongClickable(false);
         clearAccountButton = findViewById(R.id.btn_clear_account);
         clearAccountButton.setOnClickListener(this);
         keyboardHelper.bindEditText(accountEdit);
-        passwordEdit = EditText.class.cast(findViewById(R.id.trade_login_password));
+        passwordEdit = findViewById(R.id.trade_login_password);
         passwordEdit.setLongClickable(false);
         clearPasswordButton = findViewById(R.id.btn_clear_password);
         clearPasswordButton.setOnClickListener(this);
@@ -223,8 +223,8 @@ public class TradeLoginActivity extends BaseActivity implements
         keyboardHelper.setDoneListener(this);
         loginButton = findViewById(R.id.btn_trade_login);
         loginButton.setOnClickListener(this);
-        saveAccountCheckBox = CheckBox.class.cast(findViewById(R.id.cbx_save_account));
-        feedbackCheckBox = CheckBox.class.cast(findViewById(R.id.cbx_trade_feedback));
+        saveAccountCheckBox = findViewById(R.id.cbx_save_account);
+        feedbackCheckBox = findViewById(R.id.cbx_trade_feedback);
 
         String customid = Preferences.getTradeAccount();
 
@@ -248,7 +248,7 @@ public class TradeLoginActivity extends BaseActivity implements
         // preferences.
         feedbackCheckBox.setOnCheckedChangeListener(this);
         saveAccountCheckBox.setOnCheckedChangeListener(this);
-        TextView title = TextView.class.cast(findViewById(R.id.title_text));
+        TextView title = findViewById(R.id.title_text);
         title.setText(R.string.title_trade_login);
         findViewById(R.id.common_btn_back).setOnClickListener(this);
         ConnectionCache.acquire("artwork_trade");

@@ -27,7 +27,7 @@ class UpgradeDownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // confirm download, hide button1, show progress, change button2
         button1.setVisibility(View.INVISIBLE);
-        upgradeManager.progressBar = ProgressBar.class.cast(dialog.findViewById(android.R.id.progress));
+        upgradeManager.progressBar = dialog.findViewById(android.R.id.progress);
         upgradeManager.progressBar.setVisibility(View.VISIBLE);
         button2.setText(R.string.dialog_cancel);
         messageView.setText(R.string.upgrade_download);

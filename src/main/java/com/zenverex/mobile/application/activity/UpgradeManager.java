@@ -160,13 +160,13 @@ public class UpgradeManager implements DownloadListener {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.dialog_upgrade);
-        TextView titleView = TextView.class.cast(dialog.findViewById(android.R.id.title));
+        TextView titleView = dialog.findViewById(android.R.id.title);
         titleView.setText(R.string.upgrade_title);
-        final TextView messageView = TextView.class.cast(dialog.findViewById(android.R.id.message));
+        final TextView messageView = dialog.findViewById(android.R.id.message);
         messageView.setText(R.string.upgrade_message);
         this.messageView = messageView;
-        final Button button1 = Button.class.cast(dialog.findViewById(android.R.id.button1));
-        final Button button2 = Button.class.cast(dialog.findViewById(android.R.id.button2));
+        final Button button1 = dialog.findViewById(android.R.id.button1);
+        final Button button2 = dialog.findViewById(android.R.id.button2);
         
         button1.setText(R.string.upgrade_confirm);
         button1.setOnClickListener(new UpgradeDownloadClickListener(this, button1, dialog, button2, messageView));

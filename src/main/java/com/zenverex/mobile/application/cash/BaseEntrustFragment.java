@@ -173,7 +173,7 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 
 	private void clearCodeInfo() {
 		if (View.class.isInstance(quoteTable)) {
-			clearQuoteTexts((View) View.class.cast(quoteTable));
+			clearQuoteTexts(View.class.cast(quoteTable));
 		}
 	}
 
@@ -527,35 +527,35 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
                                     Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_trade_entrust, container,
 				false);
-		priceText = CustomEditText.class.cast(view
-				.findViewById(R.id.trade_entrust_price_text));
+		priceText = view
+				.findViewById(R.id.trade_entrust_price_text);
 		priceText.setHint(getPriceHint());
 		priceText.setOnTextChangedListener(this);
 
-		volumeText = EditText.class.cast(view
-				.findViewById(R.id.trade_entrust_volume_text));
+		volumeText = view
+				.findViewById(R.id.trade_entrust_volume_text);
 		volumeText.setHint(getVolumeHint());
-		codeText = CustomEditText.class.cast(view
-				.findViewById(R.id.trade_entrust_code));
+		codeText = view
+				.findViewById(R.id.trade_entrust_code);
 		codeText.setOnTextChangedListener(this);
 
-		codeNameView = TextView.class.cast(view
-				.findViewById(R.id.trade_code_name));
+		codeNameView = view
+				.findViewById(R.id.trade_code_name);
 		codeNameView.setOnClickListener(this);
 		codeNameView.setOnTouchListener(new DispatchTouchListener(this));
 
-		submitButton = Button.class.cast(view
-				.findViewById(R.id.trade_entrust_submit));
+		submitButton = view
+				.findViewById(R.id.trade_entrust_submit);
 		submitButton.setText(getSubmitText());
 		submitButton.setBackgroundResource(getSubmitBackground());
 		submitButton.setOnClickListener(this);
 
-		TextView invalidVolumeText = TextView.class.cast(view
-				.findViewById(R.id.trade_entrust_invailid_volume_label));
+		TextView invalidVolumeText = view
+				.findViewById(R.id.trade_entrust_invailid_volume_label);
 		invalidVolumeText.setText(getInvalidVolumeLabel());
 
-		availableVolumeView = TextView.class.cast(view
-				.findViewById(R.id.trade_entrust_available_volume));
+		availableVolumeView = view
+				.findViewById(R.id.trade_entrust_available_volume);
 
 		Keyboard digitsKeyboard = new Keyboard(getActivity(),
 				R.xml.keyboard_digits);
@@ -572,8 +572,8 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 			}
 		}
 
-		WfatcKeyboardView keyboardView = WfatcKeyboardView.class.cast(view
-				.findViewById(R.id.keyboardview));
+		WfatcKeyboardView keyboardView = view
+				.findViewById(R.id.keyboardview);
 		this.keyboard = new KeyboardHelper(getActivity(), keyboardView,
 				new Keyboard[]{digitsKeyboard});
 		keyboard.bindEditText(codeText);
@@ -581,8 +581,8 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 		keyboard.bindEditText(volumeText);
 		keyboard.setDoneListener(this);
 
-		Spinner spinner = Spinner.class.cast(view
-				.findViewById(R.id.trade_entrust_type));
+		Spinner spinner = view
+				.findViewById(R.id.trade_entrust_type);
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
 				inflater.getContext(), R.array.trade_entrust_type,
 				android.R.layout.simple_spinner_item);
@@ -590,8 +590,8 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 		spinner.setAdapter(adapter);
 		spinner.setOnItemSelectedListener(this);
 
-		quoteTable = WdTableLayout.class.cast(view
-				.findViewById(R.id.trade_entrust_wd_table));
+		quoteTable = view
+				.findViewById(R.id.trade_entrust_wd_table);
 
 		View content = null;
 		// Each order-book row is made clickable. onClick then highlights the row and copies its
@@ -614,11 +614,11 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 		view.findViewById(R.id.trade_entrust_volume_plus).setOnClickListener(
 				this);
 
-		progressLayout = ProgressLayout.class.cast(view
-				.findViewById(R.id.trade_wd_progress));
+		progressLayout = view
+				.findViewById(R.id.trade_wd_progress);
 
-		holdList = RefreshableListView.class.cast(view
-				.findViewById(R.id.trade_hold_list));
+		holdList = view
+				.findViewById(R.id.trade_hold_list);
 		holdList.setOnRefreshListener(this);
 		holdList.setOnItemClickListener(this);
 		return view;

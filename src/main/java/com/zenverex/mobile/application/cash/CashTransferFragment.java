@@ -341,34 +341,34 @@ public class CashTransferFragment extends BaseTradeFragment implements
         setMessageReceiver(this);
 
         View view = inflater.inflate(R.layout.fragment_cash_transfer, container, false);
-        RadioGroup transferSelector = RadioGroup.class.cast(view
-                .findViewById(R.id.trade_transfer_direction_selector));
+        RadioGroup transferSelector = view
+                .findViewById(R.id.trade_transfer_direction_selector);
 
         transferSelector.setOnCheckedChangeListener(this);
-        RadioButton cashOutDirectionLabel = RadioButton.class.cast(view
-                .findViewById(R.id.tab_cash_out));
+        RadioButton cashOutDirectionLabel = view
+                .findViewById(R.id.tab_cash_out);
 
         cashInForm = view.findViewById(R.id.trade_cash_in_form);
         cashOutForm = view.findViewById(R.id.trade_cash_out_form);
         // This is checked after the listener is attached and the forms are found.
         cashOutDirectionLabel.setChecked(true);
 
-        progressLayout = ProgressLayout.class.cast(view
-                .findViewById(R.id.trade_transfer_progress));
+        progressLayout = view
+                .findViewById(R.id.trade_transfer_progress);
 
-        bankSpinner = Spinner.class.cast(view.findViewById(R.id.trade_bank_type));
+        bankSpinner = view.findViewById(R.id.trade_bank_type);
         bankAdapter = null;
 
-        bankNoInput = EditText.class.cast(view.findViewById(R.id.trade_bank_no));
+        bankNoInput = view.findViewById(R.id.trade_bank_no);
         getActivity().getResources().getStringArray(R.array.transfer_type);
         transferAlerts = getActivity().getResources().getStringArray(R.array.transfer_type_alert);
 
-        cashInBalance = EditText.class.cast(view.findViewById(R.id.cash_in_balance));
+        cashInBalance = view.findViewById(R.id.cash_in_balance);
         cashInBalance.addTextChangedListener(this);
 
-        cashOutBalance = EditText.class.cast(view.findViewById(R.id.cash_out_balance));
+        cashOutBalance = view.findViewById(R.id.cash_out_balance);
 
-        passwordInput = EditText.class.cast(view.findViewById(R.id.trade_input_password));
+        passwordInput = view.findViewById(R.id.trade_input_password);
 
         View button = view.findViewById(R.id.btn_submit_cash_transfer);
         button.setOnClickListener(this);

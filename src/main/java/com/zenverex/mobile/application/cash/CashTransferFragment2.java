@@ -92,7 +92,7 @@ public class CashTransferFragment2 extends CashHistoryFragment {
 			// The button is shown only when field 6 is "0" and the view tag is "5".
 			if ("0".equals(weithdraw_flag) && "5".equals(String.valueOf(item_type))) {
 				// 若item是出金选项卡，且状态为失败，则加载撤单按钮
-				Button view_btn_weithdraw = (Button) Button.class.cast(View.class.cast(view.getParent())
+				Button view_btn_weithdraw = Button.class.cast(View.class.cast(view.getParent())
 						.findViewById(R.id.btn_submit_withdraw));
 				if (null != view_btn_weithdraw) {
 					view_btn_weithdraw.setVisibility(View.VISIBLE);

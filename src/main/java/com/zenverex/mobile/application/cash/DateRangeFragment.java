@@ -89,15 +89,14 @@ public abstract class DateRangeFragment extends TradeListFragment implements Dat
 			c.add(Calendar.DATE, this.getDayOffset());
 		}
 		this.fromDate = c.getTime();
-		this.fromButton = Button.class
-				.cast(view.findViewById(R.id.date_range_from));
+		this.fromButton = view.findViewById(R.id.date_range_from);
 		// TYPE_NULL keeps the keyboard from opening; dates are chosen only through the picker
 		// dialog.
 		this.fromButton.setInputType(InputType.TYPE_NULL);
 		this.fromButton.setText(DATE_FORMAT_SLASH.format(this.fromDate));
 		this.fromButton.setOnClickListener(this);
 
-		this.toButton = Button.class.cast(view.findViewById(R.id.date_range_to));
+		this.toButton = view.findViewById(R.id.date_range_to);
 		this.toButton.setInputType(InputType.TYPE_NULL);
 		this.toButton.setText(DATE_FORMAT_SLASH.format(this.toDate));
 		this.toButton.setOnClickListener(this);

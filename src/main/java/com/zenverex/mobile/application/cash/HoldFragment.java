@@ -37,10 +37,10 @@ public class HoldFragment extends TradeListFragment implements AdapterView.OnIte
 			refreshable.setOnRefreshListener(this);
 			refreshable.setOnItemClickListener(this);
 		}
-		this.moneyTypeView = TextView.class.cast(contentView.findViewById(R.id.trade_hold_money_type));
-		this.currentBalanceView = TextView.class.cast(contentView.findViewById(R.id.trade_hold_current_balance));
-		this.enableBalanceView = TextView.class.cast(contentView.findViewById(R.id.trade_hold_enable_balance));
-		this.marketValueView = TextView.class.cast(contentView.findViewById(R.id.trade_hold_market_value));
+		this.moneyTypeView = contentView.findViewById(R.id.trade_hold_money_type);
+		this.currentBalanceView = contentView.findViewById(R.id.trade_hold_current_balance);
+		this.enableBalanceView = contentView.findViewById(R.id.trade_hold_enable_balance);
+		this.marketValueView = contentView.findViewById(R.id.trade_hold_market_value);
 		// The money type from the fund is used directly as an index into this array, so the array
 		// has to cover every value the server can send.
 		this.moneyTypes = getActivity().getResources().getStringArray(R.array.trade_money_type);

@@ -45,8 +45,8 @@ public class IpoSectionAdapter extends SectionAdapter {
 				convertView = inflater.inflate(R.layout.list_item_ipo_art_info, null);
 			} 
 		}
-		ViewGroup containers = ViewGroup.class.cast(convertView.findViewById(
-				R.id.list_item_ipo_section_items_container));
+		ViewGroup containers = convertView.findViewById(
+				R.id.list_item_ipo_section_items_container);
 		// Section items are added only while the container is empty. A reused view keeps its old
 		// item titles even if the result has changed.
 		if(containers.getChildCount() == 0) {
@@ -60,7 +60,7 @@ public class IpoSectionAdapter extends SectionAdapter {
 							break;
 						View itemView = inflater.inflate(
 								R.layout.layout_ipo_section_item, containers, false);
-						TextView text = TextView.class.cast(itemView.findViewById(R.id.ipo_section_item_title));
+						TextView text = itemView.findViewById(R.id.ipo_section_item_title);
 						text.setText(result.getLongName().get(i));
 						containers.addView(itemView);
 					}
@@ -126,7 +126,7 @@ public class IpoSectionAdapter extends SectionAdapter {
 			boolean show) {
 		if(show) {
 			sectionView.findViewById(R.id.ipo_section_header).setVisibility(View.VISIBLE);
-			TextView headerText = TextView.class.cast(sectionView.findViewById(R.id.ipo_section_header_text));
+			TextView headerText = sectionView.findViewById(R.id.ipo_section_header_text);
 			headerText.setText(getSectionTitles()[getSectionForPosition(sectionPosition)]);
 		} else {
 			sectionView.findViewById(R.id.ipo_section_header).setVisibility(View.GONE);

@@ -95,8 +95,7 @@ public class IpoSectionFragment extends BaseTradeFragment implements ListItemBin
                     // Only children with this id take a value, but i still counts every child, so
                     // non-item children shift the column index.
                     if (child.getId() == R.id.layout_ipo_section_item) {
-                        TextView valueView = TextView.class
-                                .cast(child.findViewById(R.id.ipo_section_item_value));
+                        TextView valueView = child.findViewById(R.id.ipo_section_item_value);
                         valueView.setText(formatValue((IndexedValue) listResult.getValue().get(0), i));
                     }
                 }
@@ -110,8 +109,7 @@ public class IpoSectionFragment extends BaseTradeFragment implements ListItemBin
         // Registered before the requests go out in onResume, so replies reach onDataRecv.
         setMessageReceiver(this);
         View view = inflater.inflate(R.layout.fragment_ipo_sectioned, container, false);
-        progressLayout = ProgressLayout.class
-                .cast(view.findViewById(R.id.ipo_progress));
+        progressLayout = view.findViewById(R.id.ipo_progress);
         listView = (AmazingListView) view.findViewById(R.id.ipo_list_view);
         // Inflated against listView for layout params only (attach is false); the list shows it as
         // the pinned header.

@@ -185,28 +185,28 @@ public class PurchaseFragment2 extends TradeListFragment implements
 			rlv.setOnItemClickListener(this);
 		}
 
-		volumeEdit = (EditText) EditText.class.cast(view
-				.findViewById(R.id.trade_entrust_volume_text));
+		volumeEdit = view
+				.findViewById(R.id.trade_entrust_volume_text);
 
-		codeEdit = (CustomEditText) CustomEditText.class.cast(view
-				.findViewById(R.id.trade_entrust_code));
+		codeEdit = view
+				.findViewById(R.id.trade_entrust_code);
 		codeEdit.setOnTextChangedListener(this);
 
-		stockNameText = (TextView) TextView.class.cast(view
-				.findViewById(R.id.trade_code_name));
+		stockNameText = view
+				.findViewById(R.id.trade_code_name);
 		stockNameText.setOnClickListener(this);
 		stockNameText.setOnTouchListener(new PurchaseTouchListener(this));
 
-		priceText = (TextView) TextView.class.cast(view
-				.findViewById(R.id.trade_purchase_price));
-		availableText = (TextView) TextView.class.cast(view
-				.findViewById(R.id.trade_purchase_available));
-		submitButton = (Button) Button.class.cast(view
-				.findViewById(R.id.trade_purchase_submit));
+		priceText = view
+				.findViewById(R.id.trade_purchase_price);
+		availableText = view
+				.findViewById(R.id.trade_purchase_available);
+		submitButton = view
+				.findViewById(R.id.trade_purchase_submit);
 		submitButton.setOnClickListener(this);
 
-		availableVolumeText = (TextView) TextView.class.cast(view
-				.findViewById(R.id.trade_entrust_available_volume));
+		availableVolumeText = view
+				.findViewById(R.id.trade_entrust_available_volume);
 
 		Keyboard keyboard = new Keyboard(getActivity(),
 				R.xml.keyboard_digits);
@@ -233,14 +233,14 @@ public class PurchaseFragment2 extends TradeListFragment implements
 		keyboardHelper.bindEditText(volumeEdit);
 		keyboardHelper.setDoneListener(this);
 
-		codeInfoTable = (TableLayout) TableLayout.class.cast(view
-				.findViewById(R.id.trade_purchase_codeinfo));
+		codeInfoTable = view
+				.findViewById(R.id.trade_purchase_codeinfo);
 		view.findViewById(R.id.trade_entrust_volume_minus).setOnClickListener(
 				this);
 		view.findViewById(R.id.trade_entrust_volume_plus).setOnClickListener(
 				this);
-		codeInfoProgress = (ProgressLayout) ProgressLayout.class.cast(view
-				.findViewById(R.id.trade_codeinfo_progress));
+		codeInfoProgress = view
+				.findViewById(R.id.trade_codeinfo_progress);
 	}
 
 	@Override

@@ -130,8 +130,8 @@ public class TodayCashQueryFragment extends BaseTradeFragment implements ItemFac
 	@Override
 	public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root_view = inflater.inflate(R.layout.fragment_cash_today_query, container, false);
-		this.progressLayout = ProgressLayout.class.cast(root_view.findViewById(R.id.transfer_query_progress));
-		this.listView = RefreshableListView.class.cast(root_view.findViewById(R.id.transfer_list));
+		this.progressLayout = root_view.findViewById(R.id.transfer_query_progress);
+		this.listView = root_view.findViewById(R.id.transfer_list);
 		this.listAdapter = null;
 		this.listView.setOnRefreshListener(this);
 		return root_view;

@@ -76,7 +76,7 @@ public class TradeFragment extends HomeScreenFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		tabGroup = RadioGroup.class.cast(view.findViewById(R.id.trade_radio_group));
+		tabGroup = view.findViewById(R.id.trade_radio_group);
 		tabGroup.setOnCheckedChangeListener(this);
 		RadioButton purchase = (RadioButton)tabGroup.findViewById(R.id.tab_trade_purchase);
 		if(purchase != null){
@@ -91,7 +91,7 @@ public class TradeFragment extends HomeScreenFragment implements
 			return ;
 		}
 
-		RadioButton button = RadioButton.class.cast(tabGroup.findViewById(R.id.tab_trade_redeem));
+		RadioButton button = tabGroup.findViewById(R.id.tab_trade_redeem);
 		Bundle args = new Bundle();
 		args.putString("WFATC_BUNDLE_CODE", code);
 		// The code is parked on the radio group, because setting the redeem tab as checked runs
@@ -117,13 +117,13 @@ public class TradeFragment extends HomeScreenFragment implements
 		
 		View view = inflater.inflate(R.layout.fragment_trade, container, false);
 		
-		slideLayout = SlideLayout.class.cast(view.findViewById(R.id.trade_slidelayout));
+		slideLayout = view.findViewById(R.id.trade_slidelayout);
 		slideLayout.setOnScreenChangedListener(this);
 		
 		View moreMenu = view.findViewById(R.id.trade_more_menu);
 		moreMenu.setOnClickListener(this);
 		
-		moreMenuList = ListView.class.cast(view.findViewById(R.id.trade_more_menu_list));
+		moreMenuList = view.findViewById(R.id.trade_more_menu_list);
 		// The menu list is five sixths of the screen width, for example 900 pixels on a
 		// 1080-pixel-wide screen.
 		int menuItemMinWidth = (getHomeActivity().getResources().getDisplayMetrics().widthPixels)/6;

@@ -210,14 +210,14 @@ public abstract class TradeListFragment extends BaseTradeFragment implements
 		this.inflater = inflater;
 
 		View view = inflater.inflate(getLayoutResId(), container, false);
-		this.listView = ListView.class.cast(view
-				.findViewById(R.id.trade_list_view));
+		this.listView = view
+				.findViewById(R.id.trade_list_view);
 		adapter = null;
 		this.listView.setOnItemClickListener(this);
-		this.progressLayout = ProgressLayout.class.cast(view
-				.findViewById(R.id.trade_list_progress));
-		this.titleLayout = LinearLayout.class.cast(view
-				.findViewById(R.id.trade_list_title));
+		this.progressLayout = view
+				.findViewById(R.id.trade_list_progress);
+		this.titleLayout = view
+				.findViewById(R.id.trade_list_title);
 		
 		View refresh = view.findViewById(R.id.btn_refresh);
 		// The refresh button is optional in a subclass layout.

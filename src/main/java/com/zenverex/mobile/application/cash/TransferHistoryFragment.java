@@ -115,11 +115,11 @@ public class TransferHistoryFragment extends BaseTradeFragment implements
 		// The default range is the last seven days up to now.
 		calendar.add(Calendar.DAY_OF_MONTH, -7);
 		fromDate = calendar.getTime();
-		fromButton = Button.class.cast(view.findViewById(R.id.date_range_from));
+		fromButton = view.findViewById(R.id.date_range_from);
 		fromButton.setInputType(InputType.TYPE_NULL);
 		fromButton.setText(DISPLAY_FORMAT.format(fromDate));
 		fromButton.setOnClickListener(this);
-		toButton = Button.class.cast(view.findViewById(R.id.date_range_to));
+		toButton = view.findViewById(R.id.date_range_to);
 		toButton.setInputType(InputType.TYPE_NULL);
 		toButton.setText(DISPLAY_FORMAT.format(toDate));
 		toButton.setOnClickListener(this);
@@ -160,9 +160,9 @@ public class TransferHistoryFragment extends BaseTradeFragment implements
 		View view = inflater.inflate(R.layout.fragment_cash_history_query,
 				container, false);
 		
-		progressLayout = ProgressLayout.class.cast(view
-				.findViewById(R.id.transfer_query_progress));
-		listView = RefreshableListView.class.cast(view.findViewById(R.id.transfer_list));
+		progressLayout = view
+				.findViewById(R.id.transfer_query_progress);
+		listView = view.findViewById(R.id.transfer_list);
 		adapter = null;
 		listView.setOnRefreshListener(this);
 		

@@ -192,10 +192,10 @@ public class WithdrawFragment extends BaseTradeFragment implements
 	public View onCreateContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_trade_withdraw, container, false);	
-		submitButton = Button.class.cast(view.findViewById(R.id.btn_submit_withdraw));
+		submitButton = view.findViewById(R.id.btn_submit_withdraw);
 		submitButton.setOnClickListener(this);
 		
-		refreshList = RefreshableListView.class.cast(view.findViewById(R.id.trade_withdraw_list));
+		refreshList = view.findViewById(R.id.trade_withdraw_list);
 		refreshList.setOnRefreshListener(this);
 		refreshList.setOnItemClickListener(new WithdrawItemClickListener(this));
 		
@@ -233,8 +233,7 @@ public class WithdrawFragment extends BaseTradeFragment implements
 		}
 		for(int i = 0; i < refreshList.getChildCount(); i++){
 			View view = refreshList.getChildAt(i);
-			CheckBox checkBox = CheckBox.class
-					.cast(view.findViewById(android.R.id.checkbox));
+			CheckBox checkBox = view.findViewById(android.R.id.checkbox);
 			if(checkBox != null){
 				checkBox.setChecked(false);
 			}

@@ -19,8 +19,7 @@ class WithdrawItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		CheckBox checkBox = CheckBox.class
-				.cast(view.findViewById(android.R.id.checkbox));
+		CheckBox checkBox = view.findViewById(android.R.id.checkbox);
 		checkBox.setChecked(!checkBox.isChecked());
 		WithdrawInfo info = WithdrawInfo.class
 				.cast(owner.adapter.getItem(position));

@@ -53,24 +53,23 @@ public class WithdrawProcessingDialog extends DialogFragment {
 				metric.widthPixels * 3/100, 
 				metric.heightPixels * 15/100);
 		
-		titleText = TextView.class.cast(rootView.findViewById(R.id.dialog_withdraw_text_titles));
+		titleText = rootView.findViewById(R.id.dialog_withdraw_text_titles);
 		titleText.setText(R.string.title_withdraw_processing);
 		
 		okButton = rootView.findViewById(R.id.dialog_withdraw_btn_ok);
 		okButton.setOnClickListener(new ProcessingOkListener(this));
 		
-		ViewGroup content = ViewGroup.class
-				.cast(rootView.findViewById(R.id.dialog_withdraw_content));
+		ViewGroup content = rootView.findViewById(R.id.dialog_withdraw_content);
 		for(int i = 0; i < withdrawList.size(); i++){
 			View itemView = inflater.inflate(R.layout.dialog_withdraw_item, container, false);
 			// The entrust number is used as the row tag so that each WithdrawTask can find its own
 			// row with findViewWithTag.
 			itemView.setTag(withdrawList.get(i).getEntrustNo());
 
-			TextView codeName = TextView.class.cast(itemView.findViewById(R.id.dialog_withdraw_code_name));
+			TextView codeName = itemView.findViewById(R.id.dialog_withdraw_code_name);
 			codeName.setText(withdrawList.get(i).getStockName());
 			
-			TextView entrustTime = TextView.class.cast(itemView.findViewById(R.id.dialog_withdraw_enstrust_time));
+			TextView entrustTime = itemView.findViewById(R.id.dialog_withdraw_enstrust_time);
 			entrustTime.setText(withdrawList.get(i).getCurrTime());
 			
 			content.addView(itemView);

@@ -25,8 +25,7 @@ class WithdrawTask extends AsyncTask {
 		// The row lookup depends on the tag set in WithdrawProcessingDialog.onCreateView, so the
 		// task must be built after the view exists.
 		View view = owner.rootView.findViewWithTag(info.getEntrustNo());
-		msgView = TextView.class
-				.cast(view.findViewById(R.id.dialog_withdraw_progress_msg));
+		msgView = view.findViewById(R.id.dialog_withdraw_progress_msg);
 	}
 	
 	protected WithdrawEntrustPacket queryWithdraw(Object ... params){

@@ -33,8 +33,8 @@ public class ImagePagerFragment extends Fragment implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.pager_item_image, container, false);
-		progressBar = ProgressBar.class.cast(view.findViewById(R.id.download_progress));
-		imageView = ImageView.class.cast(view.findViewById(R.id.information_banner));
+		progressBar = view.findViewById(R.id.download_progress);
+		imageView = view.findViewById(R.id.information_banner);
 		imageView.setOnClickListener(this);
 		// imageUrl was set in onCreate from the index in the arguments.
 		downloader = new BitmapDownloadHandler(imageUrl);

@@ -23,8 +23,8 @@ public class InfoContentFragment extends HomeScreenFragment {
 	@Override
 	public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_info_content, container, false);
-		progressLayout = ProgressLayout.class.cast(view.findViewById(R.id.info_content_progress));
-		webView = WebView.class.cast(view.findViewById(R.id.info_content_view));
+		progressLayout = view.findViewById(R.id.info_content_progress);
+		webView = view.findViewById(R.id.info_content_view);
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.setWebViewClient(new InfoWebViewClient(this));
 		// The arguments must carry the URL key; ImagePagerFragment fills it with the bulletin link

@@ -113,8 +113,8 @@ public class InfoDetailFragment extends HomeScreenFragment {
 	@Override
 	public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_info_content, container, false);
-		progressLayout = ProgressLayout.class.cast(view.findViewById(R.id.info_content_progress));
-		webView = WebView.class.cast(view.findViewById(R.id.info_content_view));
+		progressLayout = view.findViewById(R.id.info_content_progress);
+		webView = view.findViewById(R.id.info_content_view);
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.setWebViewClient(new WebViewClient());
 		if (htmlTemplate == null) {

@@ -259,14 +259,14 @@ public class InformationFragment extends HomeScreenFragment implements
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container,
                                     Bundle savedInstanceState) {
         View content = inflater.inflate(R.layout.fragment_information, container, false);
-        defaultImage = ImageView.class.cast(content.findViewById(R.id.default_bulletin_image));
-        bulletinProgress = ProgressLayout.class.cast(content.findViewById(R.id.bulletin_progress));
-        imageSwitcher = ViewPager.class.cast(content.findViewById(R.id.image_switcher));
-        indicatorContainer = ViewGroup.class.cast(content.findViewById(R.id.image_indicator));
-        titleProgress = ProgressLayout.class.cast(content.findViewById(R.id.info_title_progress));
-        titleList = RefreshableListView.class.cast(content.findViewById(R.id.info_title_list));
+        defaultImage = content.findViewById(R.id.default_bulletin_image);
+        bulletinProgress = content.findViewById(R.id.bulletin_progress);
+        imageSwitcher = content.findViewById(R.id.image_switcher);
+        indicatorContainer = content.findViewById(R.id.image_indicator);
+        titleProgress = content.findViewById(R.id.info_title_progress);
+        titleList = content.findViewById(R.id.info_title_list);
         titleList.setOnRefreshListener(this);
-        RadioGroup infoTypeSelector = RadioGroup.class.cast(content.findViewById(R.id.info_type_selector));
+        RadioGroup infoTypeSelector = content.findViewById(R.id.info_type_selector);
         infoTypeSelector.setOnCheckedChangeListener(this);
         // Checking the current type's tab (industry news at first) fires onCheckedChanged, which
         // makes the title request, also when the view is rebuilt on the way back from a detail.

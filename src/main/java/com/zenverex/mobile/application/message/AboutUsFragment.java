@@ -25,7 +25,7 @@ public class AboutUsFragment extends BaseScreenFragment {
     public View onCreateContentView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
         View result = inflater.inflate(R.layout.fragment_about_us, container, false);
-        TextView versionName = (TextView) TextView.class.cast(result.findViewById(R.id.client_version_name));
+        TextView versionName = result.findViewById(R.id.client_version_name);
         // Shows the version name held by the application class.
         versionName.setText(WfatcApplication.versionName);
         

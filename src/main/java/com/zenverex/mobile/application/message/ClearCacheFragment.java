@@ -54,22 +54,22 @@ public class ClearCacheFragment extends BaseScreenFragment {
 	public View onCreateContentView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
 		View view = inflater.inflate(R.layout.fragment_clear_cache, parent, false);
 		
-		portfolioCheck = CheckedTextView.class.cast(view.findViewById(R.id.clear_portfolio));
+		portfolioCheck = view.findViewById(R.id.clear_portfolio);
 		portfolioCheck.setOnClickListener(this);
 		
-		recentCheck = CheckedTextView.class.cast(view.findViewById(R.id.clear_recent));
+		recentCheck = view.findViewById(R.id.clear_recent);
 		recentCheck.setOnClickListener(this);
 		
-		fundAccountCheck = CheckedTextView.class.cast(view.findViewById(R.id.clear_fund_account));
+		fundAccountCheck = view.findViewById(R.id.clear_fund_account);
 		fundAccountCheck.setOnClickListener(this);
 		
-		rmsgCheck = CheckedTextView.class.cast(view.findViewById(R.id.clear_rmsg));
+		rmsgCheck = view.findViewById(R.id.clear_rmsg);
 		rmsgCheck.setOnClickListener(this);
 		
-		wmsgCheck = CheckedTextView.class.cast(view.findViewById(R.id.clear_wmsg));
+		wmsgCheck = view.findViewById(R.id.clear_wmsg);
 		wmsgCheck.setOnClickListener(this);
 		
-		recoverGuideCheck = CheckedTextView.class.cast(view.findViewById(R.id.recover_guide));
+		recoverGuideCheck = view.findViewById(R.id.recover_guide);
 		recoverGuideCheck.setOnClickListener(this);
 		
 		clearButton = view.findViewById(R.id.btn_clear_cache);

@@ -45,9 +45,9 @@ public class FeedbackFragment extends BaseScreenFragment {
 		
 		view.findViewById(R.id.feedback_button).setOnClickListener(this);
 		
-		contentInput = EditText.class.cast(view.findViewById(R.id.feedback_content));
-		contactInput = EditText.class.cast(view.findViewById(R.id.feedback_contact));
-		progressLayout = ProgressLayout.class.cast(view.findViewById(R.id.feedback_progress));
+		contentInput = view.findViewById(R.id.feedback_content);
+		contactInput = view.findViewById(R.id.feedback_contact);
+		progressLayout = view.findViewById(R.id.feedback_progress);
 	}
 	
 	@Override

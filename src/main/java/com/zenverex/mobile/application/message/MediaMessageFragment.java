@@ -111,8 +111,8 @@ public class MediaMessageFragment extends MessageListFragment {
 	}
 
 	private void startCoverDownload(View view, XmlMessage mediaInfo) {
-		ProgressBar pb = ProgressBar.class.cast(view
-				.findViewById(R.id.loading_wmsg_image));
+		ProgressBar pb = view
+				.findViewById(R.id.loading_wmsg_image);
 		DownloadProgressHandler progressHandler = new DownloadProgressHandler();
 		pb.setVisibility(View.VISIBLE);
 		// Download with 180 as the timeout argument; the handler stores the file and then calls
@@ -167,8 +167,8 @@ public class MediaMessageFragment extends MessageListFragment {
 			view.setOnClickListener(null);
 		}
 		// 封面图片，是否需要下载及显示
-		ImageView imageView = ImageView.class.cast(view
-				.findViewById(R.id.wmsg_cover));
+		ImageView imageView = view
+				.findViewById(R.id.wmsg_cover);
 		// With no cover URL the old bitmap is cleared, so a reused row does not show the previous
 		// cover.
 		if (TextUtils.isAllBlank(mediaInfo.getPicUrl())) {

@@ -102,7 +102,7 @@ public abstract class MessageListFragment extends BaseScreenFragment implements 
             ViewGroup container, Bundle savedInstanceState) {
         View result = inflater.inflate(R.layout.fragment_message, container, false);
         
-        listView = (XListView) XListView.class.cast(result.findViewById(R.id.message_list));
+        listView = result.findViewById(R.id.message_list);
         listView.setXListViewListener(this);
         listView.setOnScrollListener(this);
         

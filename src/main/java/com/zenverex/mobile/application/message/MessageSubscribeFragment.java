@@ -63,14 +63,14 @@ public class MessageSubscribeFragment extends BaseScreenFragment implements OnCh
 			itemView.setOnClickListener(this);
 			itemView.setTag(busiflag);
 			
-			CheckBox subscribeCheckBox = CheckBox.class.cast(itemView.findViewById(android.R.id.checkbox));
+			CheckBox subscribeCheckBox = itemView.findViewById(android.R.id.checkbox);
 			subscribeCheckBox.setTag(busiflag);
 			// Only the string "1" counts as subscribed; any other value shows unchecked.
 			subscribeCheckBox.setChecked("1".equals(busiflag.getSubscribed()));
 			// Listener is set after setChecked, so filling the list does not mark items changed.
 			subscribeCheckBox.setOnCheckedChangeListener(this);
 			
-			TextView subscribeType = TextView.class.cast(itemView.findViewById(R.id.message_subscribe_type));
+			TextView subscribeType = itemView.findViewById(R.id.message_subscribe_type);
 			subscribeType.setText(busiflag.getName());
 			
 			listLayout.addView(itemView);
@@ -136,12 +136,12 @@ public class MessageSubscribeFragment extends BaseScreenFragment implements OnCh
 	public View onCreateContentView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
 		View view = inflater.inflate(R.layout.fragment_message_subscribe, parent, false);
 		
-		progressLayout = ProgressLayout.class.cast(view.findViewById(R.id.subscribe_progress));
+		progressLayout = view.findViewById(R.id.subscribe_progress);
 		
 		submitButton = view.findViewById(android.R.id.button1);
 		submitButton.setOnClickListener(this);
 		
-		listLayout = LinearLayout.class.cast(view.findViewById(R.id.message_subscribe_list));
+		listLayout = view.findViewById(R.id.message_subscribe_list);
 		
 		// The cached list from preferences is shown at once, before the server load finishes.
 		subscribeList = new SubscribeList(Preferences.getString("wfatc.messageSubscribeItems"));
@@ -184,7 +184,7 @@ public class MessageSubscribeFragment extends BaseScreenFragment implements OnCh
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.list_item_message_subscribe) {
-			CheckBox subscribeCheck = CheckBox.class.cast(v.findViewById(android.R.id.checkbox));
+			CheckBox subscribeCheck = v.findViewById(android.R.id.checkbox);
 			// setChecked fires onCheckedChanged, which already updates the item and the submit
 			// button.
 			subscribeCheck.setChecked(!subscribeCheck.isChecked());

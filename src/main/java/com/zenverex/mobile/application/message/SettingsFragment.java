@@ -32,7 +32,7 @@ public class SettingsFragment extends BaseScreenFragment
 		
 		boolean chartsLandscape = Preferences.isChartsLandscape();
 		
-		Switch chartsLandscapeSwitch = Switch.class.cast(view.findViewById(R.id.charts_landscape_switch));
+		Switch chartsLandscapeSwitch = view.findViewById(R.id.charts_landscape_switch);
 		chartsLandscapeSwitch.setChecked(chartsLandscape);
 		chartsLandscapeSwitch.setOnCheckedChangeListener(this);
 		

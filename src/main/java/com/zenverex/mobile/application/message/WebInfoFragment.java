@@ -30,10 +30,10 @@ public class WebInfoFragment extends BaseScreenFragment {
 			ViewGroup container, Bundle savedInstanceState) {
 		View content = inflater.inflate(R.layout.fragment_info_content,
 				container, false);
-		progress = ProgressLayout.class.cast(content
-				.findViewById(R.id.info_content_progress));
-		webView = WebView.class.cast(content
-				.findViewById(R.id.info_content_view));
+		progress = content
+				.findViewById(R.id.info_content_progress);
+		webView = content
+				.findViewById(R.id.info_content_view);
 		webView.setWebChromeClient(new WebChromeClient());
 		// The page client reads the progress field, so it must be set before any load starts.
 		webView.setWebViewClient(new WebPageClient(this));

@@ -84,7 +84,7 @@ public class CandlestickFragment extends HomeScreenFragment implements LoadMoreL
     @Override
     public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.quote_candlestick_view, container, false);
-        chartView = CandlestickView.class.cast(view.findViewById(R.id.kline_view));
+        chartView = view.findViewById(R.id.kline_view);
         chartView.setOnScrollToHeadListener(this);
 
         if (getHomeActivity().isLandscape() || getHomeActivity().isReverseLandscape()) {

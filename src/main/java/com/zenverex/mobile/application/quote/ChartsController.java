@@ -73,11 +73,11 @@ public class ChartsController implements View.OnClickListener, DataReceiver, Vie
             tickContainer.setVisibility(View.GONE);
         }
 
-        wdTable = WdTableLayout.class.cast(root.findViewById(R.id.quote_charts_wd_table));
+        wdTable = root.findViewById(R.id.quote_charts_wd_table);
         wdTable.setOnFlingListener(this);
         wdTable.setCodeInfo(this.codeInfo);
 
-        tickTable = StockTickTableLayout.class.cast(root.findViewById(R.id.quote_charts_tick_table));
+        tickTable = root.findViewById(R.id.quote_charts_tick_table);
         tickTable.setOnFlingListener(this);
         tickTable.setCodeInfo(this.codeInfo);
 
@@ -159,7 +159,7 @@ public class ChartsController implements View.OnClickListener, DataReceiver, Vie
 
     private void requestTickData(Object... args) {
         try {
-            TextView amount = TextView.class.cast(parent.getHomeActivity().findViewById(R.id.quote_total_amount));
+            TextView amount = parent.getHomeActivity().findViewById(R.id.quote_total_amount);
             // A total amount of "0" means no trades yet, so no request is sent. A failed view
             // lookup is ignored and the request goes ahead.
             if (null != amount && "0".equals(amount.getText())) {

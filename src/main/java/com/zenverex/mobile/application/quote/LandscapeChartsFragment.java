@@ -58,7 +58,7 @@ public class LandscapeChartsFragment extends ChartsTabFragment implements RadioG
 		ViewGroup v = ViewGroup.class.cast(inflater.inflate(R.layout.fragment_quote_charts_landscape, container, false));
 		
 		controller = new ChartsController(this, v, codeInfo);
-		headerLayout = RealtimeLinearLayout.class.cast(v.findViewById(R.id.charts_view_header_landscape));
+		headerLayout = v.findViewById(R.id.charts_view_header_landscape);
 		headerLayout.setCodeInfo(codeInfo);
 		
 		String codeName = getArguments().getString("WFATC_BUNDLE_CODE_NAME");

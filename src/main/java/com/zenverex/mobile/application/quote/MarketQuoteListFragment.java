@@ -35,7 +35,7 @@ public class MarketQuoteListFragment extends QuoteListFragment implements Adapte
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Spinner spinner = Spinner.class.cast(view.findViewById(R.id.spinner_market));
+        Spinner spinner = view.findViewById(R.id.spinner_market);
         // marketAdapter is built in onCreateContentView, which runs before onViewCreated, so it is
         // non-null here.
         spinner.setAdapter(marketAdapter);

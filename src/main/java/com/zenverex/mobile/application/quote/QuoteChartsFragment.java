@@ -62,7 +62,7 @@ public class QuoteChartsFragment extends ChartsTabFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		// Stays null if the layout has no subtitle view, which is why both title setters check it.
-		subtitleText = (TextView) TextView.class.cast(view.findViewById(R.id.sub_title_text));
+		subtitleText = view.findViewById(R.id.sub_title_text);
 		// Binds again here because drawerContent and headerLayout only exist after
 		// onCreateContentView has run.
 		this.showQuote(codeInfo);
@@ -165,9 +165,9 @@ public class QuoteChartsFragment extends ChartsTabFragment {
 	public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_quote_charts, container, false);
 		
-		drawerContent = ViewGroup.class.cast(root.findViewById(R.id.charts_drawer_inner_content));
-		headerLayout = RealtimeLinearLayout.class.cast(root.findViewById(R.id.charts_drawer_outer_content));
-		portfolioButton = Button.class.cast(root.findViewById(R.id.btn_portfolio));
+		drawerContent = root.findViewById(R.id.charts_drawer_inner_content);
+		headerLayout = root.findViewById(R.id.charts_drawer_outer_content);
+		portfolioButton = root.findViewById(R.id.btn_portfolio);
 		portfolioButton.setOnClickListener(new PortfolioButtonListener(this));
 		
 		initDrawer(root);

@@ -119,7 +119,7 @@ public abstract class QuoteListFragment extends BaseChartsFragment implements Qu
         // Only rows whose data was set to a SecurityCode (the code column in
         // QuoteGridAdapter.getCell) open the detail view.
         if (SecurityCode.class.isInstance(row.getData())) {// 单击股票
-            SecurityCode code = (SecurityCode) SecurityCode.class.cast(row.getData());
+            SecurityCode code = SecurityCode.class.cast(row.getData());
             openQuoteDetail(code.getCode(), code.getCodeType());
         }
     }
@@ -145,7 +145,7 @@ public abstract class QuoteListFragment extends BaseChartsFragment implements Qu
             // request, even one that carries no quote list.
             getHomeActivity().hideWaitDialog();
             if (SecurityListReply.class.isInstance(msg.obj)) {
-                SecurityListReply reply = (SecurityListReply) SecurityListReply.class.cast(msg.obj);
+                SecurityListReply reply = SecurityListReply.class.cast(msg.obj);
                 // Assumes updateList has already created the adapter, which holds because
                 // requestId is only set there.
                 adapter.updateQuotes(reply.getItems());
@@ -161,10 +161,10 @@ public abstract class QuoteListFragment extends BaseChartsFragment implements Qu
         marketType = getArguments().getShort("WFATC_BUNDLE_MARKET_TYPE", marketType);
         quoteCodes = new ArrayList<SecurityCode>();// 初始化一个空的 用于存放股票code索引的列表。
         View root = inflater.inflate(R.layout.fragment_quote_list, container, false);// 行情列表界面
-        ViewGroup group = ViewGroup.class.cast(root.findViewById(R.id.common_title_container));// 标题容器
+        ViewGroup group = root.findViewById(R.id.common_title_container);// 标题容器
         int layoutId = getTitleLayoutId();// 为0时使用默认标题布局。
         group.addView(inflater.inflate(layoutId != 0 ? layoutId : R.layout.title_home, group, false));// 界面头部标题
-        quoteGrid = (GridView) GridView.class.cast(root.findViewById(R.id.quote_grid));// 行情表格组件
+        quoteGrid = root.findViewById(R.id.quote_grid);// 行情表格组件
         quoteGrid.setOnSortChangedListener(this);// 设置了准备进行排序 行情的回调
         quoteGrid.setOnItemClickListener(this);// 设置对点击事件的监听者。
         // A rebuilt view (after a tab change or a page on top) gets a new grid; the rows stay in the

@@ -80,7 +80,7 @@ public class SearchFragment extends HomeScreenFragment implements TextChangeList
         // 搜索界面加入输入焦点，加载键盘输入
         searchEditor.requestFocus();
         // 初始化结果集显示
-        searchList = ListView.class.cast(root.findViewById(R.id.search_list));
+        searchList = root.findViewById(R.id.search_list);
         return root;
     }
 
@@ -100,7 +100,7 @@ public class SearchFragment extends HomeScreenFragment implements TextChangeList
                     break;
                 }
             }
-            TextView textView = TextView.class.cast(view.findViewById(R.id.quote_code));
+            TextView textView = view.findViewById(R.id.quote_code);
             // The code type is read from the tag SearchResultRenderer stored as a Short; casting
             // fails if that tag is missing.
             int iv_code_type = Short.class.cast(textView.getTag(WfatcConstants.CONFIG_INT_U)).shortValue();

@@ -30,12 +30,12 @@ class SearchResultRenderer implements ItemFactory<StockInitInfo> {
             switch (view.getId()) {
             case R.id.quote_search_list_item: {
                 TextView textView = null;
-                textView = TextView.class.cast(view.findViewById(R.id.quote_code));// 得到股票code
+                textView = view.findViewById(R.id.quote_code);// 得到股票code
                 textView.setText(data.getInfo().getCode());
                 // The code type is kept as a Short tag so the click handlers can rebuild the
                 // SecurityCode without another lookup.
                 textView.setTag(WfatcConstants.CONFIG_INT_U, Short.valueOf(data.getInfo().getCodeType()));
-                textView = TextView.class.cast(view.findViewById(R.id.quote_name));// 得到股票名字
+                textView = view.findViewById(R.id.quote_name);// 得到股票名字
                 textView.setText(data.getName());
                 // The portfolio check decides which of the add button and the "exists" marker is
                 // visible; exactly one is shown.

@@ -63,7 +63,7 @@ public class TrendF10Fragment extends HomeScreenFragment implements RadioGroup.O
 	
 	private void showF10Content(int checkedId){
 		if(f10Request != null){
-			RadioButton tab = RadioButton.class.cast(tabGroup.findViewById(checkedId));
+			RadioButton tab = tabGroup.findViewById(checkedId);
 			String content = tab.getText().toString();
 			String f10Content = f10Request.getReturnCode() == 0 && f10Request.getErrorNo() == 0 ? f10Request.findContent(content) : f10Request.getErrorInfo();
 			// Each newline is replaced with newline, carriage return, newline, so every line break
@@ -145,10 +145,10 @@ public class TrendF10Fragment extends HomeScreenFragment implements RadioGroup.O
 
 		trendView = (CompTrendView) root.findViewById(R.id.comp_trend_view);
 		trendView.setOnClickListener(new TrendChartClickListener(this));
-		tabGroup = RadioGroup.class.cast(root.findViewById(R.id.f10_radio_group));
+		tabGroup = root.findViewById(R.id.f10_radio_group);
 		tabGroup.setOnCheckedChangeListener(this);
-		contentText = TextView.class.cast(root.findViewById(R.id.f10_content));
-		progress = ProgressLayout.class.cast(root.findViewById(R.id.f10_progress));
+		contentText = root.findViewById(R.id.f10_content);
+		progress = root.findViewById(R.id.f10_progress);
 
 		return root;
 	}

@@ -147,7 +147,7 @@ public class MessageService extends Service implements DataReceiver {
     @Override
     public boolean onDataRecv(Message2 message2) {
         if (WfPacket.class.isInstance(message2)) {
-            WfPacket pkt = (WfPacket) WfPacket.class.cast(message2);
+            WfPacket pkt = WfPacket.class.cast(message2);
             if (pkt.getSystemNo() == 103 && pkt.getMessages() != null && pkt.getMessages().size() != 0) {
                 WfMessageUnit[] units;
                 int unitCount = (units = (WfMessageUnit[]) pkt.getMessages().toArray(new WfMessageUnit[0])).length;
@@ -158,7 +158,7 @@ public class MessageService extends Service implements DataReceiver {
                     msgUnit = units[index];
                     // The cast assumes every unit carries a JSONObject; any other payload throws
                     // ClassCastException.
-                    json = (JSONObject) JSONObject.class.cast(msgUnit.getData());
+                    json = JSONObject.class.cast(msgUnit.getData());
                     FeedbackPacket packet;
                     if ("msgPush".equals(msgUnit.getFuncNo())) {
                         packet = new FeedbackPacket();

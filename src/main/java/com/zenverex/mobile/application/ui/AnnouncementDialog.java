@@ -23,7 +23,7 @@ public class AnnouncementDialog extends GuideDialog {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_announcement, container, false);
-		WebView content = WebView.class.cast(view.findViewById(R.id.content));
+		WebView content = view.findViewById(R.id.content);
 		String html = getArguments() == null ? null : getArguments().getString("WFATC_BUNDLE_HTML_CONTENT");
 		if (html != null) {
 			content.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);

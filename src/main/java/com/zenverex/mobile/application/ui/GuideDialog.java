@@ -51,7 +51,7 @@ public class GuideDialog extends DialogFragment implements View.OnClickListener 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_guide, container, false);
-		ImageView image = ImageView.class.cast(view.findViewById(R.id.content));
+		ImageView image = view.findViewById(R.id.content);
 		if (getArguments() != null) {
 			image.setImageResource(getArguments().getInt("WFATC_BUNDLE_GUIDE_IMAGE"));
 		}

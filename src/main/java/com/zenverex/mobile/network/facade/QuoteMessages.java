@@ -438,7 +438,7 @@ public class QuoteMessages {
         if (securityCodes != null && securityCodes.size() > 0) {
             Iterator<?> it = securityCodes.iterator();
             while (it.hasNext()) {
-                packet.addBody((Encodable) Encodable.class.cast(it.next()));
+                packet.addBody(Encodable.class.cast(it.next()));
             }
         }
         packet.finalizeLength();

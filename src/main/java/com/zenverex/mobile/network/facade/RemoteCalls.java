@@ -74,7 +74,7 @@ public class RemoteCalls {
         QuoteMessages.sendPriceRangeRequest(s, s2, s3, blockingReceiver);
         blockingReceiver.awaitResponse();
         if (blockingReceiver.getResponse().getChannel() == 0) {
-            return (KlinePacket) KlinePacket.class.cast(blockingReceiver.getResponse());
+            return KlinePacket.class.cast(blockingReceiver.getResponse());
         }
         throw new ResultException(blockingReceiver.getResponse());
     }
@@ -118,7 +118,7 @@ public class RemoteCalls {
         // first so the method does not wait for a notification that has already happened.
         if (responseCollector.getResponse() != null) {
             if (responseCollector.getResponse() instanceof GroupListPacket) {
-                groupListPacket = (GroupListPacket) GroupListPacket.class.cast(responseCollector.getResponse());
+                groupListPacket = GroupListPacket.class.cast(responseCollector.getResponse());
             } else {
                 // This early failure passes only the reply text, while later failures pass the
                 // whole reply.
@@ -165,7 +165,7 @@ public class RemoteCalls {
         QuoteMessages.sendUpdateRequest(securityCode, blockingReceiver);
         blockingReceiver.awaitResponse();
         if (blockingReceiver.getResponse().getChannel() == 0) {
-            return (ItemListPacket) ItemListPacket.class.cast(blockingReceiver.getResponse());
+            return ItemListPacket.class.cast(blockingReceiver.getResponse());
         }
         throw new ResultException(blockingReceiver.getResponse());
     }
@@ -202,7 +202,7 @@ public class RemoteCalls {
         if (blockingReceiver.getResponse().getChannel() != 0) {
             throw new ResultException(blockingReceiver.getResponse());
         } else if (blockingReceiver.getResponse() instanceof ReplyPacket) {
-            return ((ReplyPacket) ReplyPacket.class.cast(blockingReceiver.getResponse())).getItems();
+            return ReplyPacket.class.cast(blockingReceiver.getResponse()).getItems();
         } else {
             throw new ResultException("answer is not right to request");
         }
@@ -215,7 +215,7 @@ public class RemoteCalls {
         if (blockingReceiver.getResponse().getChannel() != 0) {
             throw new ResultException(blockingReceiver.getResponse());
         } else if (blockingReceiver.getResponse() instanceof ReplyPacket) {
-            return ((ReplyPacket) ReplyPacket.class.cast(blockingReceiver.getResponse())).getItems();
+            return ReplyPacket.class.cast(blockingReceiver.getResponse()).getItems();
         } else {
             throw new ResultException("answer is not right to request");
         }
@@ -241,7 +241,7 @@ public class RemoteCalls {
         if (blockingReceiver.getResponse().getChannel() != 0) {
             throw new ResultException(blockingReceiver.getResponse());
         } else if (blockingReceiver.getResponse() instanceof ReplyPacket) {
-            return ((ReplyPacket) ReplyPacket.class.cast(blockingReceiver.getResponse())).getItems();
+            return ReplyPacket.class.cast(blockingReceiver.getResponse()).getItems();
         } else {
             throw new ResultException("answer is not right to request");
         }
@@ -285,7 +285,7 @@ public class RemoteCalls {
         QuoteMessages.sendTimeShareRequest(securityCode, j, blockingReceiver);
         blockingReceiver.awaitResponse();
         if (blockingReceiver.getResponse().getChannel() == 0) {
-            return (SnapshotPacket) SnapshotPacket.class.cast(blockingReceiver.getResponse());
+            return SnapshotPacket.class.cast(blockingReceiver.getResponse());
         }
         throw new ResultException(blockingReceiver.getResponse());
     }
@@ -295,7 +295,7 @@ public class RemoteCalls {
         QuoteMessages.sendQuoteBatch(list, blockingReceiver);
         blockingReceiver.awaitResponse();
         if (blockingReceiver.getResponse().getChannel() == 0) {
-            return (ItemListPacket) ItemListPacket.class.cast(blockingReceiver.getResponse());
+            return ItemListPacket.class.cast(blockingReceiver.getResponse());
         }
         throw new ResultException(blockingReceiver.getResponse());
     }
@@ -315,7 +315,7 @@ public class RemoteCalls {
         QuoteMessages.sendStatusRequest(blockingReceiver);
         blockingReceiver.awaitResponse();
         if (blockingReceiver.getResponse().getChannel() == 0) {
-            return (TimestampPacket) TimestampPacket.class.cast(blockingReceiver.getResponse());
+            return TimestampPacket.class.cast(blockingReceiver.getResponse());
         }
         throw new ResultException(blockingReceiver.getResponse());
     }

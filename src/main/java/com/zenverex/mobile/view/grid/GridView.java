@@ -317,7 +317,7 @@ public class GridView extends View {
 						GridStyle child = column.getChild(i);
 
 						if (child != null) {
-							ChartItem cell = (ChartItem) ChartItem.class.cast(child.getPayload());
+							ChartItem cell = ChartItem.class.cast(child.getPayload());
 
 							// draw cell to calculated y coordinate
 							if (cell != null) {

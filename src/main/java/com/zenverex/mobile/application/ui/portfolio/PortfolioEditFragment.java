@@ -47,7 +47,7 @@ public class PortfolioEditFragment extends HomeScreenFragment {
         deleteButton = result.findViewById(R.id.portfolio_btn_del);
         deleteButton.setOnClickListener(this);
         
-        dragListView = (DragSortListView) DragSortListView.class.cast(result.findViewById(R.id.portfolio_edit_list));
+        dragListView = result.findViewById(R.id.portfolio_edit_list);
         dragListView.setDropListener(dropListener);
         dragListView.setOnItemClickListener(new PortfolioItemClickListener(this));
         
@@ -119,7 +119,7 @@ public class PortfolioEditFragment extends HomeScreenFragment {
             
             // climb up to the row view that is a direct child of the list
             while (View.class.isInstance(tmp.getParent()) && !DragSortListView.class.isInstance(tmp.getParent())) {
-                tmp = (View) View.class.cast(tmp.getParent());
+                tmp = View.class.cast(tmp.getParent());
             }
             
             final int index = dragListView.getPositionForView(tmp);

@@ -64,7 +64,7 @@ public class PortfolioFragment extends QuoteListFragment implements Comparator {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         
-        Button edit = (Button) Button.class.cast(view.findViewById(R.id.portfolio_btn_edit));
+        Button edit = view.findViewById(R.id.portfolio_btn_edit);
         edit.setOnClickListener(this);
     }
 

@@ -20,7 +20,7 @@ class PortfolioItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        CheckBox check = CheckBox.class.cast(view.findViewById(android.R.id.checkbox));
+        CheckBox check = view.findViewById(android.R.id.checkbox);
         // The check box is not clickable itself, so the row click is the only way to toggle it.
         check.setChecked(!check.isChecked());
         

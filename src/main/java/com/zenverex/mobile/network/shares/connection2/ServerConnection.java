@@ -193,7 +193,7 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
         socket.getSessionConfig().setWriterIdleTime(timeout);
         socket.getSessionConfig().setReaderIdleTime(timeout);
         socket.getSessionConfig().setBothIdleTime(timeout);
-        ((SocketSessionConfig)SocketSessionConfig.class.cast(socket.getSessionConfig())).setTcpNoDelay(true);
+        SocketSessionConfig.class.cast(socket.getSessionConfig()).setTcpNoDelay(true);
 
         // The SSL filter is added before the codec filter.
         if(serverItem.getEncryptType() == ConnectType.S) {
@@ -222,8 +222,8 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
 		if (session != null) {
 			if (session.getRemoteAddress() != null) {
 				if ((InetSocketAddress.class.isInstance(session.getRemoteAddress()))
-						&& (((InetSocketAddress) InetSocketAddress.class.cast(session
-								.getRemoteAddress())).getPort() == 0)) {
+						&& (InetSocketAddress.class.cast(session
+								.getRemoteAddress()).getPort() == 0)) {
 					flag = false;
 				} else {
 					flag = session.isConnected();
@@ -278,7 +278,7 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
 		} else {
 			IoConnector socket = this.socket;
 			if (socket != null) {
-				eventHandler.fireConnectFailed((InetSocketAddress) InetSocketAddress.class.cast(socket
+				eventHandler.fireConnectFailed(InetSocketAddress.class.cast(socket
 						.getDefaultRemoteAddress()));
 
 				// try next
@@ -385,7 +385,7 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
 	@Override
 	public void messageReceived(final IoSession session,final Object message) {
 		if (Message2.class.isInstance(message)) {
-			Message2 response = (Message2) Message2.class.cast(message);
+			Message2 response = Message2.class.cast(message);
 
             DataReceiver receiver = receiverMap.remove(response.getType());
 
@@ -486,7 +486,7 @@ public abstract class ServerConnection extends IoHandlerAdapter implements org.a
         if(running && message!=null) {
             // set receiver for special message
             if (Message2.class.isInstance(message)) {
-                Message2 request = (Message2) Message2.class.cast(message);
+                Message2 request = Message2.class.cast(message);
                 if (null != receiver) {
                     receiverMap.put(request.getType(), receiver);
                 }

@@ -35,13 +35,13 @@ public class UnreadCountPacket extends ArtworkCommonPacket<Map<Short, Long>> {
 	public void parseTable( JSONObject table ) {
 		// This throws if table is null or dataList is missing, because no null check is done
 		// before array.size().
-		JSONArray array = (JSONArray) JSONArray.class.cast( table.get( "dataList" ) );
+		JSONArray array = JSONArray.class.cast( table.get( "dataList" ) );
 
 		// Each parse replaces the previous counts rather than merging with them.
 		countsByFormat = new HashMap<Short, Long>();
 
 		for( int i = 0; i < array.size(); i++ ) {
-			JSONObject data = (JSONObject) JSONObject.class.cast( array.get( i ) );
+			JSONObject data = JSONObject.class.cast( array.get( i ) );
 			Short format = data.getShort( "format" );
 			Long count = data.getLong( "count" );
 

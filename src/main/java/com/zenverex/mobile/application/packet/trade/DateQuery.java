@@ -26,7 +26,7 @@ public class DateQuery extends BaseListPacket {
     @Override
     public WfPacket createRequest() {
         WfPacket packet = new WfPacket();
-        packet.setSystemNo((short) 100);
+        packet.setSystemNo(TradeConstants.REQUEST_MSG_TYPE);
         packet.setBranchNo((byte) 0);
         packet.setEventType((byte) 0);
 

@@ -15,9 +15,8 @@ public class FundAccountPacket extends BaseListPacket {
     @Override
     protected WfPacket createRequest() {
         WfPacket packet = new WfPacket();
-        // The literal 100 equals TradeConstants.REQUEST_MSG_TYPE. buildTradeParams is not called,
-        // so no common trade parameters are sent.
-        packet.setSystemNo((short) 100);
+        // buildTradeParams is not called, so no common trade parameters are sent.
+        packet.setSystemNo(TradeConstants.REQUEST_MSG_TYPE);
         packet.setBranchNo((byte) 0);
         packet.setEventType((byte) 0);
         WfMessageUnit messageUnit = new WfMessageUnit();

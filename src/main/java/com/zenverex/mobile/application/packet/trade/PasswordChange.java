@@ -35,7 +35,7 @@ public class PasswordChange extends ResultPacket<BaseResult> {
     @Override
     public void buildRequest() {
         WfPacket packet = new WfPacket();
-        packet.setSystemNo((short) 100);
+        packet.setSystemNo(TradeConstants.REQUEST_MSG_TYPE);
         packet.setBranchNo((byte) 0);
         packet.setEventType((byte) 0);
 

@@ -11,7 +11,7 @@ public class SimpleQuery extends BaseListPacket {
     @Override
     public WfPacket createRequest() {
         WfPacket packet = new WfPacket();
-        packet.setSystemNo((short) 100);
+        packet.setSystemNo(TradeConstants.REQUEST_MSG_TYPE);
         packet.setBranchNo((byte) 0);
         packet.setEventType((byte) 0);
 

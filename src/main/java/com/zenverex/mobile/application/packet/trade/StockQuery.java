@@ -21,7 +21,7 @@ public class StockQuery extends BaseListPacket {
     @Override
     protected WfPacket createRequest() {
         WfPacket packet = new WfPacket();
-        packet.setSystemNo((short) 100);
+        packet.setSystemNo(TradeConstants.REQUEST_MSG_TYPE);
         packet.setBranchNo((byte) 0);
         packet.setEventType((byte) 0);
 

@@ -39,7 +39,7 @@ public class TransactionQuery extends BaseListPacket {
     @Override
     public WfPacket createRequest() {
         WfPacket reqPack = new WfPacket();
-        reqPack.setSystemNo((short) 100);
+        reqPack.setSystemNo(TradeConstants.REQUEST_MSG_TYPE);
         reqPack.setBranchNo((byte) 0);
         reqPack.setEventType((byte) 0);
 

@@ -27,9 +27,9 @@ public class TransferQueryPacket extends ResultPacket<TransferResult> {
     @Override
     public void buildRequest() {
         WfPacket packet = new WfPacket();
-        // Uses the literal 100 and function "335004" rather than TradeConstants. The params map is
-        // built directly, not through buildTradeParams, so only these three fields are sent.
-        packet.setSystemNo((short) 100);
+        // Uses the function "335004" rather than TradeConstants. The params map is built directly,
+        // not through buildTradeParams, so only these three fields are sent.
+        packet.setSystemNo(TradeConstants.REQUEST_MSG_TYPE);
         packet.setBranchNo((byte) 0);
         packet.setEventType((byte) 0);
         WfMessageUnit messageUnit = new WfMessageUnit();

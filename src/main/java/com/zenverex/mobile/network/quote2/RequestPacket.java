@@ -106,7 +106,7 @@ public class RequestPacket extends Message2 {
         byte[] data = new byte[computeLength()];
 
         byte[] headData = head.toByteArray();
-        System.arraycopy(headData, 0, data, 0, 16);
+        System.arraycopy(headData, 0, data, 0, DataHead.LENGTH);
 
         data[16] = (byte) (bodyLength & 0xff);
         data[17] = (byte) ((bodyLength >> 8) & 0xff);

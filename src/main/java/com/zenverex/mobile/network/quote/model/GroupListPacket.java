@@ -19,7 +19,7 @@ public class GroupListPacket extends BasePacket implements Cloneable {
 		super(head, buffer, offset);
 		this.head = head;
 		// the body starts right after the 16-byte head
-		setBody(buffer, 16);
+		setBody(buffer, DataHead.LENGTH);
 	}
 	
 	public GroupListPacket(byte[] buffer) throws PacketException{

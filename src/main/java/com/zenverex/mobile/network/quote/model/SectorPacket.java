@@ -26,7 +26,7 @@ public class SectorPacket extends BasePacket {
 	public SectorPacket(byte[] buffer, int offset) throws PacketException{
 		int off;
 		head = new DataHead(buffer, offset);
-		off = offset + 16;
+		off = offset + DataHead.LENGTH;
 		this.entryCount  = ByteUtil.readShortValue(buffer, off);
 		off += Short.SIZE / 8;
 		this.kind = buffer[off++];

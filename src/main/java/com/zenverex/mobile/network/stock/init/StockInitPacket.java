@@ -24,7 +24,7 @@ public class StockInitPacket extends BasePacket {
 
     public StockInitPacket(DataHead head, byte[] data, int offset) throws PacketException {
         this.head = head;
-        setBody(data, offset + 16);
+        setBody(data, offset + DataHead.LENGTH);
     }
 
     public StockInitPacket(byte[] data) throws PacketException {
@@ -36,7 +36,7 @@ public class StockInitPacket extends BasePacket {
      */
     public StockInitPacket(byte[] data, int offset) throws PacketException {
         this.head = new DataHead(data, offset);
-        this.setBody(data, offset + 16);
+        this.setBody(data, offset + DataHead.LENGTH);
     }
 
     public short getCount() {

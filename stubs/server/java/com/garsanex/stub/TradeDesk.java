@@ -373,7 +373,7 @@ final class TradeDesk {
         for (Order o : acc.orders)
             if (String.valueOf(o.no).equals(in.get("withdraw_entrust"))) {
                 if (o.status != 2)
-                    throw new StandInServer.FuncError("-60", "该委托已" + STATUS[o.status] + "，不能撤单");
+                    throw new StandInServer.FuncError("-60", "该委托" + STATUS[o.status] + "，不能撤单");
                 cancel(acc, o);
                 return table(cols("entrust_no", "init_date"), null, row(String.valueOf(o.no), o.date));
             }

@@ -279,15 +279,15 @@ public class HomeActivity extends BaseActivity implements OnTabChangeListener, D
 					this.tabHost.setCurrentTab(0);
 				}
 			} else {
-				// clear messages
+				// clearMessages leaves a queue that holds messages as it is
 				WfatcApplication.getInstance().clearMessages();
 				// messaging
 				Intent intent = new Intent();
 				intent.setClass(getApplicationContext(), PreferenceActivity.class);
 				PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 				AlarmManager mAlarmManager = AlarmManager.class.cast(getSystemService(ALARM_SERVICE));
-				// A one-shot RTC alarm about 10 ms ahead opens PreferenceActivity, after the
-				// queued messages have been cleared.
+				// A one-shot RTC alarm about 10 ms ahead opens PreferenceActivity, whose settings
+				// screen takes the queued message.
 				mAlarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 10, pendingIntent);
 			}
 		}

@@ -21,7 +21,7 @@ public class StockTickTableLayout extends TableLayout implements DataProvider {
 
 	private SecurityCode codeInfo = null;
 
-	private int tickCount=100;
+	private int volumeUnit=100;
 
     private GestureDetector gestureDetector = null;
 
@@ -44,9 +44,9 @@ public class StockTickTableLayout extends TableLayout implements DataProvider {
 
     @Override
     public void setQuote(QuoteSnapshot quote) {
-        // tickCount follows every snapshot, even ones that are not appended; quote must not be
+        // volumeUnit follows every snapshot, even ones that are not appended; quote must not be
         // null.
-        this.tickCount = quote.getScale();
+        this.volumeUnit = quote.getScale();
         if (quote.isReversed()) {
             Object tag = getTag(WfatcConstants.CONFIG_INT_Y);
             // Any other tag value leaves the table unchanged.
@@ -63,8 +63,8 @@ public class StockTickTableLayout extends TableLayout implements DataProvider {
         return flingListener;
     }
 
-    public int getTickCount() {
-		return tickCount;
+    public int getVolumeUnit() {
+		return volumeUnit;
 	}
 	
 	@Override

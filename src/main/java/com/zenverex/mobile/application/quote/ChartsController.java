@@ -228,7 +228,7 @@ public class ChartsController implements View.OnClickListener, DataReceiver, Vie
                 // The tape is stored on the view under CONFIG_INT_Y, where StockTickTableLayout reads it.
                 this.tickTable.setTag(WfatcConstants.CONFIG_INT_Y, tape);
                 if(lastData != null) {
-                    ChartsController.fillTickTable(tape, root, tickTable.getTickCount());
+                    ChartsController.fillTickTable(tape, root, tickTable.getVolumeUnit());
                 }
             }
         }

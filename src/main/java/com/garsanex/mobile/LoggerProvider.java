@@ -2,20 +2,20 @@ package com.garsanex.mobile;
 
 public class LoggerProvider {
 	
-	private static DataService logger;
+	private static DataService dataService;
 
 	/**
 	 * This uses double-checked locking on an unsynchronized, non-volatile field.
 	 */
-	public static DataService getLogger() {
-		if(logger==null) {
+	public static DataService getDataService() {
+		if(dataService==null) {
 			synchronized (LoggerProvider.class) {
-				if(logger==null) {
-					logger = CodeRepository.getDataService();
+				if(dataService==null) {
+					dataService = CodeRepository.getDataService();
 				}
 			}
 		}
-		return logger;
+		return dataService;
 	}
 
 }

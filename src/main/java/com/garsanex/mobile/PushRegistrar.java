@@ -58,7 +58,7 @@ public class PushRegistrar extends SessionListenerAdapter implements
 	}
 
 	public void resetSession() {
-		final DataService dataService = LoggerProvider.getLogger();
+		final DataService dataService = LoggerProvider.getDataService();
 		dataService.reset();
 		dataService.release();
 	}
@@ -115,7 +115,7 @@ public class PushRegistrar extends SessionListenerAdapter implements
 			pushPacket.setListener(this);
 			pushPacket.buildRequest();
 		} else {
-			LoggerProvider.getLogger().setActive(true);
+			LoggerProvider.getDataService().setActive(true);
 			resetSession();
 		}
 	}

@@ -29,7 +29,7 @@ public class CodeRepositoryTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         NetworkConfig.install();
-        ds = LoggerProvider.getLogger();
+        ds = LoggerProvider.getDataService();
         ds.setActive(true);
         for (int i = 0; i < 100 && ds.listAll().isEmpty(); i++) {
             Thread.sleep(50);

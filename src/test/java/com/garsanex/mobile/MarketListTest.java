@@ -32,7 +32,7 @@ public class MarketListTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         // a new start: the portfolio comes from this test's empty files, so Home opens on 行情
-        LoggerProvider.getLogger().refresh();
+        LoggerProvider.getDataService().refresh();
         home = AppStart.home();
         loaded();
         Screens.closeGuide(home);

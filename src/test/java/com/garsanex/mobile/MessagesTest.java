@@ -277,7 +277,7 @@ public class MessagesTest {
         server.messages().send(3, 1, "成交回报", TRADE, "<xml><Content>成交</Content></xml>");
         server.messages().send(1, 2, "公告", "wfatc://wmsg?id=1", "<xml><Title>公告</Title></xml>");
         assertTrue(AppStart.runUntil(() -> unread(1) == 1 && unread(2) == 1, 5000));
-        DataService ds = LoggerProvider.getLogger();
+        DataService ds = LoggerProvider.getDataService();
         ds.getStore().addCode(ds.listByCode("100001").get(0).getInfo());
         ds.getCache().addCode(ds.listByCode("100002").get(0).getInfo());
 

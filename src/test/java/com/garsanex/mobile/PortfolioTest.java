@@ -37,8 +37,8 @@ public class PortfolioTest {
     public void setUp() {
         server = StandInServer.start();
         // a new start: the lists come from this test's empty files
-        LoggerProvider.getLogger().refresh();
-        store = LoggerProvider.getLogger().getStore();
+        LoggerProvider.getDataService().refresh();
+        store = LoggerProvider.getDataService().getStore();
     }
 
     @After
@@ -130,7 +130,7 @@ public class PortfolioTest {
         host.callActivityOnPause(home);
         host.callActivityOnStop(home);
         host.callActivityOnDestroy(home);
-        LoggerProvider.getLogger().refresh();
+        LoggerProvider.getDataService().refresh();
         HomeActivity again = loadedHome();
         assertEquals("[300001, 200003]", Screens.codes(Screens.grid(Screens.page(again, "portfolio"))).toString());
     }
@@ -143,7 +143,7 @@ public class PortfolioTest {
         assertEquals("[300001/0, 200001/1, 100001/2]", stored(store));
         add("100001");
         assertEquals("[100001/0, 300001/1, 200001/2]", stored(store));
-        LoggerProvider.getLogger().refresh();
-        assertEquals("[100001/0, 300001/1, 200001/2]", stored(LoggerProvider.getLogger().getStore()));
+        LoggerProvider.getDataService().refresh();
+        assertEquals("[100001/0, 300001/1, 200001/2]", stored(LoggerProvider.getDataService().getStore()));
     }
 }

@@ -95,10 +95,10 @@ public class QuoteChartsTest {
         TextView portfolio = root.findViewById(R.id.btn_portfolio);
         SecurityCode code = new SecurityCode("100001", item("100001").codeType());
         portfolio.performClick();
-        assertTrue(LoggerProvider.getLogger().getStore().containsCode(code));
+        assertTrue(LoggerProvider.getDataService().getStore().containsCode(code));
         assertEquals(home.getString(R.string.del_portfolio), portfolio.getText().toString());
         portfolio.performClick();
-        assertFalse(LoggerProvider.getLogger().getStore().containsCode(code));
+        assertFalse(LoggerProvider.getDataService().getStore().containsCode(code));
         assertEquals(home.getString(R.string.add_portfolio), portfolio.getText().toString());
 
         // back closes the drawer first, then returns to the list
@@ -255,7 +255,7 @@ public class QuoteChartsTest {
     public void aCodeTheServerDoesNotKnowShowsEmptyCharts() throws Exception {
         home = AppStart.home();
         SecurityCode gone = new SecurityCode("999999", (short) 0x1001);
-        LoggerProvider.getLogger().getStore().addCode(gone);
+        LoggerProvider.getDataService().getStore().addCode(gone);
         TabWidget tabs = home.findViewById(android.R.id.tabs);
         tabs.getChildTabViewAt(1).performClick();
         AppStart.run(1000);
@@ -274,7 +274,7 @@ public class QuoteChartsTest {
         AppStart.run(7000);
         assertEquals(0, ((TrendModel) field(root.findViewById(R.id.trend_view), "trendData")).getItemCount());
         draw(root.findViewById(R.id.trend_view));
-        LoggerProvider.getLogger().getStore().removeCodes(new SecurityCode[] { gone });
+        LoggerProvider.getDataService().getStore().removeCodes(new SecurityCode[] { gone });
     }
 
     /** From the start: the market list, then a tap on the artwork's row. */

@@ -44,7 +44,7 @@ public class SearchTest {
     public void setUp() {
         server = StandInServer.start();
         // a new start: the portfolio comes from this test's empty files
-        LoggerProvider.getLogger().refresh();
+        LoggerProvider.getDataService().refresh();
     }
 
     @After
@@ -91,7 +91,7 @@ public class SearchTest {
         assertEquals("[200001 青花缠枝瓶]", results(list));
         View row = list.getChildAt(0);
         row.findViewById(R.id.btn_portfolio).performClick();
-        assertTrue(LoggerProvider.getLogger().getStore().containsCode(new SecurityCode("200001", server.market().item("200001").codeType())));
+        assertTrue(LoggerProvider.getDataService().getStore().containsCode(new SecurityCode("200001", server.market().item("200001").codeType())));
         assertEquals(View.GONE, row.findViewById(R.id.btn_portfolio).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.portfolio_exists).getVisibility());
 
@@ -126,12 +126,12 @@ public class SearchTest {
             assertEquals(1, tab(home));
             assertTrue(AppStart.runUntil(() -> !Screens.codes(Screens.grid(Screens.page(home, "portfolio"))).isEmpty(), 3000));
             List<String> stored = new ArrayList<>();
-            for (OrderedCodeInfo info : LoggerProvider.getLogger().getStore().getItems()) {
+            for (OrderedCodeInfo info : LoggerProvider.getDataService().getStore().getItems()) {
                 stored.add(info.getCode());
             }
             assertEquals(stored, Screens.codes(Screens.grid(Screens.page(home, "portfolio"))));
         }
-        assertEquals(2, LoggerProvider.getLogger().getStore().size());
+        assertEquals(2, LoggerProvider.getDataService().getStore().size());
     }
 
     private static int tab(HomeActivity home) {

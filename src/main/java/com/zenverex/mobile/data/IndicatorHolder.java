@@ -20,7 +20,7 @@ public class IndicatorHolder {
 		if (null == codeInfo) {
 			throw new NullPointerException("codeInfo");
 		}
-		DataService provider = LoggerProvider.getLogger();
+		DataService provider = LoggerProvider.getDataService();
 		stats = provider.findEntry(codeInfo.getCode());
 
 	}

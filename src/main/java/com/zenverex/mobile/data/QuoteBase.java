@@ -55,7 +55,7 @@ public class QuoteBase {
 			}
 		}
 		this.source = source;
-		provider = LoggerProvider.getLogger();
+		provider = LoggerProvider.getDataService();
 
 		// The code info is set last, after provider is assigned, because setCodeInfo reads from
 		// the provider.

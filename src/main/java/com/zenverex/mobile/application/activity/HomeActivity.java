@@ -234,7 +234,7 @@ public class HomeActivity extends BaseActivity implements OnTabChangeListener, D
 		// switch is done before the pages resume, so only the page on screen resumes and refreshes,
 		// and the queued actions below run on it.
 		if (this.lastTab == -1) {
-			if (LoggerProvider.getLogger().getStore().size() > 0) {
+			if (LoggerProvider.getDataService().getStore().size() > 0) {
 				tabHost.setCurrentTab(1);
 			} else {
 				tabHost.setCurrentTab(0);
@@ -268,7 +268,7 @@ public class HomeActivity extends BaseActivity implements OnTabChangeListener, D
 					} else if (this.backPressHandler != null) {
 						// 接收Message
 						WfatcApplication.getInstance().pollMessage();
-						List<StockInitInfo> infos = LoggerProvider.getLogger().listByCode(msg.getQueryParameter("code"));
+						List<StockInitInfo> infos = LoggerProvider.getDataService().listByCode(msg.getQueryParameter("code"));
 						if (infos != null && infos.size() > 0) {
 							this.backPressHandler.showQuote(infos.get(0).getInfo());
 						}
@@ -413,8 +413,8 @@ public class HomeActivity extends BaseActivity implements OnTabChangeListener, D
 			GroupListPacket gp = GroupListPacket.class.cast(msg);
 			// Group lists with a count of zero are not passed to the logger, but they still reset
 			// the push session and trigger a page refresh.
-			if (gp.getCount() != 0 && DataReceiver.class.isInstance(LoggerProvider.getLogger())) {
-				DataReceiver receiver = DataReceiver.class.cast(LoggerProvider.getLogger());
+			if (gp.getCount() != 0 && DataReceiver.class.isInstance(LoggerProvider.getDataService())) {
+				DataReceiver receiver = DataReceiver.class.cast(LoggerProvider.getDataService());
 				receiver.onDataRecv(gp);
 			}
 

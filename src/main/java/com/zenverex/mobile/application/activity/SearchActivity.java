@@ -64,7 +64,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnI
 		if ((oc != null) && (oc.size() > 0)) {
 			List<StockInitInfo> siList = new ArrayList<StockInitInfo>(oc.size());
 			for (OrderedCodeInfo boi : oc) {
-				StockInitInfo si = LoggerProvider.getLogger().findSummary(boi);
+				StockInitInfo si = LoggerProvider.getDataService().findSummary(boi);
 				if (si != null) {
 					siList.add(si);
 				}
@@ -91,7 +91,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnI
 				nameView.setText(item.getName());
 
 				// 处理portfolio
-				boolean navi = LoggerProvider.getLogger().getStore().containsCode(item.getInfo());
+				boolean navi = LoggerProvider.getDataService().getStore().containsCode(item.getInfo());
 				View portfView = view.findViewById(R.id.btn_portfolio);
 				portfView.setOnClickListener(this);
 				if (navi) {
@@ -118,7 +118,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnI
 		if (str.length() == 0) {
 			this.loadHistory();
 		} else {
-			List<StockInitInfo> results = LoggerProvider.getLogger().listByCode(str);
+			List<StockInitInfo> results = LoggerProvider.getDataService().listByCode(str);
 			this.showResults(results);
 		}
 	}
@@ -141,7 +141,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnI
 			SecurityCode quote =
 					new SecurityCode(codeView.getText().toString(), ((Short) codeView.getTag(WfatcConstants.CONFIG_INT_U))
 							.shortValue());
-			LoggerProvider.getLogger().getStore().addCode(quote);
+			LoggerProvider.getDataService().getStore().addCode(quote);
 			parent.findViewById(R.id.btn_portfolio).setVisibility(View.GONE);
 			parent.findViewById(R.id.portfolio_exists).setVisibility(View.VISIBLE);
 		} else if (view.getId() == R.id.common_btn_back) {
@@ -172,7 +172,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener, OnI
 		this.findViewById(R.id.common_btn_back).setOnClickListener(this);
 
 		// Load history
-		this.searchHistory = LoggerProvider.getLogger().getCache();
+		this.searchHistory = LoggerProvider.getDataService().getCache();
 		this.loadHistory();
 	}
 

@@ -45,7 +45,7 @@ class SplashLoadTask extends AsyncTask<Object, Integer, Object> {
             FileUtils.closeQuietly(os);
         }
         
-        DataService ds = LoggerProvider.getLogger();
+        DataService ds = LoggerProvider.getDataService();
         ds.refresh();
         ds.getCache();
         ds.getStore();

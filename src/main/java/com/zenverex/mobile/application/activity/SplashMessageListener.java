@@ -29,7 +29,7 @@ class SplashMessageListener extends SessionListenerAdapter {
       splashActivity.handler.sendEmptyMessage(SplashActivity.MSG_CHECK_NETWORK);
     } else if (StockNameReply.class.isInstance(message)) {
       splashActivity.showMessage(R.string.msg_initializing_data);
-      LoggerProvider.getLogger().setInitializing(true);
+      LoggerProvider.getDataService().setInitializing(true);
     }
   }
 

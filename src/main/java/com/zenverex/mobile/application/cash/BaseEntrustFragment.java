@@ -183,7 +183,7 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 	 * until a packet with quoteRequestId arrives.
 	 */
 	private void requestQuote() {
-		List<StockInitInfo> initInfos = LoggerProvider.getLogger().listByCode(stockCode);
+		List<StockInitInfo> initInfos = LoggerProvider.getDataService().listByCode(stockCode);
 		if (initInfos == null || initInfos.size() == 0) {
 			quoteTable.setCodeInfo(null);
 			clearCodeInfo();
@@ -625,7 +625,7 @@ public abstract class BaseEntrustFragment extends BaseTradeFragment implements
 	}
 
 	protected QuoteBase loadQuote(String code) {
-		List<StockInitInfo> initInfos = LoggerProvider.getLogger().listByCode(code);
+		List<StockInitInfo> initInfos = LoggerProvider.getDataService().listByCode(code);
 		if (initInfos == null || initInfos.size() <= 0) {
 			return null;
 		}

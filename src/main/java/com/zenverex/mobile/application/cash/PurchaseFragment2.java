@@ -489,7 +489,7 @@ public class PurchaseFragment2 extends TradeListFragment implements
 	 * Returns the first local match wrapped as QuoteBase, or null when the list is null or empty.
 	 */
 	protected QuoteBase findLocalStock(String code) {
-		List<StockInitInfo> stockList = LoggerProvider.getLogger().listByCode(code);
+		List<StockInitInfo> stockList = LoggerProvider.getDataService().listByCode(code);
 		QuoteBase info = null;
 		if (stockList != null && stockList.size() > 0)
 			info = new QuoteBase(stockList.get(0).getInfo(), null);

@@ -94,11 +94,11 @@ public class ClearCacheFragment extends BaseScreenFragment {
 			wmsgCheck.setChecked(!wmsgCheck.isChecked());
 		} else if (v.getId() == R.id.btn_clear_cache) {
 			if (portfolioCheck.isChecked()) {
-				LoggerProvider.getLogger().getStore().clear();
+				LoggerProvider.getDataService().getStore().clear();
 			}
 			
 			if (recentCheck.isChecked()) {
-				LoggerProvider.getLogger().getCache().clear();
+				LoggerProvider.getDataService().getCache().clear();
 			}
 			
 			if (fundAccountCheck.isChecked()) {

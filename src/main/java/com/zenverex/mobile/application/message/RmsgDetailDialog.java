@@ -59,7 +59,7 @@ public class RmsgDetailDialog extends DialogFragment implements OnClickListener 
 						// A blank name falls back to the name of the first stock info found for
 						// the message's code.
 						if (value == null || value.trim().length() == 0) {
-							List<StockInitInfo> initInfos = LoggerProvider.getLogger().listByCode(rmsg.getQueryParameter("code"));
+							List<StockInitInfo> initInfos = LoggerProvider.getDataService().listByCode(rmsg.getQueryParameter("code"));
 							if (initInfos != null && initInfos.size() > 0) {
 								value = initInfos.get(0).getName();
 							}

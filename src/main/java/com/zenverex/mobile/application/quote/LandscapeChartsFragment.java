@@ -65,7 +65,7 @@ public class LandscapeChartsFragment extends ChartsTabFragment implements RadioG
 		// A null or empty passed-in name falls back to the cached stock name, and may stay null if
 		// none is cached.
 		if(codeName == null || codeName.length() == 0){
-			StockInitInfo stock = LoggerProvider.getLogger().findSummary(codeInfo);
+			StockInitInfo stock = LoggerProvider.getDataService().findSummary(codeInfo);
 			if(stock != null)
 				codeName = stock.getName();
 		}

@@ -52,7 +52,7 @@ public class MarketQuoteListFragment extends QuoteListFragment implements Adapte
         // marketTypes:1  全部市场，需要特殊处理
         marketAdapter.add("全部艺术品");
         marketTypes.add((short) 1);
-        for(StockTypeInfo info: LoggerProvider.getLogger().listAll()) {
+        for(StockTypeInfo info: LoggerProvider.getDataService().listAll()) {
             marketAdapter.add(info.getName());
             marketTypes.add(info.getType());
         }
@@ -74,7 +74,7 @@ public class MarketQuoteListFragment extends QuoteListFragment implements Adapte
             // remove it to prevent the callback being invoked again and again
             WfatcApplication.getInstance().pollMessage();
             String stkCode = message.getQueryParameter("code");
-            List<StockInitInfo> stoks = LoggerProvider.getLogger().listByCode(stkCode);
+            List<StockInitInfo> stoks = LoggerProvider.getDataService().listByCode(stkCode);
             // Only the first match is shown when a code resolves to several stocks. No match
             // leaves the selection unchanged.
             if (null != stoks && stoks.size() > 0) {
@@ -88,9 +88,9 @@ public class MarketQuoteListFragment extends QuoteListFragment implements Adapte
     public List<SecurityCode> loadQuoteCodes() {
         // Type 1 is the all-markets sentinel set up in onCreateContentView, not a real stock type.
         if (marketType == 1)
-            return LoggerProvider.getLogger().listByState(true);
+            return LoggerProvider.getDataService().listByState(true);
         else
-            return LoggerProvider.getLogger().listIds(marketType);
+            return LoggerProvider.getDataService().listIds(marketType);
     }
 
     @Override

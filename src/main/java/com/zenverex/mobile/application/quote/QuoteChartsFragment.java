@@ -114,7 +114,7 @@ public class QuoteChartsFragment extends ChartsTabFragment {
 			portfolioButton.setCompoundDrawablesWithIntrinsicBounds(null, this.getActivity().getResources().getDrawable(R.drawable.btn_add_portfolio), null, null);
 		}
 		
-		StockInitInfo stock = LoggerProvider.getLogger().findSummary(codeInfo);
+		StockInitInfo stock = LoggerProvider.getDataService().findSummary(codeInfo);
 		// With no cached stock info the previous title is left unchanged.
 		if(stock != null)
 			this.showTitle(stock.getName(), code.getCode());
@@ -178,7 +178,7 @@ public class QuoteChartsFragment extends ChartsTabFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		portfolioManager = LoggerProvider.getLogger().getStore();
+		portfolioManager = LoggerProvider.getDataService().getStore();
 	}
 
 	@Override
@@ -194,7 +194,7 @@ public class QuoteChartsFragment extends ChartsTabFragment {
 		AccountInfo info = WfatcApplication.getInstance().peekMessage();
 		if(info != null && info.isValid() && info.isQuotePriceAlert()){
 			WfatcApplication.getInstance().pollMessage();
-			List<StockInitInfo> list = LoggerProvider.getLogger().listByCode(info.getQueryParameter("code"));
+			List<StockInitInfo> list = LoggerProvider.getDataService().listByCode(info.getQueryParameter("code"));
 			// With no matching stock the message is still consumed, but the screen falls through
 			// to the normal resume path.
 			if(list != null && list.size() > 0){

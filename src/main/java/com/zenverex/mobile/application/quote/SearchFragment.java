@@ -49,7 +49,7 @@ public class SearchFragment extends HomeScreenFragment implements TextChangeList
             }
         } else {
             // 执行搜索
-            List<StockInitInfo> list = LoggerProvider.getLogger().listByCode(keyword);
+            List<StockInitInfo> list = LoggerProvider.getDataService().listByCode(keyword);
             // The adapter and both list listeners are attached on the first non-empty search only;
             // later searches replace the rows.
             if (searchAdapter == null) {
@@ -107,7 +107,7 @@ public class SearchFragment extends HomeScreenFragment implements TextChangeList
             SecurityCode code = new SecurityCode(textView.getText().toString(), // 找到搜索结果中的股票code
                     (short) iv_code_type);
 
-            LoggerProvider.getLogger().getStore().addCode(code);
+            LoggerProvider.getDataService().getStore().addCode(code);
             // Swaps the button for the "already added" marker straight away, matching what the
             // renderer shows on the next bind.
             view.findViewById(R.id.btn_portfolio).setVisibility(View.GONE);

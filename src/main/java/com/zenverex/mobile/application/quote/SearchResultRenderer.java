@@ -39,7 +39,7 @@ class SearchResultRenderer implements ItemFactory<StockInitInfo> {
                 textView.setText(data.getName());
                 // The portfolio check decides which of the add button and the "exists" marker is
                 // visible; exactly one is shown.
-                boolean bInCode = LoggerProvider.getLogger().getStore().containsCode(data.getInfo());
+                boolean bInCode = LoggerProvider.getDataService().getStore().containsCode(data.getInfo());
                 View vew = view.findViewById(R.id.btn_portfolio);
                 vew.setOnClickListener(this.owner);
                 if (bInCode) {

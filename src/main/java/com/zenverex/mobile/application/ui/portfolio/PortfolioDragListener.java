@@ -33,7 +33,7 @@ class PortfolioDragListener implements DragListener {
             to = 0;
         }
         
-        OrderedCodeStore storage = LoggerProvider.getLogger().getStore();
+        OrderedCodeStore storage = LoggerProvider.getDataService().getStore();
         
         if (from != to) {
             // Moving up: items from to through from-1 shift down by one; e.g. from 3 to 1 gives

@@ -71,7 +71,7 @@ public class PortfolioEditFragment extends HomeScreenFragment {
      * selected.
      */
     private void refreshList() {
-        List<OrderedCodeInfo> list = LoggerProvider.getLogger().getStore().getItems();
+        List<OrderedCodeInfo> list = LoggerProvider.getDataService().getStore().getItems();
         
         for (OrderedCodeInfo tmp : list) {
             tmp.setChecked(false);
@@ -107,7 +107,7 @@ public class PortfolioEditFragment extends HomeScreenFragment {
             OrderedCodeInfo[] codes = new OrderedCodeInfo[list.size()];
             codes = list.toArray(codes);
             
-            LoggerProvider.getLogger().getStore().removeCodes(codes);
+            LoggerProvider.getDataService().getStore().removeCodes(codes);
             refreshList();
             
             // Nothing is checked after refreshList, so delete is disabled to match.

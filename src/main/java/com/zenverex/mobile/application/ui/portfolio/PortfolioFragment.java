@@ -24,7 +24,7 @@ public class PortfolioFragment extends QuoteListFragment implements Comparator {
         
         // The first stored item equal to the code wins; returns null when the code is not in the
         // portfolio, and that null is passed straight to compareByOrder.
-        for (OrderedCodeInfo tmp : LoggerProvider.getLogger().getStore().getItems()) {
+        for (OrderedCodeInfo tmp : LoggerProvider.getDataService().getStore().getItems()) {
             if (tmp.equals(code)) {
                 result = tmp;
                 break;
@@ -78,7 +78,7 @@ public class PortfolioFragment extends QuoteListFragment implements Comparator {
     public List<SecurityCode> loadQuoteCodes() {
         // Copies the stored items into a new list so the quote list does not share the store's
         // list object.
-        List<OrderedCodeInfo> items = LoggerProvider.getLogger().getStore().getItems();
+        List<OrderedCodeInfo> items = LoggerProvider.getDataService().getStore().getItems();
         List<SecurityCode> result = new ArrayList<SecurityCode>(items.size());
         
         for (OrderedCodeInfo code : items) {

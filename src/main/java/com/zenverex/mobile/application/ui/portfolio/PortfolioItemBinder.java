@@ -23,7 +23,7 @@ class PortfolioItemBinder implements ItemFactory<OrderedCodeInfo> {
     public ChartItem createItem(OrderedCodeInfo item, View view, int row, int column) {
         // Name is left unchanged when no stock info is known for the code.
         if (view.getId() == R.id.quote_name) {
-            StockInitInfo info = LoggerProvider.getLogger().findSummary(item);
+            StockInitInfo info = LoggerProvider.getDataService().findSummary(item);
             
             if (info != null) {
                 TextView text = TextView.class.cast(view);

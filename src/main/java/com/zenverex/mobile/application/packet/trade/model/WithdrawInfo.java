@@ -89,7 +89,7 @@ public class WithdrawInfo implements Serializable {
     public String getStockName() {
         if (stockName == null) {
             List<StockInitInfo> items = LoggerProvider
-                    .getLogger().listByCode(stockCode);
+                    .getDataService().listByCode(stockCode);
             if (items != null && items.size() > 0) {
                 stockName = items.get(0).getName();
             }

@@ -339,23 +339,23 @@ public class QuoteCellRenderer implements ItemFactory<QuoteSnapshot> {
 			cell = createCell(String.valueOf(snapshot.getScaledD()));
 			break;
 		case R.id.total_shares:
-			cell = snapshot.getIndicators().getIndicator2() == 0 ? TickerItem.DEFAULT
-					: createCell(snapshot.getIndicators().getIndicator2Text());
+			cell = snapshot.getIndicators().getTotalShares() == 0 ? TickerItem.DEFAULT
+					: createCell(snapshot.getIndicators().getTotalSharesText());
 			break;
 		case R.id.circulating_shares:
-			cell = snapshot.getIndicators().getIndicator8() == 0 ? TickerItem.DEFAULT
-					: createCell(snapshot.getIndicators().getIndicator8Text());
+			cell = snapshot.getIndicators().getCirculatingShares() == 0 ? TickerItem.DEFAULT
+					: createCell(snapshot.getIndicators().getCirculatingSharesText());
 			break;
 		// Share counts are held in a float, so very large counts lose precision before they are
 		// multiplied by the new price.
 		case R.id.market_cap:
-			float marketValue = snapshot.getIndicators().getIndicator8();
-			cell = marketValue == 0 ? TickerItem.DEFAULT : createCell(TextUtils.formatAmount(marketValue
+			float circulatingShares = snapshot.getIndicators().getCirculatingShares();
+			cell = circulatingShares == 0 ? TickerItem.DEFAULT : createCell(TextUtils.formatAmount(circulatingShares
 					* snapshot.getNewPrice(), 0L));
 			break;
 		case R.id.total_market_cap:
-			float totalMarketValue = snapshot.getIndicators().getIndicator2();
-			cell = totalMarketValue == 0 ? TickerItem.DEFAULT : createCell(TextUtils.formatAmount(totalMarketValue
+			float totalShares = snapshot.getIndicators().getTotalShares();
+			cell = totalShares == 0 ? TickerItem.DEFAULT : createCell(TextUtils.formatAmount(totalShares
 					* snapshot.getNewPrice(), 0L));
 			break;
 		}

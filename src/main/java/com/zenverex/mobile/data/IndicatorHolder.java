@@ -28,7 +28,7 @@ public class IndicatorHolder {
 	/**
 	 * 获取流通股本
 	 */
-	public float getIndicator8() {
+	public float getCirculatingShares() {
 		// Returns 0 when no data is found. Callers such as turnoverText treat 0 as unknown.
 		return (null != stats) ? stats.getValue(8)
 				: 0;
@@ -37,25 +37,25 @@ public class IndicatorHolder {
 	/**
 	 * 某股票的流通股本
 	 */
-	public String getIndicator8Text() {
+	public String getCirculatingSharesText() {
 		// Without data this shows "--" rather than a formatted 0.
-		return (null != stats) ? TextUtils.formatAmount(getIndicator8(), 0)
+		return (null != stats) ? TextUtils.formatAmount(getCirculatingShares(), 0)
 				: "--";
 	}
 
 	/**
-	 * 获取第2项财务指标
+	 * 获取总股本
 	 */
-	public float getIndicator2() {
+	public float getTotalShares() {
 		return (null != stats) ? stats.getValue(2)
 				: 0;
 	}
 
 	/**
-	 * 第2项财务指标的文本
+	 * 某股票的总股本
 	 */
-	public String getIndicator2Text() {
-		return (null != stats) ? TextUtils.formatAmount(getIndicator2(), 0)
+	public String getTotalSharesText() {
+		return (null != stats) ? TextUtils.formatAmount(getTotalShares(), 0)
 				: "--";
 	}
 

@@ -326,7 +326,7 @@ public class QuoteSeries extends QuoteBase {
 
 	public String turnoverText(int pos) {
 		String text = "";
-		float stockCount = getIndicators().getIndicator8();
+		float stockCount = getIndicators().getCirculatingShares();
 		// A zero share count gives "--" instead of dividing by zero. Shares use a factor of 10000
 		// and everything else a factor of 100.
 		if (stockCount != 0) {

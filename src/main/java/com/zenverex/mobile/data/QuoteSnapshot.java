@@ -601,7 +601,7 @@ public class QuoteSnapshot extends QuoteBase {
     float value = 0;
 
     if (this.codeInfo != null) {
-      float lot = this.indicators.getIndicator8();
+      float lot = this.indicators.getCirculatingShares();
       if (lot != 0) {
         value = this.getTotal() / lot;
       }

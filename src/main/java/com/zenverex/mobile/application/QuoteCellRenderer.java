@@ -291,13 +291,13 @@ public class QuoteCellRenderer implements ItemFactory<QuoteSnapshot> {
 		// formatted result is whatever the percent formatter makes of NaN. For example, bid 300
 		// and ask 100 give 200 * 100 / 400 = 50.
 		case R.id.wei_bi:
-			float weiBi = (snapshot.getScaledC() - snapshot.getScaledD()) * 100.0F
-					/ (snapshot.getScaledC() + snapshot.getScaledD());
+			float weiBi = (snapshot.getTotalBidVolume() - snapshot.getTotalAskVolume()) * 100.0F
+					/ (snapshot.getTotalBidVolume() + snapshot.getTotalAskVolume());
 			cell = createCell(TextUtils.formatPercent(weiBi), TextUtils.compareResultColor(weiBi, 0.0F));
 			break;
 		// Positive when bid volume exceeds ask volume; colored by its sign against zero.
 		case R.id.wei_cha:
-			long weiCha = (snapshot.getScaledC() - snapshot.getScaledD());
+			long weiCha = (snapshot.getTotalBidVolume() - snapshot.getTotalAskVolume());
 			cell = createCell(String.valueOf(weiCha), TextUtils.compareResultColor(weiCha, 0.0F));
 			break;
 		case R.id.quote_inside:
@@ -318,13 +318,13 @@ public class QuoteCellRenderer implements ItemFactory<QuoteSnapshot> {
 			}
 			break;
 		case R.id.rise_count:
-			cell = createCell(String.valueOf(snapshot.getLotA()));
+			cell = createCell(String.valueOf(snapshot.getRiseCount()));
 			break;
 		case R.id.fall_count:
-			cell = createCell(String.valueOf(snapshot.getLotB()));
+			cell = createCell(String.valueOf(snapshot.getFallCount()));
 			break;
 		case R.id.draw_count:
-			cell = createCell(String.valueOf(snapshot.getLotC()));
+			cell = createCell(String.valueOf(snapshot.getDrawCount()));
 			break;
 		case R.id.rise_limit:
 			cell = snapshot.getUpperLimit() == 0 ? TickerItem.DEFAULT : createCell(snapshot.getUpperLimitText());
@@ -333,10 +333,10 @@ public class QuoteCellRenderer implements ItemFactory<QuoteSnapshot> {
 			cell = snapshot.getLowerLimit() == 0 ? TickerItem.DEFAULT : createCell(snapshot.getLowerLimitText());
 			break;
 		case R.id.total_bid_volumn:
-			cell = createCell(String.valueOf(snapshot.getScaledC()));
+			cell = createCell(String.valueOf(snapshot.getTotalBidVolume()));
 			break;
 		case R.id.total_ask_volumn:
-			cell = createCell(String.valueOf(snapshot.getScaledD()));
+			cell = createCell(String.valueOf(snapshot.getTotalAskVolume()));
 			break;
 		case R.id.total_shares:
 			cell = snapshot.getIndicators().getTotalShares() == 0 ? TickerItem.DEFAULT

@@ -55,11 +55,11 @@ public class QuoteSnapshot extends QuoteBase {
   private StockOtherData orderBook = null;
   private QuoteRecord source3 = null;
 
-  private int lotA = 0;
-  private int lotB = 0;
-  private int lotC = 0;
-  private long scaledD = 0;
-  private long scaledC = 0;
+  private int riseCount = 0;
+  private int fallCount = 0;
+  private int drawCount = 0;
+  private long totalAskVolume = 0;
+  private long totalBidVolume = 0;
 
   private int scale = 100;
   private float openPrice = 0;
@@ -194,7 +194,7 @@ public class QuoteSnapshot extends QuoteBase {
   }
 
   /**
-   * Order matters here: scale must be set from the record before any scaleValue2 call, because
+   * Order matters here: scale must be set from the record before any scaleVolume call, because
    * every volume below is divided by it. A count of 0 makes the volumes use getScale's 100. The percent lines
    * divide by prevClosePrice, so a zero previous close yields Infinity or NaN rather than an
    * exception.
@@ -202,8 +202,8 @@ public class QuoteSnapshot extends QuoteBase {
   private void refreshFields() {
     if (source3 != null) {
       this.scale = source3.getCount();
-      this.bidVolume1 = this.scaleValue2(source3.getBidTotal());
-      this.askVolume1 = this.scaleValue2(source3.getAskTotal());
+      this.bidVolume1 = this.scaleVolume(source3.getBidTotal());
+      this.askVolume1 = this.scaleVolume(source3.getAskTotal());
       this.openPrice = scaleValue(source3.getTimestamp());
       this.newPrice = scaleValue(source3.getLowPrice());
       this.priceChange = this.newPrice - this.prevClosePrice;
@@ -221,15 +221,15 @@ public class QuoteSnapshot extends QuoteBase {
     if (StockRealTimeData.class.isInstance(source3)) {
       StockRealTimeData real = StockRealTimeData.class.cast(source3);
 
-      this.bidVolume2 = this.scaleValue2(real.getBidVolume1());
-      this.bidVolume3 = this.scaleValue2(real.getBidVolume2());
-      this.bidVolume4 = this.scaleValue2(real.getBidVolume3());
-      this.bidVolume5 = this.scaleValue2(real.getBidVolume4());
+      this.bidVolume2 = this.scaleVolume(real.getBidVolume1());
+      this.bidVolume3 = this.scaleVolume(real.getBidVolume2());
+      this.bidVolume4 = this.scaleVolume(real.getBidVolume3());
+      this.bidVolume5 = this.scaleVolume(real.getBidVolume4());
 
-      this.askVolume2 = this.scaleValue2(real.getAskVolume1());
-      this.askVolume3 = this.scaleValue2(real.getAskVolume2());
-      this.askVolume4 = this.scaleValue2(real.getAskVolume3());
-      this.askVolume5 = this.scaleValue2(real.getAskVolume4());
+      this.askVolume2 = this.scaleVolume(real.getAskVolume1());
+      this.askVolume3 = this.scaleVolume(real.getAskVolume2());
+      this.askVolume4 = this.scaleVolume(real.getAskVolume3());
+      this.askVolume5 = this.scaleVolume(real.getAskVolume4());
 
       this.bidPrice1 = real.getLastPrice() / priceScale;
       this.bidPrice2 = real.getBidPriceOne() / priceScale;
@@ -246,17 +246,17 @@ public class QuoteSnapshot extends QuoteBase {
     else if (HSIndexRealTimeData.class.isInstance(source3)) {
       HSIndexRealTimeData index = HSIndexRealTimeData.class.cast(source3);
 
-      this.lotA = index.getVolumeRatio();
-      this.lotB = index.getTurnoverRatio();
-      // lotC is what remains of getHalted() after lotA and lotB are subtracted. For example, 100 -
-      // 30 - 50 gives 20.
-      this.lotC = index.getHalted() - this.lotA - this.lotB;
-      this.scaledC = this.scaleValue2(index.getBidTotal());
-      this.scaledD = this.scaleValue2(index.getAskTotal());
+      this.riseCount = index.getVolumeRatio();
+      this.fallCount = index.getTurnoverRatio();
+      // drawCount is what remains of getHalted() after riseCount and fallCount are subtracted. For
+      // example, 100 - 30 - 50 gives 20.
+      this.drawCount = index.getHalted() - this.riseCount - this.fallCount;
+      this.totalBidVolume = this.scaleVolume(index.getBidTotal());
+      this.totalAskVolume = this.scaleVolume(index.getAskTotal());
     }
   }
 
-  private long scaleValue2(long value) {
+  private long scaleVolume(long value) {
     return divideRounded(value, this.getScale());
   }
 
@@ -465,24 +465,24 @@ public class QuoteSnapshot extends QuoteBase {
     return reversed;
   }
 
-  public int getLotA() {
-    return lotA;
+  public int getRiseCount() {
+    return riseCount;
   }
 
-  public int getLotB() {
-    return lotB;
+  public int getFallCount() {
+    return fallCount;
   }
 
-  public int getLotC() {
-    return lotC;
+  public int getDrawCount() {
+    return drawCount;
   }
 
-  public long getScaledD() {
-    return scaledD;
+  public long getTotalAskVolume() {
+    return totalAskVolume;
   }
 
-  public long getScaledC() {
-    return scaledC;
+  public long getTotalBidVolume() {
+    return totalBidVolume;
   }
 
   public void publish() {

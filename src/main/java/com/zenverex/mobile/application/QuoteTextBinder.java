@@ -13,7 +13,7 @@ public class QuoteTextBinder {
 	 * untouched.
 	 */
 	public static void bindQuote(View view, QuoteSnapshot quote) {
-		if (view == null || quote == null || quote.getSource2() == null
+		if (view == null || quote == null || quote.getRecord() == null
 				|| !TextView.class.isInstance(view)) {
 			return;
 		}

@@ -53,7 +53,7 @@ public class QuoteSnapshot extends QuoteBase {
   }
 
   private StockOtherData orderBook = null;
-  private QuoteRecord source3 = null;
+  private QuoteRecord record = null;
 
   private int riseCount = 0;
   private int fallCount = 0;
@@ -96,13 +96,13 @@ public class QuoteSnapshot extends QuoteBase {
 
   public QuoteSnapshot(SecurityCode codeInfo, QuoteRecord source) {
     super(codeInfo, source);
-    this.source3 = source;
+    this.record = source;
     this.refreshFields();
   }
 
   public QuoteSnapshot(SecurityCode codeInfo, AbstractPriceVolPacket source) {
     super(codeInfo, source);
-    this.source3 = extractSource(source);
+    this.record = extractSource(source);
 
     if (PriceVolPacket.class.isInstance(source)) {
       orderBook = PriceVolPacket.class.cast(source).getStatusInfo();
@@ -200,26 +200,26 @@ public class QuoteSnapshot extends QuoteBase {
    * exception.
    */
   private void refreshFields() {
-    if (source3 != null) {
-      this.scale = source3.getCount();
-      this.bidVolume1 = this.scaleVolume(source3.getBidTotal());
-      this.askVolume1 = this.scaleVolume(source3.getAskTotal());
-      this.openPrice = scaleValue(source3.getTimestamp());
-      this.newPrice = scaleValue(source3.getLowPrice());
+    if (record != null) {
+      this.scale = record.getCount();
+      this.bidVolume1 = this.scaleVolume(record.getBidTotal());
+      this.askVolume1 = this.scaleVolume(record.getAskTotal());
+      this.openPrice = scaleValue(record.getTimestamp());
+      this.newPrice = scaleValue(record.getLowPrice());
       this.priceChange = this.newPrice - this.prevClosePrice;
-      this.maxPrice = scaleValue(source3.getOpenPrice());
-      this.minPrice = scaleValue(source3.getHighPrice());
+      this.maxPrice = scaleValue(record.getOpenPrice());
+      this.minPrice = scaleValue(record.getHighPrice());
       this.priceChangePercent = this.priceChange * 100 / this.prevClosePrice;
       this.priceAmplitudePercent = (this.maxPrice - this.minPrice) * 100 / this.prevClosePrice;
-      this.totalAmount = source3.getRatio();
-      this.total = source3.getTotalVolume();
+      this.totalAmount = record.getRatio();
+      this.total = record.getTotalVolume();
     }
 
     // Only one of these two branches applies. Fields belonging to the other branch keep whatever
     // values they held before, so switching record types through applySource leaves stale values
     // behind.
-    if (StockRealTimeData.class.isInstance(source3)) {
-      StockRealTimeData real = StockRealTimeData.class.cast(source3);
+    if (StockRealTimeData.class.isInstance(record)) {
+      StockRealTimeData real = StockRealTimeData.class.cast(record);
 
       this.bidVolume2 = this.scaleVolume(real.getBidVolume1());
       this.bidVolume3 = this.scaleVolume(real.getBidVolume2());
@@ -243,8 +243,8 @@ public class QuoteSnapshot extends QuoteBase {
       this.askPrice4 = real.getAskPrice3() / priceScale;
       this.askPrice5 = real.getAskPrice4() / priceScale;
     }
-    else if (HSIndexRealTimeData.class.isInstance(source3)) {
-      HSIndexRealTimeData index = HSIndexRealTimeData.class.cast(source3);
+    else if (HSIndexRealTimeData.class.isInstance(record)) {
+      HSIndexRealTimeData index = HSIndexRealTimeData.class.cast(record);
 
       this.riseCount = index.getVolumeRatio();
       this.fallCount = index.getTurnoverRatio();
@@ -389,8 +389,8 @@ public class QuoteSnapshot extends QuoteBase {
     return TextUtils.integerFormat.format((float)this.total / this.scale);
   }
 
-  public QuoteRecord getSource2() {
-    return this.source3;
+  public QuoteRecord getRecord() {
+    return this.record;
   }
 
   /**
@@ -399,7 +399,7 @@ public class QuoteSnapshot extends QuoteBase {
    */
   public void applySource(FramedPacket message) {
     if (message != null) {
-      this.source3 = message.getPayload();
+      this.record = message.getPayload();
       this.orderBook = message.getInfo();
       this.refreshFields();
     }
@@ -430,18 +430,18 @@ public class QuoteSnapshot extends QuoteBase {
   }
 
   public short getCodeA() {
-    return HSIndexRealTimeData.class.isInstance(source3)
-        ? HSIndexRealTimeData.class.cast(source3).getDecliners() : 0;
+    return HSIndexRealTimeData.class.isInstance(record)
+        ? HSIndexRealTimeData.class.cast(record).getDecliners() : 0;
   }
 
   public short getCodeB() {
-    return HSIndexRealTimeData.class.isInstance(source3)
-        ? HSIndexRealTimeData.class.cast(source3).getLimitUp() : 0;
+    return HSIndexRealTimeData.class.isInstance(record)
+        ? HSIndexRealTimeData.class.cast(record).getLimitUp() : 0;
   }
 
   public short getCodeC() {
-    return HSIndexRealTimeData.class.isInstance(source3)
-        ? HSIndexRealTimeData.class.cast(source3).getLimitDown() : 0;
+    return HSIndexRealTimeData.class.isInstance(record)
+        ? HSIndexRealTimeData.class.cast(record).getLimitDown() : 0;
   }
 
   public long getAskTotal() {

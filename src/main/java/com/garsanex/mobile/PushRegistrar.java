@@ -75,7 +75,7 @@ public class PushRegistrar extends SessionListenerAdapter implements
 		if (!ErrorMessage.class.isInstance(message)) {
 			WfPacket wfPacket = WfPacket.class.cast(message);
 			// Only a reply with channel 0 and code 0 carries a token to save.
-			if (wfPacket.getChannel() == 0 && wfPacket.getCode2() == 0) {
+			if (wfPacket.getChannel() == 0 && wfPacket.getResultCode() == 0) {
 				if (wfPacket.getMessages() != null
 						&& wfPacket.getMessages().size() > 0) {
 					JSONObject deviceTokenData = JSONObject

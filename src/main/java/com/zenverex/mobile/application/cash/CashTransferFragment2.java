@@ -39,7 +39,7 @@ public class CashTransferFragment2 extends CashHistoryFragment {
 				me2 = Message2.class.cast(msg.obj);
 				// Success needs both channel and code to be zero; any other pair shows the server
 				// text.
-				if (me2.getChannel() == 0 && me2.getCode2() == 0)
+				if (me2.getChannel() == 0 && me2.getResultCode() == 0)
 					isSuc = true;
 				else
 					isSuc = false;

@@ -207,7 +207,7 @@ public abstract class TablePacket<T> extends BaseModel<T> implements DataReceive
             errorInfo = "";
         } else {
             returnCode = response.getChannel();
-            errorNo = response.getCode2();
+            errorNo = response.getResultCode();
             errorInfo = response.getText();
 
             if (WfPacket.class.isInstance(response)) {

@@ -17,7 +17,7 @@ class ResponseCollector extends BlockingReceiver {
         if (message2 instanceof GroupListPacket) {
             this.response = message2;
             notifyWaiter();
-        } else if (!(message2.getChannel() == 0 || message2.getCode2() == -200)) {
+        } else if (!(message2.getChannel() == 0 || message2.getResultCode() == -200)) {
             this.response = message2;
             notifyWaiter();
         }

@@ -37,7 +37,7 @@ public class ErrorMessage extends Message2 {
     }
 
     @Override
-    public int getCode2() {
+    public int getResultCode() {
 
         return -200;
     }

@@ -37,7 +37,7 @@ public abstract class Message2 implements Serializable {
         return priority;
     }
 
-    public int getCode2() {
+    public int getResultCode() {
         return code;
     }
 
@@ -78,7 +78,7 @@ public abstract class Message2 implements Serializable {
      */
     public void copyFrom(Message2 paramMessage2) {
         setText(paramMessage2.getText());
-        setCode(paramMessage2.getCode2());
+        setCode(paramMessage2.getResultCode());
         setChannel(paramMessage2.getChannel());
         onStatus(paramMessage2.getType());
     }

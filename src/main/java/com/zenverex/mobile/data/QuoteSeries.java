@@ -24,13 +24,13 @@ public class QuoteSeries extends QuoteBase {
 	}
 
 	public float highAt(int pos) {
-		float version = 0;
+		float value = 0;
 		if (pos >= 0 && pos < size()) {
 			// Values are stored as scaled integers and divided by priceScale here. With priceScale
 			// 1000, a stored 12340 gives 12.34. Out-of-range positions return 0.
-			version = items.get(pos).getHigh() / priceScale;
+			value = items.get(pos).getHigh() / priceScale;
 		}
-		return version;
+		return value;
 	}
 
 	public float highOverall() {
@@ -47,7 +47,7 @@ public class QuoteSeries extends QuoteBase {
 	 * 0.
 	 */
 	public double highInRange(int pos1, int pos2) {
-		double version = 0;
+		double value = 0;
 		if (items != null && items.size() > 0) {
 
 			// An out-of-range start falls back to the first item and an out-of-range end to the
@@ -68,25 +68,25 @@ public class QuoteSeries extends QuoteBase {
 
 				stockData = items.get(i);
 
-				if (version < stockData.getVolume()) {
-					version = stockData.getVolume();
+				if (value < stockData.getVolume()) {
+					value = stockData.getVolume();
 				}
 
-				if (version < stockData.getLow()) {
-					version = stockData.getLow();
+				if (value < stockData.getLow()) {
+					value = stockData.getLow();
 				}
-				if (version < stockData.getHigh()) {
-					version = stockData.getHigh();
+				if (value < stockData.getHigh()) {
+					value = stockData.getHigh();
 				}
 				// maxIndicatorAt returns a truncated int of a value already in raw units, so it is
 				// compared before the division by priceScale.
-				if (version < maxIndicatorAt(i)) {
-					version = maxIndicatorAt(i);
+				if (value < maxIndicatorAt(i)) {
+					value = maxIndicatorAt(i);
 				}
 			}
-			version = version / priceScale;
+			value = value / priceScale;
 		}
-		return version;
+		return value;
 	}
 
 	public float lowAt(int index) {
@@ -105,11 +105,11 @@ public class QuoteSeries extends QuoteBase {
 	}
 
 	public double lowInRange(int pos1, int pos2) {
-		double version = 0;
+		double value = 0;
 		// An empty series returns 0 before the seed read below, which would otherwise index an
 		// empty list.
 		if (size() <= 0) {
-			return version;
+			return value;
 		}
 		if (items != null && items.size() > 0) {
 
@@ -123,7 +123,7 @@ public class QuoteSeries extends QuoteBase {
 			StockCompDayDataEx stockData;
 			// The seed comes from the first item in range rather than 0, so the minimum can only
 			// drop from a real value.
-			version = items.get(pos1).getClose();
+			value = items.get(pos1).getClose();
 
 			for (int i = pos1; i <= pos2; i++) {
 
@@ -133,30 +133,30 @@ public class QuoteSeries extends QuoteBase {
 
 				stockData = items.get(i);
 
-				if (version > stockData.getVolume()) {
-					version = stockData.getVolume();
+				if (value > stockData.getVolume()) {
+					value = stockData.getVolume();
 				}
 
-				if (version > stockData.getClose()) {
-					version = stockData.getClose();
+				if (value > stockData.getClose()) {
+					value = stockData.getClose();
 				}
-				if (version > stockData.getLow()) {
-					version = stockData.getLow();
+				if (value > stockData.getLow()) {
+					value = stockData.getLow();
 				}
-				if (version > stockData.getHigh()) {
-					version = stockData.getHigh();
+				if (value > stockData.getHigh()) {
+					value = stockData.getHigh();
 				}
 
 				// A zero average means too few items for that period, so it is skipped rather than
 				// pulling the minimum to 0.
-				if (minIndicatorAt(i) > 0 && version > minIndicatorAt(i)) {
-					version = minIndicatorAt(i);
+				if (minIndicatorAt(i) > 0 && value > minIndicatorAt(i)) {
+					value = minIndicatorAt(i);
 				}
 			}
-			version = version / priceScale;
+			value = value / priceScale;
 
 		}
-		return version;
+		return value;
 	}
 
 	public float minAuxInRange(int pos1, int pos2) {
@@ -288,11 +288,11 @@ public class QuoteSeries extends QuoteBase {
 	}
 
 	public long volumeAt(int pos) {
-		long version = 0;
+		long value = 0;
 		if (pos >= 0 && pos < size()) {
-			version = items.get(pos).getAmount();
+			value = items.get(pos).getAmount();
 		}
-		return version;
+		return value;
 	}
 
 	public long reserveAt(int pos) {
@@ -308,11 +308,11 @@ public class QuoteSeries extends QuoteBase {
 	}
 
 	public long amountAt(int pos) {
-		long version = 0;
+		long value = 0;
 		if (pos >= 0 && pos < size()) {
-			version = items.get(pos).getPrevClose();
+			value = items.get(pos).getPrevClose();
 		}
-		return version;
+		return value;
 	}
 
 	public String amountText(int pos) {

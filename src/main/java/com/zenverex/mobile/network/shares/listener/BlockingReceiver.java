@@ -19,15 +19,15 @@ public class BlockingReceiver implements DataReceiver{
     }
 
     /**
-     * Waits at most paramLong milliseconds, and not at all once a response is stored; an interrupt
+     * Waits at most timeoutMillis milliseconds, and not at all once a response is stored; an interrupt
      * ends the wait early and is only printed.
      */
-    public void await(long paramLong) {
+    public void await(long timeoutMillis) {
         synchronized (lock) {
 
             if(response == null){
                 try {
-                    lock.wait(paramLong);
+                    lock.wait(timeoutMillis);
                 }catch (InterruptedException e){
                     e.printStackTrace();
                 }

@@ -12,26 +12,26 @@ public class NetLog {
 	
 	// --Error
 	
-	public static void logErrorWithName(final Class<?> paramClass,final String paramString) {
+	public static void logErrorWithName(final Class<?> type,final String message) {
 		if (isErrorEnabled()) {
-			// The class simple name and text are joined with no separator; a null paramString
+			// The class simple name and text are joined with no separator; a null message
 			// throws.
-			Log.e(TAG, paramClass.getSimpleName() + paramString.toString());
+			Log.e(TAG, type.getSimpleName() + message.toString());
 		}
 	}
 	
-	public static void logError(final Object paramObject) {
+	public static void logError(final Object message) {
 		if (isErrorEnabled()) {
-			Log.e(TAG, paramObject.toString());
+			Log.e(TAG, message.toString());
 		}
 	}
 	
-	public static void logErrorException(final String paramString,final Throwable paramThrowable) {
+	public static void logErrorException(final String message,final Throwable throwable) {
 		if (isErrorEnabled()) {
-			// paramString is not logged here; the "" prefix turns a null exception message into
+			// message is not logged here; the "" prefix turns a null exception message into
 			// the text "null".
-			Log.e(TAG, "" + paramThrowable.getMessage());
-			paramThrowable.printStackTrace();
+			Log.e(TAG, "" + throwable.getMessage());
+			throwable.printStackTrace();
 		}
 	}
 	
@@ -41,22 +41,22 @@ public class NetLog {
 	
 	// --Debug
 	
-	public static void logDebug(final Object paramObject) {
+	public static void logDebug(final Object message) {
 		if (isDebugEnabled()) {
 			// Null is logged as "NULL" only at debug level; the other levels throw on a null
 			// object.
-			if(null==paramObject){
+			if(null==message){
 				Log.d(TAG, "NULL");
 			}else{
-				Log.d(TAG, paramObject.toString());
+				Log.d(TAG, message.toString());
 			}
 		}
 
 	}
 	
-	public static void logDebugException(final String paramString,final Throwable paramThrowable) {
+	public static void logDebugException(final String message,final Throwable throwable) {
 		if (isDebugEnabled()) {
-			Log.d(TAG, paramString + "\n" + paramThrowable.getMessage());
+			Log.d(TAG, message + "\n" + throwable.getMessage());
 		}
 	}
 	
@@ -66,15 +66,15 @@ public class NetLog {
 	
 	// --Info
 	
-	public static void logInfo(final Object paramObject) {
+	public static void logInfo(final Object message) {
 		if (isInfoEnabled()) {
-			Log.i(TAG, paramObject.toString());
+			Log.i(TAG, message.toString());
 		}
 	}
 	
-	public static void logInfoException(final String paramString,final Throwable paramThrowable) {
+	public static void logInfoException(final String message,final Throwable throwable) {
 		if (isInfoEnabled()) {
-			Log.i(TAG, paramString + paramThrowable.getMessage());
+			Log.i(TAG, message + throwable.getMessage());
 		}
 	}
 	
@@ -84,16 +84,16 @@ public class NetLog {
 	
 	// --Warn
 	
-	public static void logWarn(final Object paramObject) {
+	public static void logWarn(final Object message) {
 		if (isWarnEnabled()) {
-			Log.w(TAG, paramObject.toString());
+			Log.w(TAG, message.toString());
 		}
 	}
 	
-	public static void logWarnException(final String paramString,final Throwable paramThrowable) {
+	public static void logWarnException(final String message,final Throwable throwable) {
 		if (isWarnEnabled()) {
 
-			Log.w(TAG, paramString + "\n" + paramThrowable.getMessage());
+			Log.w(TAG, message + "\n" + throwable.getMessage());
 		}
 	}
 	

@@ -24,12 +24,12 @@ public class ConnectionState {
         return current;
     }
 
-    public void setCurrent(Message2 paramMessage2) {
-        current = paramMessage2;
+    public void setCurrent(Message2 current) {
+        this.current = current;
     }
 
-    public void setItems(LinkedList<?> paramList) {
-        items = paramList;
+    public void setItems(LinkedList<?> items) {
+        this.items = items;
     }
 
     public List<?> getItems() {

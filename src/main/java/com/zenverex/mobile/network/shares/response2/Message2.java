@@ -45,11 +45,11 @@ public abstract class Message2 implements Serializable {
         return text;
     }
 
-    public void onComplete(int paramInt) {
+    public void onComplete(int status) {
 
     }
 
-    public void onStatus(int paramInt) {
+    public void onStatus(int statusCode) {
 
     }
 
@@ -59,40 +59,40 @@ public abstract class Message2 implements Serializable {
         return payload;
     }
 
-    public void setCode(int paramInt) {
-        code = paramInt;
+    public void setCode(int code) {
+        this.code = code;
     }
 
-    public void setCodeAndText(int paramInt, String paramString) {
-        code = paramInt;
-        text = paramString;
+    public void setCodeAndText(int code, String text) {
+        this.code = code;
+        this.text = text;
     }
 
-    public void setChannel(int paramInt) {
-        channel = paramInt;
+    public void setChannel(int channel) {
+        this.channel = channel;
     }
 
     /**
      * Copies text, code and channel, then passes the source type to onStatus; version, priority
      * and payload are not copied.
      */
-    public void copyFrom(Message2 paramMessage2) {
-        setText(paramMessage2.getText());
-        setCode(paramMessage2.getResultCode());
-        setChannel(paramMessage2.getChannel());
-        onStatus(paramMessage2.getType());
+    public void copyFrom(Message2 other) {
+        setText(other.getText());
+        setCode(other.getResultCode());
+        setChannel(other.getChannel());
+        onStatus(other.getType());
     }
 
-    public void setText(String paramString) {
-        text = paramString;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public void setPayload(Object paramObject) {
-        payload = paramObject;
+    public void setPayload(Object payload) {
+        this.payload = payload;
     }
 
-    public void setPriority(int paramInt) {
-        priority = paramInt;
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
 }

@@ -13,12 +13,12 @@ public class PendingRequest {
         return receiver;
     }
 
-    public void setReceiver(DataReceiver paramDataReceiver) {
-        receiver = paramDataReceiver;
+    public void setReceiver(DataReceiver receiver) {
+        this.receiver = receiver;
     }
 
-    public void setRequest(Object paramObject) {
-        request = paramObject;
+    public void setRequest(Object request) {
+        this.request = request;
     }
 
 

@@ -9,17 +9,17 @@ import java.nio.ByteBuffer;
  */
 public interface Protocol {
 
-    Message2 decode(ByteBuffer paramByteBuffer)throws ConnectionException;
+    Message2 decode(ByteBuffer buffer)throws ConnectionException;
 
-    ByteBuffer encode(Message2 paramMessage2);
+    ByteBuffer encode(Message2 message);
 
     int getVersion();
 
-    int peekLength(ByteBuffer paramByteBuffer);
+    int peekLength(ByteBuffer buffer);
 
-    void setVersion(int paramInt);
+    void setVersion(int version);
 
-    Message2 transform(Message2 paramMessage2);
+    Message2 transform(Message2 message);
 
     Message2 newMessage();
 }

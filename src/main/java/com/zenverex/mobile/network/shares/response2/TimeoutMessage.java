@@ -6,7 +6,7 @@ package com.zenverex.mobile.network.shares.response2;
 public class TimeoutMessage extends ErrorMessage {
     private static final long serialVersionUID = -5453810832066524390L;
 
-    public TimeoutMessage(int paramInt) {
-        super(paramInt);
+    public TimeoutMessage(int errorCode) {
+        super(errorCode);
     }
 }

@@ -226,7 +226,7 @@ public class CodeRepository implements DataService, DataReceiver {
 		for (StockInitInfo info : listByType(marketType)) {
 			ret.add(info.getInfo());
 		}
-		Collections.sort(ret, new CodeIndexComparatorB(this));
+		Collections.sort(ret, new CodeIndexComparator(this));
 		return ret;
 	}
 

@@ -22,17 +22,18 @@ import com.zenverex.mobile.network.shares.transport.RequestRouter;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import com.zenverex.mobile.network.quote2.ProtocolConstants;
 
 public class QuoteMessages {
 	/**
 	 * 2561 is the default type shared by requestQuotesFlag and requestMarketData.
 	 */
 	public static void requestQuotes(SecurityCode[] securityCodes) {
-		requestQuotesByType(securityCodes, 2561);
+		requestQuotesByType(securityCodes, ProtocolConstants.TYPE_0A01);
 	}
 
 	public static void requestQuotesFlag(SecurityCode[] securityCodes, boolean b) {
-		sendFilteredRequest(securityCodes, 2561, b);
+		sendFilteredRequest(securityCodes, ProtocolConstants.TYPE_0A01, b);
 	}
 
 	/**
@@ -43,7 +44,7 @@ public class QuoteMessages {
 	}
 
 	public static void requestMarketData(short market) {
-		sendEmptyQuoteRequest(market, 2561);
+		sendEmptyQuoteRequest(market, ProtocolConstants.TYPE_0A01);
 	}
 
 	/**
@@ -57,23 +58,23 @@ public class QuoteMessages {
 	public static void sendSubscribeRequest(int timestamp, DataReceiver receiver) {
 		TimestampField timestampField = new TimestampField();
 		timestampField.setValue(timestamp);
-		sendRequest("quote_artwork", 2051, timestampField, receiver);
+		sendRequest("quote_artwork", ProtocolConstants.TYPE_0803, timestampField, receiver);
 	}
 
 	public static void sendUnsubscribeRequest(TimestampField timestampField, DataReceiver receiver) {
-		sendRequest("quote_artwork", 2049, timestampField, receiver);
+		sendRequest("quote_artwork", ProtocolConstants.TYPE_0801, timestampField, receiver);
 	}
 
 	public static int sendDetailRequest(SecurityCode securityCode, DataReceiver receiver) {
-		return sendRequest(getServiceName(securityCode), 769, securityCode, receiver);
+		return sendRequest(getServiceName(securityCode), ProtocolConstants.TYPE_0301, securityCode, receiver);
 	}
 
 	public static int sendRealtimeRequest(SecurityCode securityCode, DataReceiver receiver) {
-		return sendRequest(getServiceName(securityCode), 1794, securityCode, receiver);
+		return sendRequest(getServiceName(securityCode), ProtocolConstants.TYPE_0702, securityCode, receiver);
 	}
 
 	public static void sendRealtimeCancel(SecurityCode securityCode, DataReceiver receiver) {
-		sendRequest(getServiceName(securityCode), 1795, securityCode, receiver);
+		sendRequest(getServiceName(securityCode), ProtocolConstants.TYPE_0703, securityCode, receiver);
 	}
 
 	/**
@@ -95,7 +96,7 @@ public class QuoteMessages {
 		pcount.setValue(_quantity);
 		RequestPacket packet = new RequestPacket();
 		DataHead head = new DataHead();
-		head.setType(1539);
+		head.setType(ProtocolConstants.TYPE_0603);
         head.setCode(securityCode);
 		packet.setHead(head);
 		packet.addBody(pcount);
@@ -106,7 +107,7 @@ public class QuoteMessages {
 	}
 
 	public static void sendUpdateRequest(SecurityCode securityCode, DataReceiver receiver) {
-		sendRequest(getServiceName(securityCode), 519, securityCode, receiver);
+		sendRequest(getServiceName(securityCode), ProtocolConstants.TYPE_0207, securityCode, receiver);
 	}
 
 	public static void sendTimeShareRequest(SecurityCode securityCode, long timestamp, DataReceiver receiver) {
@@ -114,7 +115,7 @@ public class QuoteMessages {
 		String serviceName = getServiceName(securityCode);
 		RequestPacket packet = new RequestPacket();
 		DataHead head = new DataHead();
-		head.setType(772);
+		head.setType(ProtocolConstants.TYPE_0304);
         head.setCode(securityCode);
 		packet.setHead(head);
 		packet.addBody(sequencedRequest);
@@ -123,7 +124,7 @@ public class QuoteMessages {
 	}
 
 	public static void sendCodeRequest(SecurityCode securityCode, DataReceiver receiver) {
-		sendRequest(getServiceName(securityCode), 1537, securityCode, receiver);
+		sendRequest(getServiceName(securityCode), ProtocolConstants.TYPE_0601, securityCode, receiver);
 	}
 
 	public static void sendPriceRequest(short minPrice, short maxPrice, DataReceiver receiver) {
@@ -138,7 +139,7 @@ public class QuoteMessages {
 	public static int sendSingleQuoteRequest(SecurityCode securityCode, DataReceiver receiver) {
 		RequestPacket packet = new RequestPacket();
 		DataHead head = new DataHead();
-		head.setType(513);
+		head.setType(ProtocolConstants.TYPE_0201);
 		packet.setHead(head);
 		packet.addBody(securityCode);
 		packet.finalizeLength();
@@ -153,7 +154,7 @@ public class QuoteMessages {
     public static int sendChartDataRequest(SecurityCode securityCode, short lotSize, short tickSize, int sequenceLength, DataReceiver receiver) {
         RequestPacket packet = new RequestPacket();
         DataHead head = new DataHead();
-        head.setType(1026);
+        head.setType(ProtocolConstants.TYPE_0402);
         head.setCode(securityCode);
         StockCodeInfo codeInfo = new StockCodeInfo();
         codeInfo.setSequence(sequenceLength);
@@ -174,7 +175,7 @@ public class QuoteMessages {
 	public static void sendQuoteListByGroup(List<SecurityCode> securityCodes, MarketType marketType, DataReceiver receiver) {
 		RequestPacket packet = new RequestPacket();
 		DataHead head = new DataHead();
-		head.setType(527);
+		head.setType(ProtocolConstants.TYPE_020F);
 		packet.setHead(head);
 		for (int i = 0; i < securityCodes.size(); i++) {
 			packet.addBody(securityCodes.get(i));
@@ -190,7 +191,7 @@ public class QuoteMessages {
 		RequestPacket packet = new RequestPacket();
 		// Type 2306 is sent with an empty body.
 		DataHead head = new DataHead();
-		head.setType(2306);
+		head.setType(ProtocolConstants.TYPE_0902);
 		packet.setHead(head);
 		packet.finalizeLength();
 		dispatchMessage("quote_artwork", packet, receiver);
@@ -203,7 +204,7 @@ public class QuoteMessages {
     public static int sendCodeListRequest(List<SecurityCode> securityCodes, MarketType marketType, DataReceiver receiver) {
         RequestPacket packet = new RequestPacket();
         DataHead head = new DataHead();
-        head.setType(513);
+        head.setType(ProtocolConstants.TYPE_0201);
         packet.setHead(head);
         for (int i = 0; i < securityCodes.size(); i++) {
             packet.addBody(securityCodes.get(i));
@@ -238,11 +239,11 @@ public class QuoteMessages {
         // argument never reaches the wire. Five codes give an extraCode of 5. The cast to short
         // wraps above 32767 codes.
         command.setExtraCode((short) length);
-        sendRequest(serviceName, 515, command, receiver);
+        sendRequest(serviceName, ProtocolConstants.TYPE_0203, command, receiver);
     }
 
     public static void sendQuoteBatch(List<SecurityCode> securityCodes, DataReceiver receiver) {
-        sendCodeBatch("quote_artwork", 519, securityCodes, receiver);
+        sendCodeBatch("quote_artwork", ProtocolConstants.TYPE_0207, securityCodes, receiver);
     }
 
     private static void sendCodeBatch(String serviceName, int type, List<SecurityCode> securityCodes, DataReceiver receiver) {
@@ -266,7 +267,7 @@ public class QuoteMessages {
     public static void sendQuoteGroupRequest(SecurityCode[] securityCodes, MarketType marketType, DataReceiver receiver) {
         RequestPacket packet = new RequestPacket();
         DataHead head = new DataHead();
-        head.setType(513);
+        head.setType(ProtocolConstants.TYPE_0201);
         packet.setHead(head);
         for (SecurityCode code : securityCodes) {
             if (code != null) {
@@ -283,13 +284,13 @@ public class QuoteMessages {
      */
     public static void sendEmptyQuoteRequest(short market, int priority) {
         String serviceName = "quote_artwork";
-        RequestRouter.dispatch(serviceName, buildRequest(2561, null), null);
+        RequestRouter.dispatch(serviceName, buildRequest(ProtocolConstants.TYPE_0A01, null), null);
     }
 
     public static void sendCodeQuoteRequest(SecurityCode securityCode, DataReceiver receiver) {
         RequestPacket packet = new RequestPacket();
         DataHead head = new DataHead();
-        head.setType(527);
+        head.setType(ProtocolConstants.TYPE_020F);
         packet.setHead(head);
         packet.addBody(securityCode);
         packet.finalizeLength();
@@ -307,14 +308,14 @@ public class QuoteMessages {
         openSecurityBody.setHigh(maxPrice);
         RequestPacket packet = new RequestPacket();
         packet.setHead(new DataHead());
-        packet.getHead().setType(517);
+        packet.getHead().setType(ProtocolConstants.TYPE_0205);
         packet.addBody(openSecurityBody);
         dispatchMessage("quote_artwork", packet, receiver);
     }
 
     public static void sendBatchRequest(ResponseInfo command, DataReceiver receiver) {
         // The status code is used only as the lookup key for the service name.
-        sendRequest(getServiceName(Short.valueOf(command.getStatusCode())), 515, command, receiver);
+        sendRequest(getServiceName(Short.valueOf(command.getStatusCode())), ProtocolConstants.TYPE_0203, command, receiver);
     }
 
     /**
@@ -326,7 +327,7 @@ public class QuoteMessages {
         CompareList sort = new CompareList();
         sort.addItem(new TickEntry((char) market, 0L));
         sort.setCount((short) 0);
-        sendRequest(serviceName, 257, sort, receiver);
+        sendRequest(serviceName, ProtocolConstants.TYPE_0101, sort, receiver);
     }
 
     /**
@@ -346,7 +347,7 @@ public class QuoteMessages {
             command.setTimestamp(timestamp * -1);
             command.setPriority((byte) 0);
         }
-        sendRequest(getServiceName(Short.valueOf(statusCode)), 515, command, receiver);
+        sendRequest(getServiceName(Short.valueOf(statusCode)), ProtocolConstants.TYPE_0203, command, receiver);
     }
 
     public static void sendSortRequest(SecurityCode securityCode, short allDataFid, short sortFid, short rangeFid, short tradeFid, DataReceiver receiver) {
@@ -358,7 +359,7 @@ public class QuoteMessages {
         securitySortBody.setDelta(tradeFid);
         // The market is boxed only for the service lookup, which ignores it. A null securityCode
         // throws here, before anything is sent.
-        sendRequest(getServiceName(Integer.valueOf(securityCode.getMarket())), 1548, securitySortBody, receiver);
+        sendRequest(getServiceName(Integer.valueOf(securityCode.getMarket())), ProtocolConstants.TYPE_060C, securitySortBody, receiver);
     }
 
     public static void sendDisplayRequest(SecurityCode securityCode, short modeType, short updateFlag, short footerType, DataReceiver receiver) {
@@ -367,7 +368,7 @@ public class QuoteMessages {
         updateSettingBody.setRank(modeType);
         updateSettingBody.setScore(updateFlag);
         updateSettingBody.setLevel(footerType);
-        sendRequest(getServiceName(Integer.valueOf(securityCode.getMarket())), 1554, updateSettingBody, receiver);
+        sendRequest(getServiceName(Integer.valueOf(securityCode.getMarket())), ProtocolConstants.TYPE_0612, updateSettingBody, receiver);
     }
 
     /**
@@ -394,7 +395,7 @@ public class QuoteMessages {
         CompareList sort = new CompareList();
         sort.addItem(new TickEntry('\u1000', 0L));
         sort.setCount((short) 0);
-        sendRequest(serviceName, 257, sort, receiver);
+        sendRequest(serviceName, ProtocolConstants.TYPE_0101, sort, receiver);
     }
 
     /**
@@ -453,7 +454,7 @@ public class QuoteMessages {
         df.setValue(0L);
         RequestPacket packet = new RequestPacket();
         DataHead head = new DataHead();
-        head.setType(2051);
+        head.setType(ProtocolConstants.TYPE_0803);
         packet.setHead(head);
         packet.addBody(df);
         packet.finalizeLength();

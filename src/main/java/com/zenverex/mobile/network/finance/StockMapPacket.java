@@ -6,6 +6,7 @@ import com.zenverex.mobile.network.quote2.DataHead;
 import com.zenverex.mobile.network.shares.util.ByteUtil;
 
 import java.util.HashMap;
+import com.zenverex.mobile.network.quote2.ProtocolConstants;
 
 /**
  * 财务指标数据，由请求得到的字节数据构造，前8个字节为头，其后为每条166字节的定长记录，
@@ -46,7 +47,7 @@ public class StockMapPacket extends BasePacket {
 		// held.
 		head = new DataHead(body, offset);
 
-		head.setType(2049);
+		head.setType(ProtocolConstants.TYPE_0801);
 
 		ByteUtil.traceRange(body, offset, 8);
 		offset += 8;
@@ -80,7 +81,7 @@ public class StockMapPacket extends BasePacket {
 		head = new DataHead(body, offset);
 		int len, i;
 		head = new DataHead(body, offset);
-		head.setType(2049);
+		head.setType(ProtocolConstants.TYPE_0801);
 
 		ByteUtil.traceRange(body, offset, 8);
 		offset += 8;

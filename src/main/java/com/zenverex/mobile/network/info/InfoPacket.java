@@ -4,6 +4,7 @@ import com.zenverex.mobile.network.error.PacketException;
 import com.zenverex.mobile.network.quote2.BasePacket;
 import com.zenverex.mobile.network.quote2.DataHead;
 import com.zenverex.mobile.network.shares.util.ByteUtil;
+import com.zenverex.mobile.network.quote2.ProtocolConstants;
 
 /**
  * Info message parsed by the base class, which calls setBody to decode the header, record count
@@ -58,13 +59,13 @@ public class InfoPacket extends BasePacket
 		// null-check getBody2().
 		switch (head.getType())
 		{
-			case 1281:
-			case 1282:
+			case ProtocolConstants.TYPE_0501:
+			case ProtocolConstants.TYPE_0502:
 				body2 = new IndexPacket(packet, offset);
 				break;
 			// The F10 path from the header becomes the index-code list, and a bad layout surfaces
 			// here as PacketException.
-			case 1283:
+			case ProtocolConstants.TYPE_0503:
 				try
 				{
 					body2 = new StringListPayload(header.getF10Path(), packet, offset);
@@ -74,13 +75,13 @@ public class InfoPacket extends BasePacket
 					throw new PacketException("Can't Constructs StringListPayload Object");
 				}
 				break;
-			case 1285:
-			case 2054:
+			case ProtocolConstants.TYPE_0505:
+			case ProtocolConstants.TYPE_0806:
 			case 2065:
 			case 2067:
 				body2 = new RawPayload(packet, offset);
 				break;
-			case 1287:
+			case ProtocolConstants.TYPE_0507:
 				body2 = new RawPayload(packet, offset);
 				break;
 			default:

@@ -31,6 +31,7 @@ import com.zenverex.mobile.network.shares.response2.Protocol;
 import com.zenverex.mobile.network.shares.util.ByteUtil;
 
 import java.nio.ByteBuffer;
+import com.zenverex.mobile.network.quote2.ProtocolConstants;
 
 public class MessageCodec implements Protocol {
 
@@ -63,64 +64,64 @@ public class MessageCodec implements Protocol {
         BasePacket response = null;
         try {
             switch ((short) dataHead.getType()) {
-                case 257:
+                case ProtocolConstants.TYPE_0101:
                     response = new GroupListPacket(dataHead, body, 0);
                     break;
-                case 258:
+                case ProtocolConstants.TYPE_0102:
                     response = new StockNameReply(dataHead, body, 0);
                     break;
-                case 259:
+                case ProtocolConstants.TYPE_0103:
                     response = new StockCompDayPacket(dataHead, body, 0);
                     break;
-                case 513:
+                case ProtocolConstants.TYPE_0201:
                     response = new SecurityListReply(dataHead, body, 0);
                     break;
-                case 515:
+                case ProtocolConstants.TYPE_0203:
                     response = new ReplyPacket(dataHead, body, 0);
                     break;
-                case 517:
+                case ProtocolConstants.TYPE_0205:
                     response = new KlinePacket(dataHead, body, 0);
                     break;
-                case 519:
+                case ProtocolConstants.TYPE_0207:
                     response = new ItemListPacket(dataHead, body, 0);
                     break;
-                case 527:
-                case 2575:
+                case ProtocolConstants.TYPE_020F:
+                case ProtocolConstants.TYPE_0A0F:
                     response = new com.zenverex.mobile.network.core.quote2.record.RecordListPacket(dataHead, body, 0);
                     break;
-                case 769:
+                case ProtocolConstants.TYPE_0301:
                     response = new PriceVolPacket(dataHead, body, 0);
                     break;
-                case 772:
+                case ProtocolConstants.TYPE_0304:
                     response = new SnapshotPacket(dataHead, body, 0);
                     break;
-                case 1026:
+                case ProtocolConstants.TYPE_0402:
                     response = new StockCompDayPacket(dataHead, body, 0);
                     break;
-                case 1537:
-                case 1539:
-                case 1540:
+                case ProtocolConstants.TYPE_0601:
+                case ProtocolConstants.TYPE_0603:
+                case ProtocolConstants.TYPE_0604:
                     response = new RecordListPacket(dataHead, body, 0);
                     break;
-                case 1548:
+                case ProtocolConstants.TYPE_060C:
                     response = new RecordSetPacket(dataHead, body, 0);
                     break;
-                case 1554:
+                case ProtocolConstants.TYPE_0612:
                     response = new RecordBatchPacket(body, 0);
                     break;
-                case 1794:
+                case ProtocolConstants.TYPE_0702:
                     response = new DepthQuoteReply(dataHead, body, 0);
                     break;
-                case 2049:
+                case ProtocolConstants.TYPE_0801:
                     response = new StockListPacket(dataHead, body, 0);
                     break;
-                case 2050:
+                case ProtocolConstants.TYPE_0802:
                     response = new com.zenverex.mobile.network.finance.ItemListPacket(dataHead, body, 0);
                     break;
-                case 2306:
+                case ProtocolConstants.TYPE_0902:
                     response = new TimestampPacket(dataHead, body, 0);
                     break;
-                case 2561:
+                case ProtocolConstants.TYPE_0A01:
                     response = new SecurityListReply(dataHead, body, 0);
                     break;
                 default:
@@ -155,58 +156,58 @@ public class MessageCodec implements Protocol {
                     }
                     response = null;
                     break;
-                case 257:
+                case ProtocolConstants.TYPE_0101:
                     response = new GroupListPacket(body);
                     break;
-                case 258:
+                case ProtocolConstants.TYPE_0102:
                     response = new StockNameReply(body);
                     break;
-                case 259:
+                case ProtocolConstants.TYPE_0103:
                     response = new StockCompDayPacket(body);
                     break;
-                case 513:
+                case ProtocolConstants.TYPE_0201:
                     response = new SecurityListReply(body);
                     break;
-                case 515:
+                case ProtocolConstants.TYPE_0203:
                     response = new ReplyPacket(body);
                     break;
-                case 517:
+                case ProtocolConstants.TYPE_0205:
                     response = new KlinePacket(body);
                     break;
-                case 519:
+                case ProtocolConstants.TYPE_0207:
                     response = new ItemListPacket(body);
                     break;
-                case 527:
-                case 2575:
+                case ProtocolConstants.TYPE_020F:
+                case ProtocolConstants.TYPE_0A0F:
                     response = new com.zenverex.mobile.network.core.quote2.record.RecordListPacket(body);
                     break;
-                case 769:
+                case ProtocolConstants.TYPE_0301:
                     response = new PriceVolPacket(body);
                     break;
-                case 772:
+                case ProtocolConstants.TYPE_0304:
                     response = new SnapshotPacket(body);
                     break;
-                case 1026:
+                case ProtocolConstants.TYPE_0402:
                     response = new StockCompDayPacket(body);
                     break;
-                case 1537:
-                case 1539:
-                case 1540:
+                case ProtocolConstants.TYPE_0601:
+                case ProtocolConstants.TYPE_0603:
+                case ProtocolConstants.TYPE_0604:
                     response = new RecordListPacket(body);
                     break;
-                case 1548:
+                case ProtocolConstants.TYPE_060C:
                     response = new RecordSetPacket(body);
                     break;
-                case 1554:
+                case ProtocolConstants.TYPE_0612:
                     response = new RecordBatchPacket(body);
                     break;
-                case 1794:
+                case ProtocolConstants.TYPE_0702:
                     response = new DepthQuoteReply(body);
                     break;
-                case 2049:
+                case ProtocolConstants.TYPE_0801:
                     response = new StockListPacket(body);
                     break;
-                case 2050:
+                case ProtocolConstants.TYPE_0802:
                     response = new com.zenverex.mobile.network.finance.ItemListPacket(body);
                     break;
                 case 2065:
@@ -215,10 +216,10 @@ public class MessageCodec implements Protocol {
                     response = new StockMapPacket(stockMap.getData());
                     response.onStatus(slreply.getType());
                     break;
-                case 2306:
+                case ProtocolConstants.TYPE_0902:
                     response = new TimestampPacket(body);
                     break;
-                case 2561:
+                case ProtocolConstants.TYPE_0A01:
                     response = new SecurityListReply(body);
                     break;
                 default:

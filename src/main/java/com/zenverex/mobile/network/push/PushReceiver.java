@@ -5,6 +5,7 @@ import com.zenverex.mobile.network.shares.listener.DataReceiver;
 import com.zenverex.mobile.network.shares.log.NetLog;
 import com.zenverex.mobile.network.shares.response2.Message2;
 import com.zenverex.mobile.network.shares.util.ByteUtil;
+import com.zenverex.mobile.network.quote2.ProtocolConstants;
 
 /**
  * 数据接收实现类 <br>
@@ -37,7 +38,7 @@ class PushReceiver implements DataReceiver {
                 byte[] bytes = msg.getBody();
                 // 读取包类型
                 short nType = ByteUtil.readShortValue(bytes, 0);
-                if (2561 == nType || 2575 == nType) {
+                if (ProtocolConstants.TYPE_0A01 == nType || ProtocolConstants.TYPE_0A0F == nType) {
                     // Past 10000 queued tasks the whole backlog is dropped, and the incoming
                     // packet is dropped with it.
                     if (owner.queue.size() > 10000) {

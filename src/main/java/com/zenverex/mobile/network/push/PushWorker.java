@@ -6,6 +6,7 @@ import com.zenverex.mobile.network.cache.SecurityListReply;
 import com.zenverex.mobile.network.shares.log.NetLog;
 
 import java.util.List;
+import com.zenverex.mobile.network.quote2.ProtocolConstants;
 
 /**
  * 主推消息解析线程
@@ -47,11 +48,11 @@ class PushWorker implements Runnable {
             if (task != null && task.getPacket() != null && task.getPacket().getBody() != null) {
                 try {
                     List<?> ret = null;
-                    if (2561 == task.getType()) {
+                    if (ProtocolConstants.TYPE_0A01 == task.getType()) {
                         SecurityListReply sr = new SecurityListReply(task.getPacket().getBody());
                         ret = sr.getItems();
 
-                    } else if (2575 == task.getType()) {
+                    } else if (ProtocolConstants.TYPE_0A0F == task.getType()) {
                         RecordListPacket rp = new RecordListPacket(task.getPacket().getBody());
                         ret = rp.getRecords();
                     }

@@ -44,7 +44,7 @@ public class ReconnectTest {
         home = AppStart.home();
         // the push service, started from Home, registers the connectivity receiver
         Robolectric.buildService(MessageService.class, shadowOf(home).getNextStartedService()).create().startCommand(0, 1);
-        assertTrue("first prices", AppStart.runUntil(this::showsServersPrices, 5000));
+        assertTrue("first prices", AppStart.runUntil(() -> showsServersPrices(home, server), 5000));
 
         server.stop();
         network(NetworkInfo.State.DISCONNECTED);
@@ -54,35 +54,18 @@ public class ReconnectTest {
         // the app's retries reach the new server while Wi-Fi is still reported down
         assertTrue("connected again", AppStart.runUntil(() -> connected(StandInServer.QUOTE) && connected(StandInServer.COMMON), 10000));
         network(NetworkInfo.State.CONNECTED);
-        showsAndFollowsServer();
+        showsAndFollowsServer(home, server);
         aPushedMessageArrives("成交回报 1");
 
         network(NetworkInfo.State.DISCONNECTED);
         server.market().step();
         network(NetworkInfo.State.CONNECTED);
-        showsAndFollowsServer();
+        showsAndFollowsServer(home, server);
         aPushedMessageArrives("成交回报 2");
     }
 
-    private static boolean connected(String serverName) {
+    static boolean connected(String serverName) {
         return ConnectionCache.lookup(serverName).isConnected();
-    }
-
-    @Test
-    public void onMobileDataWithWifiOffTheMarketListStaysConnected() throws Exception {
-        server = StandInServer.start();
-        home = AppStart.home();
-        Robolectric.buildService(MessageService.class, shadowOf(home).getNextStartedService()).create().startCommand(0, 1);
-        assertTrue("first prices", AppStart.runUntil(this::showsServersPrices, 5000));
-
-        // Robolectric's active network is mobile data, connected
-        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        server.market().step();
-        assertTrue("connected", AppStart.runUntil(() -> connected(StandInServer.QUOTE) && connected(StandInServer.COMMON), 5000));
-        showsAndFollowsServer();
     }
 
     /** Wi-Fi is the only network: down, there is no active network; up, Wi-Fi is the active one. */
@@ -97,10 +80,10 @@ public class ReconnectTest {
     }
 
     /** Within a few seconds the list's reply shows the server's prices, and so does its next push. */
-    private void showsAndFollowsServer() throws InterruptedException {
-        assertTrue("new prices", AppStart.runUntil(() -> !home.isLoading() && showsServersPrices(), 5000));
+    static void showsAndFollowsServer(HomeActivity home, StandInServer server) throws InterruptedException {
+        assertTrue("new prices", AppStart.runUntil(() -> !home.isLoading() && showsServersPrices(home, server), 5000));
         server.pushQuotes();
-        assertTrue("pushed prices", AppStart.runUntil(this::showsServersPrices, 3000));
+        assertTrue("pushed prices", AppStart.runUntil(() -> showsServersPrices(home, server), 3000));
     }
 
     private void aPushedMessageArrives(String title) throws InterruptedException {
@@ -110,7 +93,7 @@ public class ReconnectTest {
                 .anyMatch(n -> title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))), 5000));
     }
 
-    private boolean showsServersPrices() {
+    static boolean showsServersPrices(HomeActivity home, StandInServer server) {
         List<QuoteSnapshot> rows = Screens.rows(Screens.grid(Screens.page(home, "quote")));
         for (QuoteSnapshot row : rows) {
             ArtMarket.Item item = server.market().item(row.getCode());

@@ -64,7 +64,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Push registration, the push service, settings, the message lists, subscription and reconnecting,
@@ -397,17 +396,11 @@ public class MessagesTest {
     public void aDroppedThenRestoredConnectionLogsInAgain() throws Exception {
         startService();
         shadowOf(home.get()).getNextStartedService();
-        ConnectivityManager cm = (ConnectivityManager) home.get().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        ReconnectTest.wifiOnly(home.get(), NetworkInfo.State.DISCONNECTED);
         home.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(AppStart.runUntil(() -> !ConnectionCache.lookup(StandInServer.COMMON).isConnected(), 3000));
 
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(cm).setActiveNetworkInfo(wifi);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        ReconnectTest.wifiOnly(home.get(), NetworkInfo.State.CONNECTED);
         home.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue("no new login", AppStart.runUntil(() -> server.messages().registrations().size() == 2, 5000));
         assertEquals(token(), server.messages().registrations().get(1));

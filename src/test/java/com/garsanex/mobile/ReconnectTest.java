@@ -68,15 +68,19 @@ public class ReconnectTest {
         return ConnectionCache.lookup(serverName).isConnected();
     }
 
-    /** Wi-Fi is the only network: down, there is no active network; up, Wi-Fi is the active one. */
     private void network(NetworkInfo.State state) throws InterruptedException {
-        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        wifiOnly(home, state);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppStart.run(300);
+    }
+
+    /** Wi-Fi is the only network: down, there is no active network; up, Wi-Fi is the active one. */
+    static void wifiOnly(Context context, NetworkInfo.State state) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.valueOf(state.name()), ConnectivityManager.TYPE_WIFI, 0, true, state);
         shadowOf(cm).setActiveNetworkInfo(state == NetworkInfo.State.CONNECTED ? wifi : null);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        AppStart.run(300);
     }
 
     /** Within a few seconds the list's reply shows the server's prices, and so does its next push. */

@@ -86,6 +86,10 @@ public class QuoteChartsTest {
         drawer.findViewById(R.id.charts_drawer_handle).performClick();
         assertTrue(drawer.isOpened());
         assertEquals(yuan(item("100001").last()), text(table, R.id.quote_new_price));
+        // the up limit is the higher of the two limits the server gives, 10% over the previous close
+        long up = item("100001").prevClose() * 11 / 10 / ArtMarket.TICK * ArtMarket.TICK;
+        assertEquals(yuan(up), text(table, R.id.rise_limit));
+        assertTrue(Float.parseFloat(text(table, R.id.fall_limit)) < Float.parseFloat(yuan(item("100001").prevClose())));
 
         server.pushQuotes();
         AppStart.runUntil(() -> yuan(item("100001").last()).equals(text(table, R.id.quote_new_price)), 3000);

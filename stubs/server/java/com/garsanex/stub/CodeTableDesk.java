@@ -8,7 +8,7 @@ import java.util.List;
  * Part of the stand-in quote server (not the exchange's): the per-code facts that the client's
  * code table (CodeRepository) asks for, computed from {@link ArtMarket}'s artworks.
  * <ul>
- * <li>0x0207, limits: u32 count, then per known code {code8, f32 upper, f32 lower} in price
+ * <li>0x0207, limits: u32 count, then per known code {code8, f32 lower, f32 upper} in price
  * units; the same limits (previous close +-10%, on the tick) that the market's prices keep to.</li>
  * <li>0x0801, finance indicators: answered as 0x0811 with the request's sequence: a 400-byte info
  * header (u32 date, then zeros), u32 count, then an 8-byte head and one 166-byte record per code
@@ -33,7 +33,7 @@ final class CodeTableDesk {
                 continue;
             long upper = it.prevClose * 11 / 10 / ArtMarket.TICK * ArtMarket.TICK;
             long lower = (it.prevClose * 9 / 10 + ArtMarket.TICK - 1) / ArtMarket.TICK * ArtMarket.TICK;
-            list.code(it.codeType, it.code).f32(upper).f32(lower);
+            list.code(it.codeType, it.code).f32(lower).f32(upper);
             n++;
         }
         return new ArtMarket.Le().u32(n).raw(list.bytes()).bytes();

@@ -186,7 +186,7 @@ public class QuoteBase {
 		ItemRecord rtn = provider.getDetail(codeInfo);
 		float result = 0;
 		if (null != rtn) {
-			result = rtn.getLowValue().floatValue() / priceScale;
+			result = rtn.getHighValue().floatValue() / priceScale;
 		}
 
 		return result;
@@ -200,7 +200,7 @@ public class QuoteBase {
 		ItemRecord rtn = provider.getDetail(codeInfo);
 		float result = 0;
 		if (null != rtn) {
-			result = rtn.getHighValue().floatValue() / priceScale;
+			result = rtn.getLowValue().floatValue() / priceScale;
 		}
 		return result;
 	}

@@ -38,6 +38,7 @@ import com.zenverex.mobile.application.activity.PreferenceActivity;
 import com.zenverex.mobile.application.activity.SplashActivity;
 import com.zenverex.mobile.application.message.AboutUsFragment;
 import com.zenverex.mobile.application.message.FeedbackFragment;
+import com.zenverex.mobile.application.message.MessageListFragment;
 import com.zenverex.mobile.application.message.ReceivedMessageFragment;
 import com.zenverex.mobile.application.message.WebInfoFragment;
 import com.zenverex.mobile.application.quote.QuoteChartsFragment;
@@ -361,7 +362,13 @@ public class MessagesTest {
                 && ((BitmapDrawable) cover.getDrawable()).getBitmap() != null, 5000));
         assertEquals(320, ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
 
-        row.performClick();
+        // a newer message without a description takes over that row's view and shows no description
+        server.messages().send(1, 2, "拍品上新", "wfatc://wmsg?id=2", "<xml><Title>拍品上新</Title></xml>");
+        ((MessageListFragment) screen(prefs.get())).onRefresh();
+        assertTrue(AppStart.runUntil(() -> rows(list).size() == 2, 3000));
+        assertEquals(View.GONE, row(list, "拍品上新").findViewById(R.id.wmsg_description).getVisibility());
+
+        row(list, "春拍预告").performClick();
         AppStart.run(300);
         assertTrue(screen(prefs.get()) instanceof WebInfoFragment);
         assertEquals(page, shadowOf((WebView) prefs.get().findViewById(R.id.info_content_view)).getLastLoadedUrl());

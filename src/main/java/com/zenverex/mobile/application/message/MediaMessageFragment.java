@@ -83,8 +83,7 @@ public class MediaMessageFragment extends MessageListFragment {
 			} catch (Throwable tr) {
 			}
 		}
-		// Posted to the UI thread because this is also reached from the download handler's thread;
-		// a download that ends after the fragment has left its activity sets nothing.
+		// A download that ends after the fragment has left its activity sets nothing.
 		Activity activity = getActivity();
 		if (mediaInfo.getImage() != null && activity != null)
 			activity.runOnUiThread(
@@ -116,7 +115,7 @@ public class MediaMessageFragment extends MessageListFragment {
 		DownloadProgressHandler progressHandler = new DownloadProgressHandler();
 		pb.setVisibility(View.VISIBLE);
 		// Download with 180 as the timeout argument; the handler stores the file and then calls
-		// loadCover again.
+		// loadCover again on the UI thread.
 		new HttpDownloader(mediaInfo.getPicUrl()).executeWithHandler(180,
 				null, new CoverDownloadHandler(this,
 						mediaInfo, progressHandler, view));
@@ -153,6 +152,8 @@ public class MediaMessageFragment extends MessageListFragment {
 			view.findViewById(R.id.wmsg_description).setVisibility(
 					View.VISIBLE);
 			TextView.class.cast(view.findViewById(R.id.wmsg_description)).setText(mediaInfo.getDescription());
+		} else {
+			view.findViewById(R.id.wmsg_description).setVisibility(View.GONE);
 		}
 		// 详细查看的图标，是否需要显示
 		if (!TextUtils.isAllBlank(mediaInfo.getUrl())) {

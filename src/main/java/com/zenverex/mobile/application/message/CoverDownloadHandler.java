@@ -64,9 +64,13 @@ class CoverDownloadHandler implements ResponseHandler<Object> {
 					message.setImage(BitmapFactory.decodeFile(message.getLocalPicPath()));
 				} catch (Throwable tr) {
 				}
-				// Goes back through loadCover, which checks completeness before showing the
-				// bitmap.
-				outer.loadCover(view, message);
+				// Goes back through loadCover on the UI thread, which checks completeness before
+				// showing the bitmap.
+				progressHandler.post(new Runnable() {
+					public void run() {
+						outer.loadCover(view, message);
+					}
+				});
 			} catch (Throwable tr) {
 				NetLog.logErrorException(tr.getMessage(), tr);
 			}

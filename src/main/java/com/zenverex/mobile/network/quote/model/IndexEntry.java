@@ -20,7 +20,7 @@ public class IndexEntry implements Serializable {
 	public IndexEntry(byte[] buffer, int offset) {
 		this.code = ByteUtil.readShortValue(buffer, offset);
 		offset += 2;
-		this.value = ByteUtil.readShortValue(buffer, offset);
+		this.value = ByteUtil.readIntLittleEndian(buffer, offset);
 	}
 
 	public short getCode() {

@@ -22,9 +22,8 @@ public class EncryptedPacketDecoder extends PacketDecoder {
 			byte[] data = new byte[buff.length - 8];
 			System.arraycopy(buff, 8, data, 0, data.length);
 			buff = CodecPool.decompress(data);
-			buff = super.wrapPacket(buff);
 		}
-		return buff;
+		return super.wrapPacket(buff);
 	}
 
 }

@@ -10,8 +10,7 @@ import com.garsanex.mobile.WfatcApplication;
  */
 public class Preferences {
 	/**
-	 * Also written as a string by setAutoUpdateText, and read back as a boolean by isAutoUpdate,
-	 * so the two must not both be used on the same value.
+	 * Also written by setAutoUpdateText, from the text of a boolean.
 	 */
 	public static final String AUTO_UPDATE = "wfatc.autoUpdate";
 	public static final String SITE_ID = "wfatc.siteId";
@@ -44,7 +43,7 @@ public class Preferences {
 		// one at a time.
 		synchronized (Preferences.class) {
 			SharedPreferences.Editor editor = prefs.edit();
-			editor.putString(AUTO_UPDATE, text);
+			editor.putBoolean(AUTO_UPDATE, Boolean.parseBoolean(text));
 			editor.commit();
 		}
 	}
